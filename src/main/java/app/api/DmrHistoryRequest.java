@@ -1,0 +1,127 @@
+package app.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.raldelix.model.DMRHistoryBean;
+import app.smslink.AppConstants;
+import data.AppData;
+import listener.ResponseListener;
+import network.FormPostRequest;
+import network.VolleySingleton;
+import app.session.SessionStore;
+import x9.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class DmrHistoryRequest implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = "m";
+    public ResponseListener callback;
+    public static DmrHistoryRequest instance;
+
+    public static SessionStore dbHelper;
+    public List<DMRHistoryBean> historyItems;
+    public Context context;
+    public RequestQueue requestQueue;
+    public String requestInfo = "blank";
+
+    public DmrHistoryRequest(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    public static DmrHistoryRequest getInstance(Context context) {
+        if (instance == null) {
+            instance = new DmrHistoryRequest(context);
+            dbHelper = new SessionStore(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+                if (error.networkResponse.statusCode == 404) {
+                    callback.onResult("ERROR", AppConstants.msgNotFound);
+                } else if (error.networkResponse.statusCode == 500) {
+                    callback.onResult("ERROR", AppConstants.msgGenericError);
+                } else if (error.networkResponse.statusCode == 503) {
+                    callback.onResult("ERROR", AppConstants.msgMaintenance);
+                } else if (error.networkResponse.statusCode == 504) {
+                    callback.onResult("ERROR", AppConstants.msgGatewayTimeout);
+                } else {
+                    callback.onResult("ERROR", AppConstants.msgServerError);
+                }
+                if (AppConstants.enabled) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", AppConstants.msgServerError);
+        }
+        g_2.a().d(new Exception(requestInfo + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            historyItems = new ArrayList<DMRHistoryBean>();
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                callback.onResult("ELSE", "Server not Responding!");
+            } else {
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    DMRHistoryBean bean = new DMRHistoryBean();
+                    bean.setSummary(jsonObject.getString("summary"));
+                    bean.setDeduction(jsonObject.getString("deduction"));
+                    bean.setAmt(jsonObject.getString("amt"));
+                    bean.setBalance(jsonObject.getString("balance"));
+                    bean.setStatus(jsonObject.getString("status"));
+                    bean.setTimestamp(jsonObject.getString("timestamp"));
+                    bean.setIsrefundrequest(jsonObject.getString("isrefundrequest"));
+                    bean.setIsrefundprocessed(jsonObject.getString("isrefundprocessed"));
+                    bean.setOpname(jsonObject.getString("opname"));
+                    bean.setMn(jsonObject.getString("mn"));
+                    bean.setTranid(jsonObject.getString("tranid"));
+                    bean.setOptranid(jsonObject.getString("optranid"));
+                    historyItems.add(bean);
+                }
+                AppData.dmrHistory = historyItems;
+                callback.onResult("HISTORY", "Load");
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", "Something wrong happening!!");
+            if (AppConstants.enabled) {
+                Log.e(TAG, e.toString());
+            }
+            g_2.a().d(new Exception(requestInfo + " " + response));
+        }
+        if (AppConstants.enabled) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+    }
+
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
+        this.callback = callback;
+        FormPostRequest postDataRequest = new FormPostRequest(url, params, this, this);
+        if (AppConstants.enabled) {
+            Log.e(TAG, url.toString() + params.toString());
+        }
+        requestInfo = url.toString() + params.toString();
+        postDataRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(postDataRequest);
+    }
+}

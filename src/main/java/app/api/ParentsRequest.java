@@ -1,0 +1,144 @@
+package app.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.smslink.AppConstants;
+import app.session.SessionStore;
+import com.raldelix.model.ParentsBean;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import listeners.ResponseListener;
+import network.FormPostRequest;
+import network.VolleySingleton;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import reporting.ErrorReporter;
+import shared.AppData;
+import volley.DefaultRetryPolicy;
+import volley.NetworkResponse;
+import volley.Request;
+import volley.RequestQueue;
+import volley.Response;
+import volley.VolleyError;
+
+public class ParentsRequest implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = "k0";
+    public static ParentsRequest instance = null;
+    public Context context;
+    public static SessionStore store;
+    public RequestQueue requestQueue;
+    public ResponseListener callback;
+
+    public String lastRequest = "blank";
+
+    public ParentsRequest(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    public static ParentsRequest getInstance(Context context) {
+        if (instance == null) {
+            instance = new ParentsRequest(context);
+            store = new SessionStore(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        String statusCode = null;
+        try {
+            NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse != null && networkResponse.data != null) {
+                statusCode = String.valueOf(error.networkResponse.statusCode);
+                if (statusCode.equals("404")) {
+                    callback.onResult("ERROR", AppConstants.msgNotFound);
+                } else if (statusCode.equals("500")) {
+                    callback.onResult("ERROR", AppConstants.msgGenericError);
+                } else if (statusCode.equals("503")) {
+                    callback.onResult("ERROR", AppConstants.msgMaintenance);
+                } else if (statusCode.equals("504")) {
+                    callback.onResult("ERROR", AppConstants.msgGatewayTimeout);
+                } else {
+                    callback.onResult("ERROR", AppConstants.msgServerError);
+                }
+                if (AppConstants.enabled)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", AppConstants.msgServerError);
+        }
+
+        ErrorReporter.getInstance().report(new Exception(lastRequest
+                + " " + error.toString()));
+    }
+
+    public List<ParentsBean> parents;
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            parents = new ArrayList<>();
+            JSONObject jsonobject = new JSONObject(response);
+            if (response.equals("null") || response.equals("") || response.equals("[]")){
+                callback.onResult("ERROR", "Something wrong happening!!");
+            }else{
+                String code = jsonobject.getString("statuscode");
+                String message = jsonobject.getString("status");
+                if (code.equals("SUCCESS")){
+                    JSONArray list = new JSONArray(jsonobject.getString("data"));
+                    for (int i = 0; i < list.length(); i++) {
+                        JSONObject o = list.getJSONObject(i);
+                        ParentsBean b = new ParentsBean();
+                        b.setUserid(o.getString("userid"));
+                        b.setCreatedby(o.getString("createdby"));
+                        b.setFirstName(o.getString("firstName"));
+                        b.setLvl(o.getString("lvl"));
+                        b.setUsername(o.getString("username"));
+                        b.setRoleName(o.getString("roleName"));
+                        b.setOutletname(o.getString("outletname"));
+                        b.setUname(o.getString("uname"));
+                        b.setGstin(o.getString("gstin"));
+                        b.setAddress(o.getString("address"));
+                        b.setRoleDisplayName(o.getString("roleDisplayName"));
+                        parents.add(b);
+                    }
+                }
+                AppData.parents = parents;
+                callback.onResult("PARENTS", message);
+            }
+
+        } catch (Exception e) {
+            callback.onResult("ERROR", "Something wrong happening!!");
+            ErrorReporter.getInstance().report(new Exception(lastRequest
+                    + " " + response));
+            if (AppConstants.enabled) {
+                Log.e(TAG, e.toString());
+            }
+        }
+
+        if (AppConstants.enabled)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    public void sendRequest(ResponseListener listener, String url,
+                            Map<String, String> params) {
+        callback = listener;
+
+        Request<String> request = new FormPostRequest(url, params, this, this);
+
+        if (AppConstants.enabled)
+            Log.e(TAG, url.toString() + params.toString());
+        lastRequest = url.toString()
+                + params.toString();
+        request.setRetryPolicy(new DefaultRetryPolicy(
+                300000,
+                1,
+                1.0F));
+        requestQueue.add(request);
+    }
+}

@@ -1,0 +1,131 @@
+package app.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.raldelix.model.PaymentBean;
+import app.smslink.AppConstants;
+import data.AppData;
+import listener.ResponseListener;
+import network.FormPostRequest;
+import network.VolleySingleton;
+import app.session.SessionStore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PaymentListHandler implements Response.Listener<String>, Response.ErrorListener {
+
+    public Context context;
+    public RequestQueue requestQueue;
+    public ResponseListener callback;
+    public static PaymentListHandler instance = null;
+    public static SessionStore store = null;
+    public static final String TAG = "e0";
+    public List<PaymentBean> payments;
+    public String lastRequest = "blank";
+
+    public PaymentListHandler(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    public static PaymentListHandler getInstance(Context ctx) {
+        if (instance == null) {
+            instance = new PaymentListHandler(ctx);
+            store = new SessionStore(ctx);
+        }
+        return instance;
+    }
+
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            NetworkResponse response = error.networkResponse;
+            if (response != null && response.data != null) {
+                switch (response.statusCode) {
+
+                    case 404:
+                        callback.onResult("ERROR", AppConstants.msgNotFound);
+                        break;
+                    case 500:
+                        callback.onResult("ERROR", AppConstants.msgGenericError);
+                        break;
+                    case 503:
+                        callback.onResult("ERROR", AppConstants.msgMaintenance);
+                        break;
+                    case 504:
+                        callback.onResult("ERROR", AppConstants.msgGatewayTimeout);
+                        break;
+                    default:
+                        callback.onResult("ERROR", AppConstants.msgServerError);
+
+                }
+                if (AppConstants.enabled) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", AppConstants.msgServerError);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            payments = new ArrayList<>();
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                AppData.paymentList = payments;
+                callback.onResult("ELSE", "Account fills not found!");
+            } else {
+                JSONArray dataArray = new JSONArray(response);
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject obj = dataArray.getJSONObject(i);
+                    PaymentBean bean = new PaymentBean();
+                    bean.setId(obj.getString("id"));
+                    bean.setCredit(obj.getString("credit"));
+                    bean.setDebit(obj.getString("debit"));
+                    bean.setBalance(obj.getString("balance"));
+                    bean.setSummary(obj.getString("summary"));
+                    bean.setTimestamp(obj.getString("timestamp"));
+                    payments.add(bean);
+                }
+                AppData.paymentList = payments;
+                callback.onResult("PAYMENT", "Load");
+
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
+            if (AppConstants.enabled) Log.e(TAG, e.toString());
+        }
+        if (AppConstants.enabled) Log.e(TAG, "Response  :: " + response);
+    }
+
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        callback = listener;
+
+        Response.Listener<String> successListener = this;
+        Response.ErrorListener errorListener = this;
+        FormPostRequest sr = new FormPostRequest(url, params, successListener, errorListener);
+        if (AppConstants.enabled) Log.e(TAG, url.toString() + params.toString());
+        lastRequest = url.toString() + params.toString();
+        sr.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(sr);
+
+    }
+
+}

@@ -1,0 +1,169 @@
+package app.transactionlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.raldelix.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import app.adapter.TransactionAdapter;
+import app.smslink.AppConstants;
+import app.smslink.NetworkUtils;
+import app.data.AppData;
+import app.listener.IpayService;
+import app.listener.ResponseListener;
+import app.request.TransactionRequester;
+import app.session.SessionStore;
+import x9.g_2;
+
+public class TransactionListFragment extends Fragment implements ResponseListener, IpayService {
+
+    public static final String TAG = TransactionListFragment.class.getSimpleName();
+    public View rootView;
+    public SessionStore session;
+    public Activity activity = null;
+    public ResponseListener responseListener;
+    public IpayService errorListener;
+    public StickyListHeadersListView stickyListView;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public static void refreshData(TransactionListFragment transactionListFragment) {
+        transactionListFragment.getTransactionList();
+    }
+
+    @Override
+    public void D0() {
+        super.D0();
+    }
+
+    @Override
+    public void s0(Context context) {
+        super.s0(context);
+
+        if (context instanceof Activity)
+            this.activity = (Activity) context;
+    }
+
+    @Override
+    public void v0(Bundle savedInstanceState) {
+
+        n().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        super.v0(savedInstanceState);
+        activity = n();
+        session = new SessionStore(n());
+        responseListener = this;
+        errorListener = this;
+        AppConstants.ipayServiceB = this;
+    }
+
+    @Override
+    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        activity
+                .getWindow()
+                .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+
+        rootView = inflater.inflate(R.layout.fragment_cltranslist, container, false);
+        swipeRefresh = rootView.findViewById(R.id.swirefersh);
+        swipeRefresh.setColorSchemeResources(R.color.swipe_orange,
+                R.color.swipe_green,
+                R.color.swipe_blue);
+        stickyListView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+        TransactionAdapter adapter = new TransactionAdapter(n(), AppData.transactionList);
+        stickyListView.setAdapter(adapter);
+
+        try {
+            getTransactionList();
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    refreshData(TransactionListFragment.this);
+                }
+            });
+
+        } catch (Exception e) {
+            swipeRefresh.setRefreshing(false);
+            e.printStackTrace();
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+        }
+
+        return rootView;
+    }
+
+    public final void getTransactionList() {
+        try {
+            if (NetworkUtils.ConnectivityChecker.isConnected(n())) {
+                Map<String, String> authParams = new HashMap<>();
+                authParams.put(AppConstants.keyApiToken, session.getApiToken());
+                authParams.put(AppConstants.keyTransferer, session.getCustomerNo());
+                authParams.put(AppConstants.keyFormat, AppConstants.keyJson);
+                TransactionRequester transactionListRequester = TransactionRequester.getInstance(n());
+                transactionListRequester.fetchTransactions(responseListener, AppConstants.dmtTransactionsUrl, authParams);
+            } else {
+                new gl.c_2(n(), 3)
+                        .p(X(R.string.oops))
+                        .n(X(R.string.network_conn))
+                        .show();
+            }
+        } catch (Exception e) {
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onResult(String resposneType, String response) {
+
+        try {
+
+            SwipeRefreshLayout swipeRefresh = this.swipeRefresh;
+
+            if (swipeRefresh != null)
+                swipeRefresh.setRefreshing(false);
+
+
+            if (resposneType.equals("LIST")) {
+                stickyListView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                TransactionAdapter transactionAdapter = new TransactionAdapter(n(), AppData.transactionList);
+                stickyListView.setAdapter(transactionAdapter);
+            } else if (resposneType.equals("ERROR")) {
+                gl.c_2 messageDialog = new gl.c_2(activity, 3);
+                messageDialog.p(X(R.string.oops))
+                        .n(response)
+                        .show();
+            } else if (resposneType.equals("ELSE")) {
+
+                stickyListView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                TransactionAdapter transactionAdapter = new TransactionAdapter(n(), AppData.transactionList);
+                stickyListView.setAdapter(transactionAdapter);
+            }
+
+        } catch (Exception e) {
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+        }
+    }
+
+    @Override
+    public void onReload(String displayList, String printData, String title) {
+
+        getTransactionList();
+    }
+}

@@ -1,0 +1,29 @@
+package com.lordafen.aepssdk.data;
+
+import hh.l_2;
+
+/**
+ * Holds retailer-specific details.
+ */
+public final class RetailerDetail {
+    private final String apiToken;
+
+    /**
+     * Creates a RetailerDetail instance.
+     *
+     * @param apiToken API token of the retailer.
+     */
+    public RetailerDetail(String apiToken) {
+        l_2.e(apiToken, "apiToken");
+        this.apiToken = apiToken;
+    }
+
+    /**
+     * Retrieves the API token.
+     *
+     * @return API token string.
+     */
+    public final String getApiToken() {
+        return apiToken;
+    }
+}

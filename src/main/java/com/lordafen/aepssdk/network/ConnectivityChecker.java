@@ -1,0 +1,50 @@
+package com.lordafen.aepssdk.network;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
+
+/**
+ * Tracks network connectivity while the observed lifecycle is resumed.
+ */
+public final class ConnectivityChecker implements LifecycleObserver {
+    public ConnectivityManager connectivityManager;
+    public MutableLiveData<Boolean> connectivityLiveData;
+    public boolean callbackRegistered;
+
+    /**
+     * Publishes the current connectivity state when the lifecycle resumes and registers a
+     * network callback when offline.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public final void startMonitoringConnectivity() {
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        connectivityLiveData.l(isConnected);
+
+        if (!isConnected) {
+            connectivityManager.registerNetworkCallback(
+                    new NetworkRequest.Builder()
+                            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                            .build(), (ConnectivityManager.NetworkCallback) null);
+            callbackRegistered = true;
+        }
+    }
+
+    /**
+     * Unregisters the network callback when the lifecycle pauses.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public final void stopMonitoringConnectivity() {
+        if (callbackRegistered) {
+            connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) null);
+            callbackRegistered = false;
+        }
+    }
+}

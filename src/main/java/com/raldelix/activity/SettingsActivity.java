@@ -1,0 +1,168 @@
+package com.raldelix.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.raldelix.R;
+import com.raldelix.network.AppController;
+import com.raldelix.secure.ForgotMpinActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.session.SessionStore;
+import app.smslink.AppConstants;
+
+import x9.g_2;
+
+public class SettingsActivity extends e.c_2 implements View.OnClickListener {
+    public static final String TAG = AboutUsActivity.class.getSimpleName();
+
+    static {
+        e.e_2.B(true);
+    }
+
+    private Context context;
+    private Toolbar toolbar;
+    private ProgressDialog progressDialog;
+    private SessionStore session;
+    private int retryCount = 0;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.activity_settings);
+        context = this;
+        session = new SessionStore(context);
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(context.getResources().getString(R.string.title_nav_settings));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, CustomActivity.class));
+                ((Activity) context).finish();
+                ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+            }
+        });
+        findViewById(R.id.reset).setOnClickListener(this);
+        findViewById(R.id.forgot_pin).setOnClickListener(this);
+
+        boolean createPin = session.getCreatePin().equals("true");
+        if (createPin) {
+            findViewById(R.id.forgot_pin).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.forgot_pin).setVisibility(View.GONE);
+        }
+        findViewById(R.id.notification).setOnClickListener(this);
+
+
+        boolean defaultFlag = session.getDefaultFlag().equals("true");
+        if (defaultFlag) {
+            findViewById(R.id.notification).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.notification).setVisibility(View.GONE);
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(context, CustomActivity.class));
+        ((Activity) context).finish();
+        ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+    }
+
+    public void onClick(View v) {
+        try {
+            switch (v.getId()) {
+                case R.id.reset:
+                    he.b_2 callback = new he.b_2() {
+                        public void a() {
+                            progressDialog.setMessage(getString(R.string.please_wait_loading));
+                            showProgress();
+                            AppController.getInstance().clearAppData();
+                            Timer timer = new Timer();
+                            // ticks once a second; after 15 ticks the app closes itself
+                            timer.scheduleAtFixedRate(new TimerTask() {
+                                public void run() {
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            if (retryCount == 15) {
+                                                timer.cancel();
+                                                dismissProgress();
+                                                ((Activity) context).finish();
+                                                System.exit(0);
+                                            }
+                                            retryCount++;
+                                        }
+                                    });
+                                }
+                            }, 0, 1000);
+                        }
+                    };
+
+                    new he.c_2.b_2(context)
+                            .t(Color.parseColor(AppConstants.colorYellow))
+                            .A(getString(R.string.are))
+                            .v(getString(R.string.are_yo_sure_you_want_to_delete))
+                            .x(getResources().getString(R.string.cancel))
+                            .w(Color.parseColor(AppConstants.colorGrey))
+                            .z(getResources().getString(R.string.ok))
+                            .y(Color.parseColor(AppConstants.colorYellow))
+                            .s(he.a_2.POP)
+                            .r(false)
+                            .u(b0.a_2.d(context, R.drawable.ic_warning_black_24dp), he.d_2.Visible)
+                            .b(callback)
+                            .a(new he.b_2() {
+                                public void a() {
+                                }
+                            }).q();
+                    break;
+                case R.id.forgot_pin:
+                    Intent intent = new Intent(context, ForgotMpinActivity.class);
+                    ((Activity) context).startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                    break;
+                case R.id.notification:
+                    Intent intent1 = new Intent(context, NotificationSettings.class);
+                    ((Activity) context).startActivity(intent1);
+                    ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                    break;
+
+
+            }
+        } catch (Exception e) {
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+            e.printStackTrace();
+        }
+
+    }
+
+    private void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+
+    private void dismissProgress() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+}

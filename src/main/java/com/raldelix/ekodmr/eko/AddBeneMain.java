@@ -1,0 +1,281 @@
+package com.raldelix.ekodmr.eko;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.s_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.raldelix.R;
+import com.raldelix.model.RechargeBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import data.AppData;
+import fragments.AddBeneficiaryFragment;
+import fragments.BeneficiaryListFragment;
+import fragments.TransactionsFragment;
+import listener.BalanceListener;
+import listener.ResponseListener;
+import requests.BeneficiaryListRequest;
+import requests.TransactionRequest;
+import app.session.SessionStore;
+import app.smslink.AppConstants;
+import app.smslink.NetworkUtils;
+import x9.g_2;
+
+public class AddBeneMain extends e.c_2 implements ResponseListener, BalanceListener {
+    public static final String LOG_TAG = AddBeneMain.class.getSimpleName();
+    public CoordinatorLayout coordinatorLayout;
+    public Toolbar toolbar;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public TextView titleText, limitText, backButton;
+    public Context context;
+    public ProgressDialog progressDialog;
+    public SessionStore session;
+    public int addTabIndex = 0, beneficiaryTabIndex = 1;
+    public Bundle savedInstanceState;
+    public ResponseListener callback;
+    public BalanceListener balanceListener;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_eko_addben_benlist_tabs);
+        context = this;
+        this.savedInstanceState = savedInstanceState;
+        balanceListener = this;
+        AppConstants.beneBalanceListener = this;
+        callback = this;
+        session = new SessionStore(getApplicationContext());
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+
+        titleText = (TextView) findViewById(R.id.text);
+        titleText.setText(AppConstants.msgTransferLimitLabel);
+        limitText = (TextView) findViewById(R.id.ekolimit);
+        backButton = (TextView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        try {
+            fetchBalance();
+            fetchBeneficiaries();
+
+            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            setupViewPager(viewPager);
+            viewPager.setCurrentItem(addTabIndex);
+            tabLayout = (TabLayout) findViewById(R.id.tabs);
+            tabLayout.setupWithViewPager(viewPager);
+            setupTabIcons();
+            updateBalance(session);
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+        }
+    }
+
+    public void onRestart() {
+        super.onRestart();
+    }
+
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void onResponse(String response, String message) {
+        try {
+            hideProgress();
+            if (response.equals("0")) {
+                setupViewPager(viewPager);
+                viewPager.setCurrentItem(addTabIndex);
+                if (AppData.beneficiaryList.size() > 0)
+                    viewPager.setCurrentItem(beneficiaryTabIndex);
+                else
+                    viewPager.setCurrentItem(addTabIndex);
+                setupTabIcons();
+            } else {
+                gl.c_2 dialog = null;
+                if (response.equals("ERROR")) {
+                    dialog = new gl.c_2(context, 3);
+                    dialog.p(getString(R.string.oops)).n(message);
+                } else {
+                    dialog = new gl.c_2(context, 3);
+                    dialog.p(getString(R.string.oops)).n(message);
+                }
+                dialog.show();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+        }
+    }
+
+    @Override
+    public void onBalanceUpdate(SessionStore s, RechargeBean rechargeBean, String custId, String from) {
+        if (s == null)
+            updateBalance(session);
+        else
+            updateBalance(s);
+    }
+
+    public final void setupTabIcons() {
+
+        TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabOne.setText(getApplicationContext().getResources().getString(R.string.add_ben));
+        tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_addben, 0, 0);
+        tabLayout.v(0).n(tabOne);
+
+        TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabTwo.setText(getApplicationContext().getResources().getString(R.string.icon_BenList));
+        tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_bene, 0, 0);
+        tabLayout.v(1).n(tabTwo);
+
+        TextView tabThree = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabThree.setText(getApplicationContext().getResources().getString(R.string.imps_trans));
+        tabThree.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_benlist, 0, 0);
+        tabLayout.v(2).n(tabThree);
+    }
+
+    public final void setupViewPager(ViewPager viewPager) {
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new AddBeneficiaryFragment(), "Add");
+        adapter.addFragment(new BeneficiaryListFragment(), "Beneficiaries");
+        adapter.addFragment(new TransactionsFragment(), "Transactions");
+        viewPager.setAdapter(adapter);
+    }
+
+    public void fetchBeneficiaries() {
+        try {
+            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+                progressDialog.setMessage("Please wait Loading.....");
+                showProgress();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.keyApiToken, session.getApiToken());
+                params.put(AppConstants.keyCustId, session.getCustomerId());
+                params.put(AppConstants.keyFormat, AppConstants.keyJson);
+                TransactionRequest.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.ekoGetAllRecipientsUrl, params);
+            } else {
+                gl.c_2 dialog = new gl.c_2(context, 3);
+                dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+        }
+    }
+
+    public void fetchBalance() {
+        try {
+            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.keyApiToken, session.getApiToken());
+                params.put(AppConstants.keyFormat, AppConstants.keyJson);
+                BeneficiaryListRequest.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.ekoBankListUrl, params);
+            } else {
+                gl.c_2 dialog = new gl.c_2(context, 3);
+                dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+        }
+    }
+
+    public final void updateBalance(SessionStore session) {
+        try {
+            double limit = 0;
+            if (AppData.limitList.size() > 0) {
+                for (int i = 0; i < AppData.limitList.size(); i++) {
+                    if (AppData.limitList.get(i).getStatus().equals("1")) {
+                        double bal = Double.parseDouble(AppData.limitList.get(i).getLimit());
+                        limit = limit + bal;
+                    }
+                }
+
+                session.saveEkoLimit(Double.toString(limit));
+                limitText.setText(AppConstants.rupeePrefix + "  " + Double.valueOf(session.getEkoLimit()).toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public class TabPagerAdapter extends s_2 {
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        // fragment shown at the given page
+        @Override
+        public Fragment s(int position) {
+            return fragments.get(position);
+        }
+
+        // number of pages
+        @Override
+        public int d() {
+            return fragments.size();
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        // title of the given page
+        @Override
+        public CharSequence f(int position) {
+            return titles.get(position);
+        }
+    }
+
+
+    public final void hideProgress() {
+
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    public final void showProgress() {
+
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+}

@@ -1,0 +1,210 @@
+package com.raldelix.ekodmr.eko;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.raldelix.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import listener.ResponseListener;
+import requests.CustomerRegisterRequest;
+import app.session.SessionStore;
+import util.ApiClient;
+import app.smslink.AppConstants;
+import app.smslink.NetworkUtils;
+import x9.g_2;
+
+public class CreateCustomerActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+    public Context context;
+    public static final String LOG_TAG = CreateCustomerActivity.class.getSimpleName();
+    public Toolbar toolbar;
+    public CoordinatorLayout coordinatorLayout;
+    public SessionStore session;
+    public ResponseListener callback;
+    public EditText customerNoInput, firstNameInput;
+    public TextInputLayout customerNoLayout, firstNameLayout;
+    public ProgressDialog progressDialog;
+    public ApiClient customerService;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.activity_ekocreatecustomer);
+        context = this;
+        callback = this;
+        session = new SessionStore(getApplicationContext());
+        customerService = new ApiClient(context);
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.customer_reg));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+
+        customerNoLayout = (TextInputLayout) findViewById(R.id.input_layout_customer_no);
+        firstNameLayout = (TextInputLayout) findViewById(R.id.input_layout_first);
+
+        customerNoInput = (EditText) findViewById(R.id.input_customer_no);
+        firstNameInput = (EditText) findViewById(R.id.input_first);
+        customerNoInput.setText(session.getCustomerId());
+
+        findViewById(R.id.btn_reg_cust).setOnClickListener(this);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        try {
+            switch (v.getId()) {
+                case R.id.btn_reg_cust:
+                    try {
+                        if (!validateCustomerNo()) {
+                            return;
+                        }
+                        if (!validateFirstName()) {
+                            return;
+                        }
+                        String customerNo = customerNoInput.getText().toString().trim();
+                        String firstName = firstNameInput.getText().toString().trim();
+                        registerCustomer(customerNo, firstName);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        g_2.a().c(LOG_TAG);
+                        g_2.a().d(e);
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+        }
+    }
+
+
+    @Override
+    public void onResponse(String response, String message) {
+        try {
+            hideProgress();
+            if (response.equals("00")) {
+                Intent intent = new Intent(this, OTCActivity.class);
+                intent.putExtra(AppConstants.emptyString, firstNameInput.getText().toString().trim());
+                startActivity(intent);
+                finish();
+                overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            } else {
+                gl.c_2 dialog = null;
+                if (response.equals("ERROR")) {
+                    dialog = new gl.c_2(context, 3);
+                } else {
+                    dialog = new gl.c_2(context, 3);
+                }
+                dialog.p(getString(R.string.oops)).n(message).show();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+        }
+    }
+
+    public final void registerCustomer(String customerNumber, String firstName) {
+        try {
+            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+                progressDialog.setMessage(AppConstants.msgPleaseWait);
+                showProgress();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.keyApiToken, session.getApiToken());
+                params.put(AppConstants.keyCustId, customerNumber);
+                params.put(AppConstants.keyName, firstName);
+                params.put(AppConstants.keyFormat, AppConstants.keyJson);
+                CustomerRegisterRequest.getInstance(context).sendRequest(callback, AppConstants.ekoCreateCustomerUrl, params);
+            } else {
+                gl.c_2 dialog = new gl.c_2(context, 3);
+                dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final boolean validateCustomerNo() {
+        try {
+            if (customerNoInput.getText().toString().trim().length() < 1) {
+                customerNoLayout.setError(getString(R.string.err_msg_cust_number));
+                focusView(customerNoInput);
+                return false;
+            }
+            if (customerNoInput.getText().toString().trim().length() <= 9) {
+                customerNoLayout.setError(getString(R.string.err_msg_cust_numberp));
+                focusView(customerNoInput);
+                return false;
+            } else {
+                customerNoLayout.setErrorEnabled(false);
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+            return false;
+        }
+    }
+
+    public final boolean validateFirstName() {
+        try {
+            if (firstNameInput.getText().toString().trim().length() < 1) {
+                firstNameLayout.setError(getString(R.string.err_msg_username));
+                focusView(firstNameInput);
+                return false;
+            } else {
+                firstNameLayout.setErrorEnabled(false);
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+            return false;
+        }
+    }
+
+    public final void hideProgress() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public final void focusView(View view) {
+        if (view.requestFocus()) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        }
+    }
+
+    public final void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+}

@@ -1,0 +1,217 @@
+package com.raldelix.ekodmr.eko;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import requests.ValidateCustomerRequest;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.raldelix.R;
+import com.raldelix.model.RechargeBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import data.AppData;
+import listener.BalanceListener;
+import listener.ResponseListener;
+import app.session.SessionStore;
+import util.ApiClient;
+import app.smslink.AppConstants;
+import app.smslink.NetworkUtils;
+import x9.g_2;
+
+public class MoneyActivity extends e.c_2 implements View.OnClickListener, ResponseListener, BalanceListener {
+    public Context context;
+    public static final String LOG_TAG = MoneyActivity.class.getSimpleName();
+    public Toolbar toolbar;
+    public CoordinatorLayout coordinatorLayout;
+    public SessionStore session;
+    public ResponseListener callback;
+    public BalanceListener balanceListener;
+    public EditText customerNoInput;
+    public TextInputLayout customerNoLayout;
+    public TextView balanceText, messageText, marqueeText;
+
+    public ProgressDialog progressDialog;
+
+    public ApiClient customerService;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ek);
+        context = this;
+        callback = this;
+        balanceListener = this;
+        session = new SessionStore(context);
+        customerService = new ApiClient(context);
+        AppConstants.moneyBalanceListener = balanceListener;
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(session.getToolbarTitle());
+        setSupportActionBar(toolbar);
+        getSupportActionBar().s(true);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        marqueeText = (TextView) findViewById(R.id.marqueetext);
+        marqueeText.setSingleLine(true);
+        marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
+        marqueeText.setSelected(true); // needed for scrolling
+        customerNoLayout = (TextInputLayout) findViewById(R.id.input_layout_customernumber);
+        customerNoInput = (EditText) findViewById(R.id.customer_no);
+        balanceText = (TextView) findViewById(R.id.dmr);
+        if (session.getBalanceSwitch().equals("true"))
+            balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getSwitchedBalance()).toString());
+        else
+            balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getDefaultBalance()).toString());
+        messageText = (TextView) findViewById(R.id.ekomsg);
+        messageText.setText(AppData.displayInfo.getDisplaymessage());
+        findViewById(R.id.validate).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            switch (v.getId()) {
+                case R.id.validate:
+                    try {
+                        if (!validateCustomerNo()) {
+                            return;
+                        }
+
+                        session.saveCustomerId(customerNoInput.getText().toString().trim());
+                        validateCustomer(customerNoInput.getText().toString().trim());
+                        customerNoInput.setText("");
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        g_2.a().c(LOG_TAG);
+                        g_2.a().d(e);
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+        }
+    }
+
+
+    @Override
+    public void onResponse(String response, String message) {
+        try {
+            hideProgress();
+            if (response.equals("463")) {
+                context.startActivity(new Intent(context, CreateCustomerActivity.class));
+                ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+            } else if (response.equals("00")) {
+                context.startActivity(new Intent(context, AddBeneMain.class));
+                ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+            } else {
+                gl.c_2 dialog = null;
+                if (response.equals("ERROR")) {
+                    dialog = new gl.c_2(context, 3);
+                } else {
+                    dialog = new gl.c_2(context, 3);
+                }
+                dialog.p(getString(R.string.oops)).n(message).show();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+        }
+    }
+
+    @Override
+    public void onBalanceUpdate(SessionStore s, RechargeBean rechargeBean, String custId, String from) {
+        if (s == null || rechargeBean == null) {
+            if (session.getBalanceSwitch().equals("true"))
+                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getSwitchedBalance()).toString());
+            else
+                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getDefaultBalance()).toString());
+        } else {
+            if (s.getBalanceSwitch().equals("true"))
+                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(s.getSwitchedBalance()).toString());
+            else
+                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(s.getDefaultBalance()).toString());
+        }
+    }
+
+    public final void validateCustomer(String customerNumber) {
+        try {
+            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+                progressDialog.setMessage(AppConstants.msgPleaseWait);
+                showProgress();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.keyApiToken, session.getApiToken());
+                params.put(AppConstants.keyCustId, customerNumber);
+                params.put(AppConstants.keyFormat, AppConstants.keyJson);
+                ValidateCustomerRequest.getInstance(context).sendRequest(callback, AppConstants.ekoGetCustomersUrl, params);
+            } else {
+                gl.c_2 dialog = new gl.c_2(context, 3);
+                dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+
+    public final boolean validateCustomerNo() {
+        try {
+            if (customerNoInput.getText().toString().trim().length() < 1) {
+                customerNoLayout.setError(getString(R.string.err_msg_cust_number));
+                focusView(customerNoInput);
+                return false;
+            }
+            if (customerNoInput.getText().toString().trim().length() <= 9) {
+                customerNoLayout.setError(getString(R.string.err_msg_cust_numberp));
+                focusView(customerNoInput);
+                return false;
+            } else {
+                customerNoLayout.setErrorEnabled(false);
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(LOG_TAG);
+            g_2.a().d(e);
+            return false;
+        }
+    }
+
+    public final void hideProgress() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public final void focusView(View view) {
+        if (view.requestFocus()) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        }
+    }
+
+    public final void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.raldelix.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class MaterialDesignFontawesome extends AppCompatTextView {
+
+    public static Typeface iconTypeface;
+
+    public MaterialDesignFontawesome(final Context context, final AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MaterialDesignFontawesome(final Context context, final AttributeSet attrs,
+                                     final int defStyle) {
+        super(context, attrs, defStyle);
+        if (isInEditMode()) {
+            return;
+        }
+
+        loadFont();
+    }
+
+    public final void loadFont() {
+        if (iconTypeface == null) {
+            iconTypeface = Typeface.createFromAsset(getContext().getAssets(), "iconify/android-awesome.ttf");
+        }
+        setTypeface(iconTypeface);
+    }
+
+}

@@ -1,0 +1,713 @@
+package com.raldelix.upiqrcode;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b8.g_2;
+import b8.h_2;
+import b8.i_2;
+import b8.m_2;
+
+import app.session.SessionStore;
+import app.smslink.ApiClient;
+import app.smslink.AppConstants;
+import app.smslink.NetworkUtils;
+import network.ApiRequest;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.material.snackbar.Snackbar;
+import com.raldelix.R;
+import com.raldelix.activity.QRCodeActivity;
+import com.raldelix.qrcodescanner.QrCodeActivity;
+import com.raldelix.service.LocationUpdatesService;
+
+import j8.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import listener.ResponseListener;
+
+import x6.j_2;
+
+public class UPIPayActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+    public final String logTag = "QRCScanner-MainActivity";
+    public final String qrResultKey = "got_qr_scan_relult";
+    public final String errorDecodingKey = "error_decoding_image";
+    public ResponseListener responseListener;
+    public ProgressDialog progressDialog;
+    public TextView errorText, payToText;
+    public EditText upiIdInput;
+    public SessionStore apiClient;
+    public ApiClient locationHelper;
+    public Context context;
+    public Toolbar toolbar;
+    public String payeeAddress, payeeName;
+    public h_2 locationSettingsRequest;
+    public m_2 settingsClient;
+    public LocationUpdatesService locationService = null;
+    public boolean serviceBound = false;
+    public final ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            LocationUpdatesService.LocalBinder binder = (LocationUpdatesService.LocalBinder) service;
+            locationService = binder.getService();
+            serviceBound = true;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            locationService = null;
+            serviceBound = false;
+        }
+    };
+
+    public final boolean isCameraPermitted() {
+        return b0.a_2.a(UPIPayActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public final boolean isStoragePermitted() {
+        return b0.a_2.a(UPIPayActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public final boolean isLocationPermitted() {
+        return b0.a_2.a(UPIPayActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public final void dismissProgressDialog() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    public final void focusAndShowKeyboard(View v) {
+        if (v.requestFocus()) {
+            UPIPayActivity.this.getWindow().setSoftInputMode(
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        }
+    }
+
+    public final void askLocationPermission() {
+        boolean shouldProvideRationale = a0.a_2.r(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (shouldProvideRationale) {
+            a0.a_2.o(UPIPayActivity.this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 34);
+        } else {
+            a0.a_2.o(UPIPayActivity.this,
+                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 34);
+        }
+    }
+
+    public final void askCameraPermission() {
+        boolean shouldProvideRationale =
+                a0.a_2.r(this, Manifest.permission.CAMERA);
+        if (shouldProvideRationale) {
+            a0.a_2.o(UPIPayActivity.this,
+                    new String[]{Manifest.permission.CAMERA}, 2);
+        } else {
+            a0.a_2.o(UPIPayActivity.this,
+                    new String[]{Manifest.permission.CAMERA}, 2);
+        }
+    }
+
+    public final void askStoragePermission() {
+        boolean shouldProvideRationale =
+                a0.a_2.r(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (shouldProvideRationale) {
+            a0.a_2.o(UPIPayActivity.this,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        } else {
+            a0.a_2.o(UPIPayActivity.this,
+                    new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        }
+    }
+
+    public final void showProgressDialog() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+
+    public final void checkLocationSettings() {
+        settingsClient = g_2.b(UPIPayActivity.this);
+        LocationRequest mLocationRequest = new LocationRequest();
+        mLocationRequest.p1(10000L);
+        mLocationRequest.o1(5000L);
+        mLocationRequest.q1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        h_2.a_2 builder = new h_2.a_2();
+        builder.a(mLocationRequest);
+        locationSettingsRequest = builder.b();
+        try {
+            settingsClient.v(locationSettingsRequest)
+                    .g(UPIPayActivity.this, new j8.f_2<i_2>() {
+                        @Override
+                        @SuppressLint("MissingPermission")
+                        public void d(i_2 locationSettingsResponse) {
+                            // Location settings are already satisfied; nothing else to do.
+                        }
+                    })
+                    .e(UPIPayActivity.this, new e_2() {
+                        @Override
+                        public void a(Exception e) {
+                            int statusCode = ((x6.b_2) e).b();
+                            switch (statusCode) {
+                                case 6:
+                                    try {
+                                        j_2 rae = (j_2) e;
+                                        rae.c(UPIPayActivity.this, 100);
+                                    } catch (IntentSender.SendIntentException sie) {
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            x9.g_2.a().c(logTag);
+            x9.g_2.a().d(e);
+        }
+    }
+
+    public final boolean isUpiIdValid() {
+        try {
+            if (upiIdInput.getText().toString().trim().length() < 1) {
+                errorText.setText(getString(R.string.err_msg_upi));
+                errorText.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(upiIdInput);
+                return false;
+            } else
+                errorText.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+            x9.g_2.a().c(logTag);
+            x9.g_2.a().d(e);
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        try {
+            switch (requestCode) {
+                case 101:
+                    if (resultCode != Activity.RESULT_OK) {
+                        break;
+                    }
+                    if (intent == null)
+                        break;
+                    try {
+                        String scanResult = intent.getStringExtra(qrResultKey);
+                        try {
+                            if (scanResult != null) {
+                                String qrData[];
+                                if (scanResult.contains("upi://pay?")) {
+                                    qrData = scanResult.replace("upi://pay?", "").split("&");
+                                    for (String data : qrData
+                                    ) {
+                                        if (data.contains("pa=")) {
+                                            payeeAddress = data.replaceFirst("pa=", "");
+                                        }
+                                        if (data.contains("pn=")) {
+                                            payeeName = data.replaceFirst("pn=", "").replace("%20", " ");
+                                        }
+                                    }
+
+                                    if (payeeAddress.length() > 0) {
+                                        upiIdInput.setText(payeeAddress);
+                                        upiIdInput.setSelection(upiIdInput.length());
+                                    }
+                                    if (payeeName.length() > 0)
+                                        payToText.setText("Pay to " + payeeName);
+
+                                    if (payeeAddress.length() > 0 && payeeName.length() > 0 && scanResult.length() > 0) {
+                                        Intent intentQR = new Intent(context, UPIQRScanActivity.class);
+                                        intentQR.putExtra(AppConstants.keyAcNameDmt, payeeName);
+                                        intentQR.putExtra(AppConstants.keyUpiHandle, payeeAddress);
+                                        intentQR.putExtra(AppConstants.keyUpiData, scanResult);
+                                        ((Activity) context).startActivity(intentQR);
+                                        ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                                    }
+                                }
+                            } else
+                                Toast.makeText(context, context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
+                        } catch (Exception e) {
+                            Toast.makeText(context, context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case 100:
+                    if (resultCode != Activity.RESULT_OK) {
+                        break;
+                    }
+                    locationService.requestLocationUpdates();
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            switch (v.getId()) {
+                case R.id.btn_submit:
+                    try {
+                        if (isUpiIdValid()) {
+                            Intent intent = new Intent(context, UPIQRScanActivity.class);
+                            intent.putExtra(AppConstants.keyAcNameDmt, "");
+                            intent.putExtra(AppConstants.keyUpiHandle, upiIdInput.getText().toString().trim());
+                            intent.putExtra(AppConstants.keyUpiData, upiIdInput.getText().toString().trim());
+                            ((Activity) context).startActivity(intent);
+                            ((Activity) context).finish();
+                            ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        x9.g_2.a().c(logTag);
+                        x9.g_2.a().d(e);
+                    }
+                    break;
+                case R.id.QRCODE_IMG:
+                    try {
+                        he.c_2.b_2 builder;
+                        if (!isStoragePermitted()) {
+                            builder = new he.c_2.b_2(context)
+                                    .t(Color.parseColor(AppConstants.colorWhite))
+                                    .A(getString(R.string.storage_permission))
+                                    .v(getString(R.string.storage_des))
+                                    .x(getResources().getString(R.string.cancel))
+                                    .w(Color.parseColor(AppConstants.colorGrey))
+                                    .z(getResources().getString(R.string.grant_permission))
+                                    .y(Color.parseColor(AppConstants.colorGreen))
+                                    .s(he.a_2.POP)
+                                    .r(false)
+                                    .u(b0.a_2.d(context, R.drawable.files), he.d_2.Visible)
+                                    .b(new he.b_2() {
+                                        @Override
+                                        public void a() {
+                                            if (!isStoragePermitted()) {
+                                                askStoragePermission();
+                                            }
+                                        }
+                                    })
+                                    .a(new he.b_2() {
+                                        @Override
+                                        public void a() {
+
+                                        }
+                                    });
+                        } else {
+                            if (!isCameraPermitted()) {
+                                builder = new he.c_2.b_2(context)
+                                        .t(Color.parseColor(AppConstants.colorWhite))
+                                        .A(getString(R.string.camera_permission))
+                                        .v(getString(R.string.camera_des))
+                                        .x(getResources().getString(R.string.cancel))
+                                        .w(Color.parseColor(AppConstants.colorGrey))
+                                        .z(getResources().getString(R.string.grant_permission))
+                                        .y(Color.parseColor(AppConstants.colorGreen))
+                                        .s(he.a_2.POP)
+                                        .r(false)
+                                        .u(b0.a_2.d(context, R.drawable.camera), he.d_2.Visible)
+                                        .b(new he.b_2() {
+                                            @Override
+                                            public void a() {
+                                                if (!isCameraPermitted()) {
+                                                    askCameraPermission();
+                                                }
+                                            }
+                                        })
+                                        .a(new he.b_2() {
+                                            @Override
+                                            public void a() {
+
+                                            }
+                                        });
+                            } else if (isStoragePermitted() && isCameraPermitted()) {
+                                startActivityForResult(new Intent(this, QrCodeActivity.class), 101);
+                                return;
+                            } else return;
+                        }
+                        builder.q();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        x9.g_2.a().c(logTag);
+                        x9.g_2.a().d(e);
+                    }
+                    break;
+                case R.id.verify:
+                    try {
+                        if (isLocationPermitted()) {
+                            if (isUpiIdValid() && ApiClient.isLocationEnabled(context)) {
+                                locationService.requestLocationUpdates();
+                                verifyUpiId(upiIdInput.getText().toString().trim());
+                                return;
+                            }
+                            if (!ApiClient.isLocationEnabled(context)) {
+                                checkLocationSettings();
+                            }
+                        } else {
+                            new he.c_2.b_2(context)
+                                    .t(Color.parseColor(AppConstants.colorWhite))
+                                    .A(getString(R.string.location_permission))
+                                    .v(getString(R.string.location_des))
+                                    .x(getResources().getString(R.string.cancel))
+                                    .w(Color.parseColor(AppConstants.colorGrey))
+                                    .z(getResources().getString(R.string.grant_permission))
+                                    .y(Color.parseColor(AppConstants.colorGreen))
+                                    .s(he.a_2.POP)
+                                    .r(false)
+                                    .u(b0.a_2.d(context, R.drawable.location), he.d_2.Visible)
+                                    .b(new he.b_2() {
+                                        @Override
+                                        public void a() {
+                                            if (!isLocationPermitted()) {
+                                                askLocationPermission();
+                                            }
+                                        }
+                                    })
+                                    .a(new he.b_2() {
+                                        @Override
+                                        public void a() {
+
+                                        }
+                                    }).q();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        x9.g_2.a().c(logTag);
+                        x9.g_2.a().d(e);
+                    }
+                    break;
+                case R.id.my_QRCode:
+                    try {
+                        Intent qrCodeIntent = new Intent(context, QRCodeActivity.class);
+                        startActivity(qrCodeIntent);
+                        overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        x9.g_2.a().d(e);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            x9.g_2.a().c(logTag);
+            x9.g_2.a().d(e);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_upiscan);
+        context = this;
+        responseListener = this;
+        apiClient = new SessionStore(context);
+        locationHelper = new ApiClient(context);
+        progressDialog = new ProgressDialog(UPIPayActivity.this);
+        progressDialog.setCancelable(false);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(context.getResources().getString(R.string.UPI_SCAN));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().s(true);
+        payToText = (TextView) findViewById(R.id.payto);
+        upiIdInput = (EditText) findViewById(R.id.input_upiid);
+        focusAndShowKeyboard(upiIdInput);
+        errorText = (TextView) findViewById(R.id.errorNumber);
+        findViewById(R.id.success_tick).setVisibility(View.GONE);
+        findViewById(R.id.verify).setOnClickListener(this);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
+        findViewById(R.id.QRCODE_IMG).setOnClickListener(this);
+        findViewById(R.id.my_QRCode).setOnClickListener(this);
+        upiIdInput.addTextChangedListener(new InputTextWatcher(upiIdInput));
+        UPIPayActivity.this.getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
+                Context.BIND_AUTO_CREATE);
+        if (!isLocationPermitted()) {
+            new he.c_2.b_2(context)
+                    .t(Color.parseColor(AppConstants.colorWhite))
+                    .A(getString(R.string.location_permission))
+                    .v(getString(R.string.location_des))
+                    .x(getResources().getString(R.string.cancel))
+                    .w(Color.parseColor(AppConstants.colorGrey))
+                    .z(getResources().getString(R.string.grant_permission))
+                    .y(Color.parseColor(AppConstants.colorGreen))
+                    .s(he.a_2.POP)
+                    .r(false)
+                    .u(b0.a_2.d(context, R.drawable.location), he.d_2.Visible)
+                    .b(new he.b_2() {
+                        @Override
+                        public void a() {
+                            if (!isLocationPermitted()) {
+                                askLocationPermission();
+                            }
+                        }
+                    })
+                    .a(new he.b_2() {
+                        @Override
+                        public void a() {
+
+                        }
+                    }).q();
+        } else {
+            if (!ApiClient.isLocationEnabled(context)) {
+                checkLocationSettings();
+            }
+        }
+    }
+
+    public void verifyUpiId(String upiid) {
+        try {
+            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+                progressDialog.setMessage(getResources().getString(R.string.please_wait));
+                showProgressDialog();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.keyApiToken, apiClient.getApiToken());
+                params.put(AppConstants.keyTransferer, apiClient.getUserName());
+                params.put(AppConstants.keyUpiHandle, upiid);
+                params.put(AppConstants.keyLatLong, apiClient.getDeviceLocation());
+                params.put(AppConstants.keyFormat, AppConstants.keyJson);
+                ApiRequest.getInstance(context).sendRequest(responseListener, AppConstants.dmtVerifyUpiUrl, params);
+            } else {
+                new gl.c_2(context, 3)
+                        .p(getString(R.string.oops))
+                        .n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (AppConstants.enabled) Log.e(logTag, "onRequestPermissionResult");
+        if (requestCode == 34) {
+            if (grantResults.length <= 0) {
+                // If user interaction was interrupted, the permission request is cancelled and you
+                // receive empty arrays.
+                if (AppConstants.enabled) Log.e(logTag, "User interaction was cancelled.");
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                locationService.requestLocationUpdates();
+            } else {
+                // Permission denied.
+                Snackbar.X(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
+                        .Z(R.string.settings, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // Build intent that displays the App settings screen.
+                                Intent intent = new Intent();
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                Uri uri = Uri.fromParts("package",
+                                        "com.raldelix", null);
+                                intent.setData(uri);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                            }
+                        })
+                        .N();
+            }
+        }
+        if (requestCode == 1) {
+            if (grantResults.length <= 0) {
+                // If user interaction was interrupted, the permission request is cancelled and you
+                // receive empty arrays.
+                if (AppConstants.enabled) Log.e(logTag, "User interaction was cancelled.");
+            } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // Permission denied.
+                Snackbar.X(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
+                        .Z(R.string.settings, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // Build intent that displays the App settings screen.
+                                Intent intent = new Intent();
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                Uri uri = Uri.fromParts("package",
+                                        "com.raldelix", null);
+                                intent.setData(uri);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                            }
+                        })
+                        .N();
+            }
+        }
+
+        if (requestCode == 2) {
+            if (grantResults.length <= 0) {
+                // If user interaction was interrupted, the permission request is cancelled and you
+                // receive empty arrays.
+                if (AppConstants.enabled) Log.e(logTag, "User interaction was cancelled.");
+            } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // Permission denied.
+                Snackbar.X(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
+                        .Z(R.string.settings, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // Build intent that displays the App settings screen.
+                                Intent intent = new Intent();
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                Uri uri = Uri.fromParts("package",
+                                        "com.raldelix", null);
+                                intent.setData(uri);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                            }
+                        })
+                        .N();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onTransactionResult(String methodName, String result) {
+        try {
+            dismissProgressDialog();
+            if (methodName.equals("UPI")) {
+                if (!result.equals("null") && !result.equals("") && !result.equals("[]")) {
+                    JSONObject jsonRootObject = new JSONObject(result);
+                    String status = "";
+                    String remark = "";
+                    String acname = "";
+                    if (jsonRootObject.has("status"))
+                        status = jsonRootObject.getString("status");
+                    if (jsonRootObject.has("remark"))
+                        remark = jsonRootObject.getString("remark");
+                    if (jsonRootObject.has("acname"))
+                        acname = jsonRootObject.getString("acname");
+                    if (status.equals("SUCCESS")) {
+                        payeeAddress = upiIdInput.getText().toString().trim();
+                        payeeName = acname;
+                        payToText.setText("Pay to " + payeeName);
+                        findViewById(R.id.success_tick).setVisibility(View.VISIBLE);
+                        if (payeeAddress.length() > 0 && payeeName.length() > 0) {
+                            Intent intent = new Intent(context, UPIQRScanActivity.class);
+                            intent.putExtra(AppConstants.keyAcNameDmt, payeeName);
+                            intent.putExtra(AppConstants.keyUpiHandle, payeeAddress);
+                            intent.putExtra(AppConstants.keyUpiData, payeeAddress);
+                            ((Activity) context).startActivity(intent);
+                            ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        }
+                    } else {
+                        Toast.makeText(context, "" + remark, Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else {
+                gl.c_2 errorDialog = null;
+                if (methodName.equals("FAILED"))
+                    errorDialog = new gl.c_2(context, 1)
+                            .p(getString(R.string.oops))
+                            .n(result);
+                else if (methodName.equals("ERROR"))
+                    errorDialog = new gl.c_2(context, 3)
+                            .p(getString(R.string.oops))
+                            .n(result);
+                else
+                    errorDialog = new gl.c_2(context, 3)
+                            .p(getString(R.string.oops))
+                            .n(result);
+                errorDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            x9.g_2.a().d(e);
+        }
+    }
+
+    public class InputTextWatcher implements TextWatcher {
+        public View view;
+
+        public InputTextWatcher(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            try {
+                switch (this.view.getId()) {
+                    case R.id.input_upiid:
+                        if (!upiIdInput.getText().toString().trim().isEmpty()) {
+                            isUpiIdValid();
+                        } else
+                            errorText.setVisibility(View.GONE);
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                x9.g_2.a().c(logTag);
+                x9.g_2.a().d(e);
+            }
+        }
+    }
+}
