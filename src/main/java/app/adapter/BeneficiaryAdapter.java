@@ -14,16 +14,16 @@ import app.session.SessionStore;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import beans.BeneficiaryBean;
-import store.AppData;
+import data.AppData;
 import dmr.BeneficiaryApi;
 import com.raldelix.R;
 import com.raldelix.ekodmr.eko.AddBeneMain;
 import com.raldelix.ekodmr.eko.TransferActivity;
 import stickyheader.StickyHeaderAdapter;
-import alert.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listadapter.SectionedBaseAdapter;
 import callback.ApiClient;
-import callback.ResponseListener;
+import listener.ResponseListener;
 import reporting.ErrorReporter;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
 
     public final void deleteBeneficiary(String recipientId) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -86,7 +86,7 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 BeneficiaryApi.getInstance(context).sendRequest(listener, AppConstants.ekoDeleteRecipientUrl, params);
             } else
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
             ErrorReporter.getInstance().recordException(e);
@@ -199,13 +199,13 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
 
     public final void loadBeneficiaries() {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, session.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 LoginRequester.getInstance(context).sendRequest(listener, AppConstants.verifyTokenUrl, params);
             } else
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.getInstance().log(TAG);
@@ -229,21 +229,21 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
                 ((Activity) context).startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (id == R.id.del) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getResources().getString(R.string.are))
                         .setContentText(context.getResources().getString(R.string.del))
                         .setCancelText(context.getResources().getString(R.string.no))
                         .setConfirmText(context.getResources().getString(R.string.yes))
                         .showCancelButton(true)
-                        .setCancelClickListener(new MessageDialog.DialogAction() {
+                        .setCancelClickListener(new SweetAlertDialog.DialogAction() {
                             @Override
-                            public void onClick(MessageDialog dialog) {
+                            public void onClick(SweetAlertDialog dialog) {
                                 dialog.close();
                             }
                         })
-                        .setConfirmClickListener(new MessageDialog.DialogAction() {
+                        .setConfirmClickListener(new SweetAlertDialog.DialogAction() {
                             @Override
-                            public void onClick(MessageDialog dialog) {
+                            public void onClick(SweetAlertDialog dialog) {
                                 dialog.close();
                                 deleteBeneficiary(beneficiaries.get(position).getRecipientId());
                             }
@@ -266,13 +266,13 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
                 if (secondCallback != null)
                     secondCallback.refresh(session, null, "1", "2");
             } else if (result.equals("DEL")) {
-                new MessageDialog(context, 2)
+                new SweetAlertDialog(context, 2)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(msg)
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new MessageDialog.DialogAction() {
+                        .setConfirmClickListener(new SweetAlertDialog.DialogAction() {
                             @Override
-                            public void onClick(MessageDialog dialog) {
+                            public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
                                 Intent intent = new Intent(context, AddBeneMain.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -283,13 +283,13 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
                         }).show();
             } else if (result.equals("ERROR")) {
                 loadBeneficiaries();
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
                 if (firstCallback != null)
                     firstCallback.refresh(session, null, "1", "2");
                 if (secondCallback != null)
                     secondCallback.refresh(session, null, "1", "2");
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
                 if (firstCallback != null)
                     firstCallback.refresh(session, null, "1", "2");
                 if (secondCallback != null)

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import common.AppData;
+import data.AppData;
 import common.ImageUtils;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
@@ -34,7 +34,7 @@ import listener.HistoryCallback;
 import listener.ResponseListener;
 import app.api.DownLineListRequest;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLineViewHolder> implements ResponseListener {
 
@@ -121,8 +121,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
                     }
                 } catch (Exception e) {
                     getView.timeView.setText(items.get(position).getTimestamp());
-                    g_2.a().c(TAG);
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
@@ -135,8 +135,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
                 }
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -153,7 +153,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
     }
 
     @Override
-    public void onResponse(String resultCode, String resultMsg) {
+    public void onResult(String resultCode, String resultMsg) {
         try {
             dismissProgress();
             if (resultCode.equals("DOWN")) {
@@ -170,8 +170,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
                 new c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.server)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -238,8 +238,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
                     }
                 }
             } catch (Exception e) {
-                g_2.a().c(TAG);
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -257,7 +257,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
     public final void fetchDownLines(String offset, String pageSize, String dateStart, String dateEnd,
                                      String upline) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();
@@ -275,8 +275,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
                 new c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -289,8 +289,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             DateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
             return targetFormat.format(date);
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             return timestamp;
         }
@@ -324,8 +324,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import common.AppData;
+import data.AppData;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import gl.c_2;
@@ -40,7 +40,7 @@ import listener.ResponseListener;
 import app.api.ReportApiClient;
 import app.session.SessionStore;
 import share.ImageShareHelper;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapter.FundTransferViewHolder> implements ResponseListener {
 
@@ -122,8 +122,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                     }
                 } catch (Exception e) {
                     getView.timeView.setText(this.items.get(position).getTimestamp());
-                    g_2.a().c(TAG);
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
@@ -136,8 +136,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 }
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -154,7 +154,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
     }
 
     @Override
-    public void onResponse(String resultCode, String resultMsg) {
+    public void onResult(String resultCode, String resultMsg) {
         try {
             dismissProgress();
             if (resultCode.equals("DOWN")) {
@@ -171,8 +171,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 new c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.server)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -209,8 +209,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                     ImageShareHelper.shareImage((Activity) context, bitmap, System.currentTimeMillis() + "_" + context.getResources().getString(com.razorpay.R.string.app_name), context.getResources().getString(R.string.share_transaction_title), context.getResources().getString(R.string.share_transaction), false);
                 }
             } catch (Exception e) {
-                g_2.a().c(TAG);
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -226,7 +226,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
     public final void fetchFundTransfers(String offset, String pageSize, String dateStart, String dateEnd) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();
@@ -247,8 +247,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 new c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -278,8 +278,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -297,8 +297,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             }
             getView.draw(canvas);
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         return bitmap;

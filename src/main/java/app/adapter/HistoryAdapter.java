@@ -34,9 +34,9 @@ import com.squareup.picasso.Picasso;
 
 import app.api.DmrHistoryRequest;
 import app.api.StatusRequest2;
-import app.data.AppData;
+import data.AppData;
 import app.listener.HistoryCallback;
-import app.listener.ResponseListener;
+import listener.ResponseListener;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
@@ -421,7 +421,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     @Override
-    public void onResponse(String source, String response) {
+    public void onResult(String source, String response) {
         try {
             dismissProgress();
             if (source.equals("HISTORY")) {
@@ -498,7 +498,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     // POST COMPLAIN
     private void postComplaint(String id, String reason) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -655,7 +655,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     private void fetchHistory(String offset, String rows, String date1, String date2, String mn,
                               String status) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();

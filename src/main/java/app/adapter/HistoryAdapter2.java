@@ -43,16 +43,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import alert.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import app.api.ApiClient2;
 import app.api.StatusRequest2;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import crash.ErrorReporter;
+import reporting.ErrorReporter;
 import data.AppData;
 import events.HistoryCallback;
-import events.ResponseListener;
+import listener.ResponseListener;
 import share.ImageShareHelper;
 
 /**
@@ -149,22 +149,22 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                     String summary=historyList.get(j()).getSummary();
                     if(value.equals("Complain")){
                         if(tranId!=null && tranId.length()>0){
-                            new MessageDialog(getContext(HistoryAdapter2.this), 3).setTitleText(getContext(HistoryAdapter2.this).getResources().getString(R.string.are)).setContentText(getContext(HistoryAdapter2.this).getResources().getString(R.string.refund)).setCancelText(getContext(HistoryAdapter2.this).getResources().getString(R.string.no)).setConfirmText(getContext(HistoryAdapter2.this).getResources().getString(R.string.yes)).showCancelButton(true)
-                                    .setCancelClickListener(new MessageDialog.DialogAction() {
+                            new SweetAlertDialog(getContext(HistoryAdapter2.this), 3).setTitleText(getContext(HistoryAdapter2.this).getResources().getString(R.string.are)).setContentText(getContext(HistoryAdapter2.this).getResources().getString(R.string.refund)).setCancelText(getContext(HistoryAdapter2.this).getResources().getString(R.string.no)).setConfirmText(getContext(HistoryAdapter2.this).getResources().getString(R.string.yes)).showCancelButton(true)
+                                    .setCancelClickListener(new SweetAlertDialog.DialogAction() {
                                         @Override
-                                        public void onClick(MessageDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             dialog.dismissDialog();
                                         }
                                     })
-                                    .setConfirmClickListener(new MessageDialog.DialogAction() {
+                                    .setConfirmClickListener(new SweetAlertDialog.DialogAction() {
                                         @Override
-                                        public void onClick(MessageDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             dialog.dismissDialog();
                                             showComplainDialogStatic(HistoryAdapter2.this,summary, tranId);
                                         }
                                     }).show();
                         }else{
-                            new MessageDialog(getContext(HistoryAdapter2.this), 3).setTitleText(getContext(HistoryAdapter2.this).getResources().getString(R.string.oops)).setContentText(getContext(HistoryAdapter2.this).getResources().getString(R.string.req_not)).show();
+                            new SweetAlertDialog(getContext(HistoryAdapter2.this), 3).setTitleText(getContext(HistoryAdapter2.this).getResources().getString(R.string.oops)).setContentText(getContext(HistoryAdapter2.this).getResources().getString(R.string.req_not)).show();
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
 
     public final void fetchHistory(String offset, String rows, String startDate, String endDate, String status, String serviceType) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();
@@ -302,7 +302,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ApiClient2.getInstance(context).sendRequest(listener, AppConstants.transactionsUrl, params);
             }else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -594,7 +594,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
 
     public final void submitComplaint(String tranId,String reason) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -604,7 +604,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 StatusRequest2.getInstance(context).sendRequest(listener,AppConstants.complaintUrl,params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -634,7 +634,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
     }
 
     @Override
-    public void onResponse(String type, String response) {
+    public void onResult(String type, String response) {
         try {
             dismissProgress();
             if (type.equals("HISTORY")) {
@@ -646,7 +646,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             }else if(type.equals("ELSE")){
                 AppConstants.flagAlwaysOn=false;
             }else if(type.equals("COMP")){
-                new MessageDialog(context, 2)
+                new SweetAlertDialog(context, 2)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(response)
                         .show();
@@ -655,12 +655,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                 }
             } else {
                 if(type.equals("ERROR")){
-                    new MessageDialog(context, 3)
+                    new SweetAlertDialog(context, 3)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(response)
                             .show();
                 }else {
-                    new MessageDialog(context, 3)
+                    new SweetAlertDialog(context, 3)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(context.getString(R.string.server))
                             .show();

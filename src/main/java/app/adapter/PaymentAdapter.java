@@ -14,11 +14,11 @@ import app.api.PaymentListHandler;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import app.session.SessionStore;
-import store.AppData;
+import data.AppData;
 import com.raldelix.R;
 import com.raldelix.model.PaymentBean;
-import alert.MessageDialog;
-import callback.ResponseListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import listener.ResponseListener;
 import reporting.ErrorReporter;
 
 import java.text.SimpleDateFormat;
@@ -86,9 +86,9 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
             } else if (result.equals("ELSE")) {
                 AppConstants.flagAlwaysOn = false;
             } else if (result.equals("ERROR")) {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -130,7 +130,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
 
     public final void fetchPayments(String offset, String rows, String date1, String date2) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();
@@ -148,7 +148,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
                 }
 
             } else
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
             ErrorReporter.getInstance().recordException(e);

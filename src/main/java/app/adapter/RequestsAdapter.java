@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.api.CreditApiClient;
 import app.api.StatusQueryHandler;
-import app.crash.ErrorReporter;
-import app.dialog.MessageDialog;
+import reporting.ErrorReporter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import app.listener.ActionListener;
-import app.listener.ResponseListener;
+import listener.ResponseListener;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
@@ -91,14 +91,14 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                     }
                 } catch (Exception e) {
                     viewHolder.timeView.setText("Time : " + requests.get(position).getTimestamp());
-                    ErrorReporter.getInstance().setTag(TAG);
-                    ErrorReporter.getInstance().report(e);
+                    ErrorReporter.getInstance().log(TAG);
+                    ErrorReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -122,7 +122,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 // Balance was added; now mark the pending request with status "1".
                 String id = (pendingRequestId != null) ? pendingRequestId : "0";
                 postCreditUpdate(id, "1");
-                new MessageDialog(context, 2).setTitle(context.getString(R.string.success))
+                new SweetAlertDialog(context, 2).setTitle(context.getString(R.string.success))
                         .setMessage(msg).show();
                 return;
             }
@@ -132,32 +132,32 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
             }
             if (type.equals("REJECT")) {
                 if (actionListener != null) actionListener.onAction(null, null, null);
-                new MessageDialog(context, 2).setTitle(context.getString(R.string.success))
+                new SweetAlertDialog(context, 2).setTitle(context.getString(R.string.success))
                         .setMessage(msg).show();
                 return;
             }
             if (type.equals("FAILED")) {
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
                         .setMessage(msg).show();
                 return;
             }
             if (type.equals("ERROR")) {
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
                         .setMessage(msg).show();
                 return;
             }
-            new MessageDialog(context, 3).setTitle(context.getString(R.string.oops))
+            new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
                     .setMessage(msg).show();
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     private void postAcceptRequest(String username, String balance, String acceptmsg, String id, String type) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 HashMap<String, String> params = new HashMap<>();
@@ -170,19 +170,19 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ApiClient.getInstance(context).sendRequest(callback, AppConstants.addBalanceUrl, params);
             } else {
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
                         .setMessage(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     private void postStatusUpdate(String rid, String status) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 HashMap<String, String> params = new HashMap<>();
@@ -192,19 +192,19 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 StatusQueryHandler.getInstance(context).sendRequest(callback, AppConstants.updatePaymentRequestStatusUrl, params);
             } else {
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
                         .setMessage(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     private void postCreditUpdate(String rid, String status) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 HashMap<String, String> params = new HashMap<>();
@@ -214,12 +214,12 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 CreditApiClient.getInstance(context).sendRequest(callback, AppConstants.updatePaymentRequestStatusUrl, params);
             } else {
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
                         .setMessage(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -259,19 +259,19 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
             try {
                 switch (v.getId()) {
                     case R.id.accept:
-                        Dialog accdDialog = new MessageDialog(context, 3)
+                        Dialog accdDialog = new SweetAlertDialog(context, 3)
                                 .setTitle(context.getResources().getString(R.string.are))
                                 .setMessage(context.getResources().getString(R.string.accept_my))
                                 .setNegativeText(context.getResources().getString(R.string.no))
                                 .setPositiveText(context.getResources().getString(R.string.yes)).showCancelButton(true)
-                                .setNegativeAction(new MessageDialog.DialogAction() {
+                                .setNegativeAction(new SweetAlertDialog.DialogAction() {
                                     @Override
-                                    public void onAction(MessageDialog dialog) {
+                                    public void onAction(SweetAlertDialog dialog) {
                                         dialog.close();
                                     }
-                                }).setPositiveAction(new MessageDialog.DialogAction() {
+                                }).setPositiveAction(new SweetAlertDialog.DialogAction() {
                                     @Override
-                                    public void onAction(MessageDialog dialog) {
+                                    public void onAction(SweetAlertDialog dialog) {
                                         dialog.close();
 
                                         pendingRequestId = requests.get(j()).getPrid();
@@ -282,19 +282,19 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                         accdDialog.show();
                         break;
                     case R.id.reject:
-                        Dialog rDialog = new MessageDialog(context, 3)
+                        Dialog rDialog = new SweetAlertDialog(context, 3)
                                 .setTitle(context.getResources().getString(R.string.are))
                                 .setMessage(context.getResources().getString(R.string.reject_my))
                                 .setNegativeText(context.getResources().getString(R.string.no))
                                 .setPositiveText(context.getResources().getString(R.string.yes)).showCancelButton(true)
-                                .setNegativeAction(new MessageDialog.DialogAction() {
+                                .setNegativeAction(new SweetAlertDialog.DialogAction() {
                                     @Override
-                                    public void onAction(MessageDialog dialog) {
+                                    public void onAction(SweetAlertDialog dialog) {
                                         dialog.close();
                                     }
-                                }).setPositiveAction(new MessageDialog.DialogAction() {
+                                }).setPositiveAction(new SweetAlertDialog.DialogAction() {
                                     @Override
-                                    public void onAction(MessageDialog dialog) {
+                                    public void onAction(SweetAlertDialog dialog) {
                                         dialog.close();
 
                                         postStatusUpdate(requests.get(j()).getPrid(), "2");
@@ -304,8 +304,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                         break;
                 }
             } catch (Exception e) {
-                ErrorReporter.getInstance().setTag(TAG);
-                ErrorReporter.getInstance().report(e);
+                ErrorReporter.getInstance().log(TAG);
+                ErrorReporter.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -336,8 +336,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

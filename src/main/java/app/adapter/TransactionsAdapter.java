@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.crash.ErrorReporter;
+import reporting.ErrorReporter;
 import app.image.ImageLoader;
 import app.session.SessionStore;
 import app.share.ImageShareHelper;
@@ -86,14 +86,14 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                 } catch (Exception e) {
 
                     viewHolder.timeView.setText(transactions.get(position).getTimestamp());
-                    ErrorReporter.getInstance().setTag(TAG);
-                    ErrorReporter.getInstance().report(e);
+                    ErrorReporter.getInstance().log(TAG);
+                    ErrorReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -144,8 +144,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                         break;
                 }
             } catch (Exception e) {
-                ErrorReporter.getInstance().setTag(TAG);
-                ErrorReporter.getInstance().report(e);
+                ErrorReporter.getInstance().log(TAG);
+                ErrorReporter.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -167,8 +167,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             }
             view.draw(canvas);
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         return bitmap;
@@ -200,8 +200,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -18,13 +18,13 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 import app.smslink.AppConstants;
 import data.AppData;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class DownLineListRequest implements Response.Listener<String>, Response.ErrorListener {
 
@@ -88,7 +88,7 @@ public class DownLineListRequest implements Response.Listener<String>, Response.
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }
-            g_2.a().d(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
         }
         if (AppConstants.enabled) {
             Log.e(TAG, "Response  :: " + response);
@@ -135,7 +135,7 @@ public class DownLineListRequest implements Response.Listener<String>, Response.
             e.printStackTrace();
             listener.onResult("ERROR" , AppConstants.msgServerError);
         }
-        g_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
 

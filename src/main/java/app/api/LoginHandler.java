@@ -4,19 +4,19 @@ import android.content.Context;
 import android.util.Log;
 
 import app.smslink.AppConstants;
-import app.data.AppData;
-import app.listener.ResponseListener;
-import app.network.FormPostRequest;
-import app.network.VolleySingleton;
+import data.AppData;
+import listener.ResponseListener;
+import network.FormPostRequest;
+import network.VolleySingleton;
 import app.session.SessionStore;
 import com.raldelix.model.NoticeBean;
-import x9.g_2;
-import y2.e_2;
-import y2.k_2;
-import y2.m_2;
-import y2.n_2;
-import y2.o_2;
-import y2.t_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +25,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LoginHandler implements o_2.b_2<String>, o_2.a_2 {
+public class LoginHandler implements Response.Listener<String>, Response.ErrorListener {
 
     public static LoginHandler instance;
     public static final String logTag = "c0";
     public static SessionStore sessionStore;
     public Context context;
     public ResponseListener view;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public String userId, loginAction = "logout";
     public boolean isLogin = false;
     public List<NoticeBean> notices;
@@ -57,12 +57,12 @@ public class LoginHandler implements o_2.b_2<String>, o_2.a_2 {
     }
 
     @Override
-    public void b(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            k_2 networkResponse = error.a;
-            if (networkResponse != null && networkResponse.b != null) {
-                int status = networkResponse.a;
+            NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse != null && networkResponse.data != null) {
+                int status = networkResponse.statusCode;
 
                 if (status == 404) {
                     view.onResult("ERROR", AppConstants.msgNotFound);
@@ -84,12 +84,12 @@ public class LoginHandler implements o_2.b_2<String>, o_2.a_2 {
             this.view.onResult("ERROR", AppConstants.msgServerError);
         }
 
-        g_2.a().d(new Exception(requestInfo + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + error.toString()));
 
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
 
@@ -337,7 +337,7 @@ public class LoginHandler implements o_2.b_2<String>, o_2.a_2 {
                     }
 
                     if (otpStatus.equals("false")) {
-                        sessionStore.saveLoginDetails(context, loginAction, userId, "", balance, lastLogin, lastActivity, email, showAd, addUnitId, apiToken, "hi",
+                        sessionStore.saveLoginSession(context, loginAction, userId, "", balance, lastLogin, lastActivity, email, showAd, addUnitId, apiToken, "hi",
                                 firstName, lastName, pincode, address, district, outletName, enableMobile, enablePostpaid, enableDth, enableDataCard,
                                 enableElectricity, enableGas, enableBroadband, enableInsurance, enableMoneyTransferImps, enableDthConnection,
                                 enableBusBooking, enableLandline, enableWaterBill, enableTrafficChallan, enableWalletRecharge, dob, role,
@@ -355,7 +355,7 @@ public class LoginHandler implements o_2.b_2<String>, o_2.a_2 {
                         AppData.notices = notices;
                         sessionStore.saveNotices(notices);
 
-                        sessionStore.saveLoginResponse(response);
+                        sessionStore.saveLogin(response);
 
                         view.onResult(statusCode, status);
                     }
@@ -570,7 +570,7 @@ public class LoginHandler implements o_2.b_2<String>, o_2.a_2 {
 
                     // the OTP step carries no api token, so "0" is stored and the session stays logged out
                     if (otpStatus.equals("true")) {
-                        sessionStore.saveLoginDetails(context, "logout", userId, "", balance, lastLogin, lastActivity, email, showAd, addUnitId, "0", "hi",
+                        sessionStore.saveLoginSession(context, "logout", userId, "", balance, lastLogin, lastActivity, email, showAd, addUnitId, "0", "hi",
                                 firstName, lastName, pincode, address, district, outletName, enableMobile, enablePostpaid, enableDth, enableDataCard,
                                 enableElectricity, enableGas, enableBroadband, enableInsurance, enableMoneyTransferImps, enableDthConnection,
                                 enableBusBooking, enableLandline, enableWaterBill, enableTrafficChallan, enableWalletRecharge, dob, role,
@@ -588,7 +588,7 @@ public class LoginHandler implements o_2.b_2<String>, o_2.a_2 {
                         AppData.notices = notices;
                         sessionStore.saveNotices(notices);
 
-                        sessionStore.saveLoginResponse(response);
+                        sessionStore.saveLogin(response);
 
                         view.onResult(statusCode, status);
                     }
@@ -602,7 +602,7 @@ public class LoginHandler implements o_2.b_2<String>, o_2.a_2 {
         } catch (Exception e) {
             view.onResult("ERROR", "Something wrong happening!!!");
 
-            g_2.a().d(new Exception(requestInfo + " " + e.getClass().getName() + " " + (response == null ? 0 : response.length()) + " chars"));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + e.getClass().getName() + " " + (response == null ? 0 : response.length()) + " chars"));
             if (AppConstants.enabled)
                 Log.e(logTag, e.toString());
         }
@@ -624,16 +624,16 @@ public class LoginHandler implements o_2.b_2<String>, o_2.a_2 {
 
         this.loginAction = isLogin ? "login" : "logout";
 
-        final m_2<String> jsObjRequest = new
+        final Request<String> jsObjRequest = new
                 FormPostRequest(url, params, this, this);
         if (AppConstants.enabled)
             Log.e(logTag, url.toString() + params.keySet().toString());
 
         requestInfo = url.toString() + params.keySet().toString();
         final int socketTimeout = 300000;
-        e_2 policy = new e_2(socketTimeout, 1, 1.0F);
-        jsObjRequest.f0(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        jsObjRequest.setRetryPolicy(policy);
 
-        requestQueue.a(jsObjRequest);
+        requestQueue.add(jsObjRequest);
     }
 }

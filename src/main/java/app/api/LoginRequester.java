@@ -16,7 +16,7 @@ import listener.ResponseListener;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class LoginRequester implements Response.Listener<String>, Response.Error
             e.printStackTrace();
             callback.onResult("ERROR", AppConstants.msgServerError);
         }
-        g_2.a().d(new Exception(requestInfo + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + error.toString()));
 
     }
 
@@ -276,7 +276,7 @@ public class LoginRequester implements Response.Listener<String>, Response.Error
 
                     if (otpStatus.equals("false")) {
 
-                        dataHelper.saveUser(context, "login", dataHelper.getUserName(), "", balance, lastLogin, lastActivity, email, showAd, addUnitId,
+                        dataHelper.saveLoginSession(context, "login", dataHelper.getUserName(), "", balance, lastLogin, lastActivity, email, showAd, addUnitId,
                                 apiToken, "hi", firstName, lastName, pinCode, address,
                                 district, outLetName, enableMobile, enablePostpaid,
                                 enableDth, enableDatacard, enableElectricity, enableGas,
@@ -483,7 +483,7 @@ public class LoginRequester implements Response.Listener<String>, Response.Error
 
                     if (otpStatus2.equals("true")) {
                         // stored as logged out with a placeholder token until the OTP is verified
-                        dataHelper.saveUser(context, "logout", dataHelper.getUserName(), "", balance2, lastLogin2, lastActivity2, email2, showAd2, addUnitId2,
+                        dataHelper.saveLoginSession(context, "logout", dataHelper.getUserName(), "", balance2, lastLogin2, lastActivity2, email2, showAd2, addUnitId2,
                                 "0", lang, firstName2, lastName2, pinCode2, address2,
                                 district2, outLetName2, enableMobile2, enablePostpaid2,
                                 enableDth2, enableDatacard2, enableElectricity2, enableGas2,
@@ -529,7 +529,7 @@ public class LoginRequester implements Response.Listener<String>, Response.Error
             }
         } catch (Exception exception) {
             callback.onResult("ERROR", "Something wrong happening!!!");
-            g_2.a().d(new Exception(requestInfo + " " + (response == null ? 0 : response.length()) + " chars"));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + (response == null ? 0 : response.length()) + " chars"));
             if (AppConstants.enabled) {
                 Log.e(TAG, exception.toString());
             }

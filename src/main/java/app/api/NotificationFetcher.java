@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import callbacks.ResponseListener;
+import listener.ResponseListener;
 import app.smslink.AppConstants;
 import data.AppData;
 import model.NotificationItem;
@@ -17,12 +17,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import reporting.ErrorReporter;
 import app.session.SessionStore;
-import volley.DefaultRetryPolicy;
-import volley.NetworkResponse;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class NotificationFetcher implements Response.Listener<String>, Response.ErrorListener {
 
@@ -96,7 +96,7 @@ public class NotificationFetcher implements Response.Listener<String>, Response.
 
         } catch (Exception e) {
             callback.onResult("ND", "Something wrong happening!!");
-            ErrorReporter.getInstance().report(new Exception(requestKey + " " + response));
+            ErrorReporter.getInstance().recordException(new Exception(requestKey + " " + response));
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }
@@ -141,7 +141,7 @@ public class NotificationFetcher implements Response.Listener<String>, Response.
 
         }
 
-        ErrorReporter.getInstance().report(new Exception(requestKey + " " + error.toString()));
+        ErrorReporter.getInstance().recordException(new Exception(requestKey + " " + error.toString()));
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {

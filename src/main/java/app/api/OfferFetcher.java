@@ -5,18 +5,18 @@ import android.util.Log;
 
 import java.util.Map;
 
-import callbacks.ResponseListener;
+import listener.ResponseListener;
 import app.smslink.AppConstants;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import org.json.JSONObject;
 import reporting.ErrorReporter;
 import app.session.SessionStore;
-import volley.DefaultRetryPolicy;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class OfferFetcher implements Response.Listener<String>, Response.ErrorListener {
 
@@ -62,7 +62,7 @@ public class OfferFetcher implements Response.Listener<String>, Response.ErrorLi
             }
 
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(new Exception(requestKey + " " + response));
+            ErrorReporter.getInstance().recordException(new Exception(requestKey + " " + response));
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }
@@ -76,7 +76,7 @@ public class OfferFetcher implements Response.Listener<String>, Response.ErrorLi
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            ErrorReporter.getInstance().report(new Exception(requestKey + " " + error.toString()));
+            ErrorReporter.getInstance().recordException(new Exception(requestKey + " " + error.toString()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

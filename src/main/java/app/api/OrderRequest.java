@@ -13,12 +13,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 import app.smslink.AppConstants;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class OrderRequest implements Response.Listener<String>, Response.ErrorListener {
 
@@ -63,7 +63,7 @@ public class OrderRequest implements Response.Listener<String>, Response.ErrorLi
             } else {
                 listener.onResult("ELSE", "Server not Responding!");
 
-                g_2.a().d(new Exception(lastRequest + " " + response));
+                FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
             }
 
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class OrderRequest implements Response.Listener<String>, Response.ErrorLi
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }
-            g_2.a().d(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
         }
         if (AppConstants.enabled) {
             Log.e(TAG, "Response  :: " + response);
@@ -96,6 +96,6 @@ public class OrderRequest implements Response.Listener<String>, Response.ErrorLi
         if (AppConstants.enabled) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
-        g_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 }

@@ -12,12 +12,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 import app.smslink.AppConstants;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class OrderStatusRequest implements Response.Listener<String>, Response.ErrorListener {
 
@@ -67,7 +67,7 @@ public class OrderStatusRequest implements Response.Listener<String>, Response.E
             } else {
                 listener.onResult("ELSE", "Server not Responding!");
 
-                g_2.a().d(new Exception(lastRequest + " " + response));
+                FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
             }
 
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class OrderStatusRequest implements Response.Listener<String>, Response.E
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }
-            g_2.a().d(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
         }
 
 
@@ -101,6 +101,6 @@ public class OrderStatusRequest implements Response.Listener<String>, Response.E
         if (AppConstants.enabled) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
-        g_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 }

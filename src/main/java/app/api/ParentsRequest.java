@@ -9,19 +9,19 @@ import com.raldelix.model.ParentsBean;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import listeners.ResponseListener;
+import listener.ResponseListener;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import reporting.ErrorReporter;
-import shared.AppData;
-import volley.DefaultRetryPolicy;
-import volley.NetworkResponse;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import data.AppData;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class ParentsRequest implements Response.Listener<String>, Response.ErrorListener {
 
@@ -73,7 +73,7 @@ public class ParentsRequest implements Response.Listener<String>, Response.Error
             callback.onResult("ERROR", AppConstants.msgServerError);
         }
 
-        ErrorReporter.getInstance().report(new Exception(lastRequest
+        ErrorReporter.getInstance().recordException(new Exception(lastRequest
                 + " " + error.toString()));
     }
 
@@ -114,7 +114,7 @@ public class ParentsRequest implements Response.Listener<String>, Response.Error
 
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            ErrorReporter.getInstance().report(new Exception(lastRequest
+            ErrorReporter.getInstance().recordException(new Exception(lastRequest
                     + " " + response));
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());

@@ -14,7 +14,7 @@ import listener.ResponseListener;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class PaymentModeListRequest implements Response.Listener<String>, Respon
             e.printStackTrace();
             callback.onResult("ERROR", AppConstants.msgServerError);
         }
-        g_2.a().d(new Exception(requestInfo + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + error.toString()));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PaymentModeListRequest implements Response.Listener<String>, Respon
             }
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            g_2.a().d(new Exception(requestInfo + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + response));
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }

@@ -12,7 +12,7 @@ import listener.ResponseListener;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class PaymentOptionsRequest implements Response.Listener<String>, Respons
         if (AppConstants.enabled) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
-        g_2.a().d(new Exception(requestInfo + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + error.toString()));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PaymentOptionsRequest implements Response.Listener<String>, Respons
             JSONObject jsonObject = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 callback.onResult("ELSE", "Server not Responding!");
-                g_2.a().d(new Exception(requestInfo + " " + response));
+                FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + response));
             } else {
                 String statuscode = jsonObject.getString("statuscode");
                 String status = jsonObject.getString("status");
@@ -78,7 +78,7 @@ public class PaymentOptionsRequest implements Response.Listener<String>, Respons
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }
-            g_2.a().d(new Exception(requestInfo + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + response));
         }
         if (AppConstants.enabled) {
             Log.e(TAG, "Response  :: " + response);

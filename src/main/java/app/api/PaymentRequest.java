@@ -12,7 +12,7 @@ import listener.ResponseListener;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Map;
 
@@ -65,7 +65,7 @@ public class PaymentRequest implements Response.Listener<String>, Response.Error
             e.printStackTrace();
             callback.onResult("ERROR", AppConstants.msgServerError);
         }
-        g_2.a().d(new Exception(requestInfo + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + error.toString()));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PaymentRequest implements Response.Listener<String>, Response.Error
             }
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            g_2.a().d(new Exception(requestInfo + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + response));
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }

@@ -5,18 +5,18 @@ import android.util.Log;
 
 import java.util.Map;
 
-import callbacks.ResponseListener;
+import listener.ResponseListener;
 import app.smslink.AppConstants;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import org.json.JSONObject;
 import reporting.ErrorReporter;
 import app.session.SessionStore;
-import volley.DefaultRetryPolicy;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class PinValidator implements Response.Listener<String>, Response.ErrorListener {
 
@@ -49,7 +49,7 @@ public class PinValidator implements Response.Listener<String>, Response.ErrorLi
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
 
-        ErrorReporter.getInstance().report(new Exception(requestKey + " " + error.toString()));
+        ErrorReporter.getInstance().recordException(new Exception(requestKey + " " + error.toString()));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PinValidator implements Response.Listener<String>, Response.ErrorLi
                 callback.onResult("PIN", av);
             } else {
                 callback.onResult("ELSE", "Server not Responding!");
-                ErrorReporter.getInstance().report(new Exception(requestKey + " " + response));
+                ErrorReporter.getInstance().recordException(new Exception(requestKey + " " + response));
             }
 
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class PinValidator implements Response.Listener<String>, Response.ErrorLi
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }
-            ErrorReporter.getInstance().report(new Exception(requestKey + " " + response));
+            ErrorReporter.getInstance().recordException(new Exception(requestKey + " " + response));
         }
         if (AppConstants.enabled) {
             Log.e(TAG, "Response  :: " + response);

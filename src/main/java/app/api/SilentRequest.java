@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 
 import java.util.Map;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 import app.smslink.AppConstants;
 import network.FormPostRequest;
 import network.VolleySingleton;

@@ -5,19 +5,19 @@ import android.util.Log;
 
 import java.util.Map;
 
-import callbacks.ResponseListener;
+import listener.ResponseListener;
 import app.smslink.AppConstants;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import org.json.JSONObject;
 import reporting.ErrorReporter;
 import app.session.SessionStore;
-import volley.DefaultRetryPolicy;
-import volley.NetworkResponse;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class StatusChecker implements Response.Listener<String>, Response.ErrorListener {
 
@@ -78,7 +78,7 @@ public class StatusChecker implements Response.Listener<String>, Response.ErrorL
 
         }
 
-        ErrorReporter.getInstance().report(new Exception(requestKey + " " + error.toString()));
+        ErrorReporter.getInstance().recordException(new Exception(requestKey + " " + error.toString()));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class StatusChecker implements Response.Listener<String>, Response.ErrorL
 
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            ErrorReporter.getInstance().report(new Exception(requestKey + " " + response));
+            ErrorReporter.getInstance().recordException(new Exception(requestKey + " " + response));
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }

@@ -14,12 +14,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 import app.smslink.AppConstants;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class StatusRequest implements Response.Listener<String>, Response.ErrorListener {
     public Context context;
@@ -70,7 +70,7 @@ public class StatusRequest implements Response.Listener<String>, Response.ErrorL
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());
             }
-            g_2.a().d(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
         }
         if (AppConstants.enabled) {
             Log.e(TAG, "Response  :: " + response);
@@ -118,7 +118,7 @@ public class StatusRequest implements Response.Listener<String>, Response.ErrorL
             e.printStackTrace();
             listener.onResult("ERROR" , AppConstants.msgServerError);
         }
-        g_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
 

@@ -6,17 +6,17 @@ import android.util.Log;
 import app.smslink.AppConstants;
 import app.session.SessionStore;
 import java.util.Map;
-import listeners.ResponseListener;
+import listener.ResponseListener;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import org.json.JSONObject;
 import reporting.ErrorReporter;
-import volley.DefaultRetryPolicy;
-import volley.NetworkResponse;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class StatusRequest implements Response.Listener<String>, Response.ErrorListener {
 
@@ -67,7 +67,7 @@ public class StatusRequest implements Response.Listener<String>, Response.ErrorL
             callback.onResult("ERROR", AppConstants.msgServerError);
         }
 
-        ErrorReporter.getInstance().report(new Exception(lastRequest
+        ErrorReporter.getInstance().recordException(new Exception(lastRequest
                 + " " + error.toString()));
     }
 
@@ -91,7 +91,7 @@ public class StatusRequest implements Response.Listener<String>, Response.ErrorL
             }
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            ErrorReporter.getInstance().report(new Exception(lastRequest
+            ErrorReporter.getInstance().recordException(new Exception(lastRequest
                     + " " + resultResponse));
             if (AppConstants.enabled) {
                 Log.e(TAG, e.toString());

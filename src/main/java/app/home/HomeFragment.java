@@ -1,5 +1,7 @@
 package app.home;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -102,7 +104,7 @@ import requestmanager.PromoBannerFetcher;
 import requestmanager.OfferBannerFetcher;
 import app.session.SessionStore;
 import share.ImageShareHelper;
-import utils.AppData;
+import data.AppData;
 import utils.ImageLoader;
 
 import org.json.JSONObject;
@@ -195,8 +197,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
             });
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -219,8 +221,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
             });
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -231,7 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public final void fetchBalance() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(n())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
@@ -241,15 +243,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void fetchWalletInfo() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(n())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
@@ -259,15 +261,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public void logoutDevice(final String privateKey, boolean allDevices) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(n())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyResponseToken, privateKey);
@@ -281,8 +283,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -305,8 +307,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             content.loadDataWithBaseURL(null, sessionStore.getContent(), "text/html", "utf-8", null);
             dialog.show();
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -366,8 +368,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 rootView.findViewById(R.id.services_tab_addmoney).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -419,8 +421,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 rootView.findViewById(R.id.services_tab_aeps).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -510,8 +512,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -585,8 +587,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -747,8 +749,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 rootView.findViewById(R.id.services_tab_Utility).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -798,8 +800,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 rootView.findViewById(R.id.services_tab_Booking).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -870,8 +872,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 rootView.findViewById(R.id.services_tab_dmt).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -913,8 +915,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1000,14 +1002,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 rootView.findViewById(R.id.services_tab_panel).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public void fetchServiceData() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(n())) {
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -1019,8 +1021,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -1054,8 +1056,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
@@ -1084,8 +1086,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
@@ -1137,8 +1139,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
@@ -1160,8 +1162,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
@@ -1181,8 +1183,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
@@ -1211,8 +1213,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
@@ -1233,8 +1235,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
@@ -1253,8 +1255,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
@@ -1332,14 +1334,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             swipe_refresh.setRefreshing(false);
             hideProgress();
@@ -1449,8 +1451,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
 
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -1467,8 +1469,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 holder.j(zc.e_2.a(n()));
             }
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1622,7 +1624,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public final void fetchLastTransactions() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(n())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
@@ -1637,8 +1639,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1667,15 +1669,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 fetchBalance();
             }
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public void fetchPromoBanners() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(n())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
@@ -1689,15 +1691,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
 
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public void fetchOfferBanners() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(n())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
@@ -1707,8 +1709,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -1878,8 +1880,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     return;
             }
         } catch (Exception e) {
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -1898,8 +1900,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(TAG);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return data;
     }
@@ -1967,7 +1969,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 holder.time.setText(items.get(position).getTimestamp());
-                                x9.g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         } else if (items.get(position).getStatus().equals(AppConstants.statusPending)) {
                             holder.loadingBar.setVisibility(View.VISIBLE);
@@ -1989,7 +1991,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 holder.time.setText(items.get(position).getTimestamp());
-                                x9.g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
 
                         } else if (items.get(position).getStatus().equals(AppConstants.statusFailed)) {
@@ -2012,7 +2014,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 holder.time.setText(items.get(position).getTimestamp());
-                                x9.g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
 
                         } else if (items.get(position).getStatus().equals(AppConstants.statusRefund)) {
@@ -2035,7 +2037,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 holder.time.setText(items.get(position).getTimestamp());
-                                x9.g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
 
                         } else {
@@ -2058,7 +2060,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 holder.time.setText(items.get(position).getTimestamp());
-                                x9.g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
 
                         }
@@ -2066,7 +2068,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                x9.g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -2122,7 +2124,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                x9.g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -2173,8 +2175,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         }
                     }
                 } catch (Exception e) {
-                    x9.g_2.a().c(getLogTag());
-                    x9.g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(getLogTag());
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }

@@ -36,9 +36,9 @@ import app.api.BankRequester;
 import app.api.PaymentModeListRequest;
 import app.api.PaymentRequest;
 import callback.PickerDismissListener;
-import crash.ErrorReporter;
+import reporting.ErrorReporter;
 import data.AppData;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import function.SelectionCallback;
 import imaging.ImageUtils;
 import listener.ResponseListener;
@@ -122,7 +122,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorReporter.getInstance().report(e);
+                        ErrorReporter.getInstance().recordException(e);
                     }
                     break;
                 case R.id.btn_slip:
@@ -143,18 +143,18 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         pickSlipImage();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorReporter.getInstance().report(e);
+                        ErrorReporter.getInstance().recordException(e);
                     }
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onResponse(String responseCode, String response) {
+    public void onResult(String responseCode, String response) {
 
         try {
             dismissProgress();
@@ -162,7 +162,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 if (AppConstants.actionListener != null) {
                     AppConstants.actionListener.onAction(null, null, null);
                 }
-                new MessageDialog(activity, 2)
+                new SweetAlertDialog(activity, 2)
                         .setTitleText(getString(R.string.success)).
                                 setContentText(response).show();
                 editTextAmount.setText("");
@@ -182,23 +182,23 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 populateBankSpinner(mode);
 
             } else if (responseCode.equals("FAILED")) {
-                new MessageDialog(activity, 3).
+                new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).setContentText(response).show();
 
             } else if (responseCode.equals("ELSE")) {
 
             } else if (responseCode.equals("ERROR")) {
-                new MessageDialog(activity, 3).
+                new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).setContentText(response).show();
 
             } else {
-                new MessageDialog(activity, 3).
+                new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).setContentText(response).show();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -215,7 +215,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 paramsLogin.put(AppConstants.keyFormat, AppConstants.keyJson);
                 PaymentModeListRequest.getInstance(activity).send(resultListener, AppConstants.paymentModesUrl, paramsLogin);
             } else {
-                new MessageDialog(activity, 3).
+                new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.network_conn)).show();
             }
@@ -223,7 +223,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -231,7 +231,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         try {
             if (this.paymentModeName.equals("--" + this.defaultPaymentModeLabel + "--")) {
 
-                new MessageDialog(activity, 3).
+                new SweetAlertDialog(activity, 3).
                         setTitleText(activity.getResources().getString(R.string.oops))
                         .setContentText(activity.getResources().getString(R.string.select_payment)).show();
                 return false;
@@ -248,7 +248,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         try {
             if (paymentModeId == null || paymentModeId.equals("")) {
 
-                new MessageDialog(activity, 3).
+                new SweetAlertDialog(activity, 3).
                         setTitleText(activity.getResources().getString(R.string.oops))
                         .setContentText(activity.getResources().getString(R.string.select_payment_id)).show();
                 return false;
@@ -283,7 +283,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -302,7 +302,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             return "";
         }
     }
@@ -362,13 +362,13 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 paramsLogin.put(AppConstants.keyFormat, AppConstants.keyJson);
                 BankRequester.getInstance(activity).send(resultListener, AppConstants.banksUrl, paramsLogin);
             } else {
-                new MessageDialog(activity, 3).
+                new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -395,7 +395,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -434,13 +434,13 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 paramPayment.put(AppConstants.keyFormat, AppConstants.keyJson);
                 PaymentRequest.getInstance(activity).send(resultListener, AppConstants.paymentRequestUrl, paramPayment);
             } else {
-                new MessageDialog(activity, 3).
+                new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -472,7 +472,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
 
     }
@@ -547,7 +547,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorReporter.getInstance().report(e);
+                    ErrorReporter.getInstance().recordException(e);
                 }
             }
 
@@ -598,7 +598,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             return true;
         }
         return true;
@@ -616,7 +616,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             return true;
         }
         return true;
@@ -668,7 +668,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorReporter.getInstance().report(e);
+                ErrorReporter.getInstance().recordException(e);
             }
         }
     }

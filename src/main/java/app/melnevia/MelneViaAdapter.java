@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.Locale;
 
 import app.smslink.AppConstants;
-import app.data.AppData;
-import app.listener.ResponseListener;
+import data.AppData;
+import listener.ResponseListener;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class MelneViaAdapter extends lc.a_2<String> implements fl.c_2, View.OnClickListener, ResponseListener {
     public static final String TAG = MelneViaAdapter.class.getSimpleName();
@@ -77,8 +77,8 @@ public class MelneViaAdapter extends lc.a_2<String> implements fl.c_2, View.OnCl
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -192,16 +192,16 @@ public class MelneViaAdapter extends lc.a_2<String> implements fl.c_2, View.OnCl
                         holder.timeView.setText(sdt.format(d));
                     } else holder.timeView.setText(transactions.get(position).getTimestamp());
                 } catch (Exception e) {
-                    g_2.a().c(TAG);
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
 
                 holder.printView.setTag(position);
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -217,8 +217,8 @@ public class MelneViaAdapter extends lc.a_2<String> implements fl.c_2, View.OnCl
 
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -280,8 +280,8 @@ public class MelneViaAdapter extends lc.a_2<String> implements fl.c_2, View.OnCl
                     })
                             .q();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

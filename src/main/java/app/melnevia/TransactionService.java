@@ -17,12 +17,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.smslink.AppConstants;
-import app.data.AppData;
-import app.listener.ResponseListener;
-import app.network.FormPostRequest;
-import app.network.VolleySingleton;
+import data.AppData;
+import listener.ResponseListener;
+import network.FormPostRequest;
+import network.VolleySingleton;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class TransactionService implements Response.Listener<String>, Response.ErrorListener {
 
@@ -76,7 +76,7 @@ public class TransactionService implements Response.Listener<String>, Response.E
             e1.printStackTrace();
             listener.onResult("ERROR", AppConstants.msgServerError);
         }
-        g_2.a().d(new Exception(lastRequest + " " + e.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + e.toString()));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class TransactionService implements Response.Listener<String>, Response.E
             }
         } catch (Exception e) {
             listener.onResult("ERROR", "Something wrong happening!!");
-            g_2.a().d(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
             if (AppConstants.enabled)
                 Log.e(TAG, e.toString());
         }

@@ -22,7 +22,7 @@ import com.raldelix.model.PaymentModeBean;
 import com.raldelix.model.ProviderTypes;
 import com.raldelix.model.login.LoginResponse;
 
-import ib.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,12 +31,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import zc.d_2;
-import zc.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import app.data.AppData;
+import data.AppData;
 import app.smslink.AppConstants;
 
 public class SessionStore {
@@ -131,8 +131,8 @@ public class SessionStore {
     public static String enableFingpayAeps = "", fingpayMerchantPin = "", enableQrLinking = "";
     public static String rblSessionId, rblCustomerId, senderName, senderLimit,
             customerName, state, stateDesc, currency, balance, customerId, customerIdType, customerMobile,
-            gender, createPin = "", appNotice, operatorListKey,
-            providerTypesKey,
+            gender, createPin = "", appNotice, operatorListKey = "OPERATORS",
+            providerTypesKey = "PROVIDERTYPES",
             upiNativeApi = "0", filesDomain = "";
 
     public static String
@@ -326,9 +326,9 @@ public class SessionStore {
     public SessionStore(Context context) {
         this.context = context;
 
-        d_2 instance = d_2.i();
-        if (!instance.k()) {
-            instance.j(e_2.a(this.context));
+        ImageLoader instance = ImageLoader.getInstance();
+        if (!instance.isInited()) {
+            instance.init(ImageLoaderConfiguration.createDefault(this.context));
         }
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -406,7 +406,7 @@ public class SessionStore {
     public LoginResponse getLoginResponse() {
         String loginResponse = getLoginJson();
         if (loginResponse.length() > 0) {
-            return new f_2().i(getLoginJson(), LoginResponse.class);
+            return new Gson().fromJson(getLoginJson(), LoginResponse.class);
         }
         return new LoginResponse();
     }
@@ -1593,7 +1593,7 @@ public class SessionStore {
 
     public void savePaymentModes(List<PaymentModeBean> modeBeans) {
         editor = paymentModePrefs.edit();
-        paymentModeJson = new f_2().r(modeBeans);
+        paymentModeJson = new Gson().toJson(modeBeans);
         editor.putString("MODE", paymentModeJson);
         editor.apply();
 
@@ -1618,7 +1618,7 @@ public class SessionStore {
 
     public void saveNotices(List<NoticeBean> noticeBeans) {
         editor = noticePrefs.edit();
-        appNotice = new f_2().r(noticeBeans);
+        appNotice = new Gson().toJson(noticeBeans);
         editor.putString("USER_APP_NOTICE", appNotice);
         editor.apply();
 
@@ -1768,8 +1768,8 @@ public class SessionStore {
                 return false;
             }
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             return false;
         }
@@ -1931,7 +1931,7 @@ public class SessionStore {
                 AppData.providerTypes = providerTypes;
             }
         } catch (Exception e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             if (AppConstants.enabled)
                 Log.e(logTag, e.toString());
         }
@@ -2312,7 +2312,7 @@ public class SessionStore {
             AppData.fieldNineContents = fieldNineContents;
             AppData.fieldTenContents = fieldTenContents;
         } catch (Exception e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             if (AppConstants.enabled)
                 Log.e(logTag, e.toString());
         }
@@ -2961,7 +2961,7 @@ public class SessionStore {
         List<PaymentModeBean> modeBeans = new ArrayList<>();
         if (paymentModePrefs.contains("MODE")) {
             String jsonPlanData = paymentModePrefs.getString("MODE", null); //retrieving from SharedPreference
-            PaymentModeBean[] cntcs = new f_2().i(jsonPlanData, PaymentModeBean[].class);
+            PaymentModeBean[] cntcs = new Gson().fromJson(jsonPlanData, PaymentModeBean[].class);
             modeBeans = Arrays.asList(cntcs);
             modeBeans = new ArrayList<PaymentModeBean>(modeBeans);
 

@@ -21,12 +21,12 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import app.adapter.TransactionAdapter;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import app.data.AppData;
+import data.AppData;
 import app.listener.IpayService;
-import app.listener.ResponseListener;
+import listener.ResponseListener;
 import app.request.TransactionRequester;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class TransactionListFragment extends Fragment implements ResponseListener, IpayService {
 
@@ -98,8 +98,8 @@ public class TransactionListFragment extends Fragment implements ResponseListene
         } catch (Exception e) {
             swipeRefresh.setRefreshing(false);
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return rootView;
@@ -107,7 +107,7 @@ public class TransactionListFragment extends Fragment implements ResponseListene
 
     public final void getTransactionList() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(n())) {
                 Map<String, String> authParams = new HashMap<>();
                 authParams.put(AppConstants.keyApiToken, session.getApiToken());
                 authParams.put(AppConstants.keyTransferer, session.getCustomerNo());
@@ -121,8 +121,8 @@ public class TransactionListFragment extends Fragment implements ResponseListene
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -156,8 +156,8 @@ public class TransactionListFragment extends Fragment implements ResponseListene
             }
 
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -18,7 +18,7 @@ import com.raldelix.ipaydmr.activity.IPayOTPActivity;
 import com.raldelix.ipaydmr.activity.IPayTabsActivity;
 import com.raldelix.ipaydmr.activity.IPayTransferActivity;
 
-import gl.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,12 +33,12 @@ import oe.BeneficiaryItem;
 import app.session.SessionStore;
 
 import re.ApiClient;
-import re.ResponseListener;
+import listener.ResponseListener;
 
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 
-import x9.ErrorReporter;
+import reporting.ErrorReporter;
 
 public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.BeneficiaryViewHolder>
         implements ResponseListener {
@@ -186,21 +186,21 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 int id = view.getId();
                 Dialog dialog;
                 if (id == R.id.del) {
-                    dialog = new MessageDialog(context, 3)
+                    dialog = new SweetAlertDialog(context, 3)
                             .withTitle(context.getResources().getString(R.string.are))
                             .withMessage(context.getResources().getString(R.string.del))
                             .withCancelText(context.getResources().getString(R.string.no))
                             .withConfirmText(context.getResources().getString(R.string.yes))
                             .withCancelButton(true)
-                            .withCancelListener(new MessageDialog.DialogAction() {
+                            .withCancelListener(new SweetAlertDialog.DialogAction() {
                                 @Override
-                                public void onClick(MessageDialog d) {
+                                public void onClick(SweetAlertDialog d) {
                                     d.closeDialog();
                                 }
                             })
-                            .withConfirmListener(new MessageDialog.DialogAction() {
+                            .withConfirmListener(new SweetAlertDialog.DialogAction() {
                                 @Override
-                                public void onClick(MessageDialog d) {
+                                public void onClick(SweetAlertDialog d) {
                                     d.closeDialog();
                                     beneficiaryId = beneficiaries.get(j()).getId();
                                     sendBeneficiaryRequest(beneficiaryId);
@@ -218,21 +218,21 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     return;
                 } else if (id == R.id.validates) {
-                    dialog = new MessageDialog(context, 3)
+                    dialog = new SweetAlertDialog(context, 3)
                             .withTitle(context.getResources().getString(R.string.title))
                             .withMessage("Are you sure to active this beneficiary account?")
                             .withCancelText(context.getResources().getString(R.string.no))
                             .withConfirmText(context.getResources().getString(R.string.yes))
                             .withCancelButton(true)
-                            .withCancelListener(new MessageDialog.DialogAction() {
+                            .withCancelListener(new SweetAlertDialog.DialogAction() {
                                 @Override
-                                public void onClick(MessageDialog d) {
+                                public void onClick(SweetAlertDialog d) {
                                     d.closeDialog();
                                 }
                             })
-                            .withConfirmListener(new MessageDialog.DialogAction() {
+                            .withConfirmListener(new SweetAlertDialog.DialogAction() {
                                 @Override
-                                public void onClick(MessageDialog d) {
+                                public void onClick(SweetAlertDialog d) {
                                     d.closeDialog();
                                     Intent intent = new Intent(context, IPayOTPActivity.class);
                                     intent.putExtra("beneficiary_id", beneficiaries.get(j()).getId());
@@ -258,7 +258,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
     public final void sendBeneficiaryRequest(String beneficiaryId) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -274,7 +274,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                             .makeRequest(responseListener, AppConstants.dmr6BeneficiaryRemoveUrl, params);
                 }
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .withTitle(context.getString(R.string.oops))
                         .withMessage(context.getString(R.string.network_conn))
                         .show();
@@ -287,7 +287,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     }
 
     @Override
-    public void onResponse(final String statusCode, final String message) {
+    public void onResult(final String statusCode, final String message) {
         try {
             hideProgress();
             if (statusCode.equals("SEND")) {
@@ -300,20 +300,20 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
-                MessageDialog dialog = statusCode.equals("0") ?
-                        new MessageDialog(context, 2)
+                SweetAlertDialog dialog = statusCode.equals("0") ?
+                        new SweetAlertDialog(context, 2)
                                 .withTitle(context.getResources().getString(R.string.success))
                                 .withMessage(message)
                                 .withConfirmText(context.getResources().getString(R.string.ok))
-                                .withConfirmListener(new MessageDialog.DialogAction() {
+                                .withConfirmListener(new SweetAlertDialog.DialogAction() {
                                     @Override
-                                    public void onClick(MessageDialog d) {
+                                    public void onClick(SweetAlertDialog d) {
                                         d.dismiss();
                                         context.startActivity(new Intent(context, IPayTabsActivity.class));
                                         ((Activity) context).finish();
                                     }
                                 }) :
-                        new MessageDialog(context, 3)
+                        new SweetAlertDialog(context, 3)
                                 .withTitle(context.getString(R.string.oops))
                                 .withMessage(message);
                 dialog.show();

@@ -18,10 +18,10 @@ import app.smslink.AppConstants;
 import com.raldelix.MainActivity;
 import com.raldelix.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import reporting.ErrorReporter;
 
-public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
+public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public TextView logText,versionText;

@@ -1,5 +1,7 @@
 package com.raldelix.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -30,14 +32,14 @@ import com.raldelix.R;
 
 import app.adapter.PaymentAdapter;
 import app.smslink.AppConstants;
-import config.AppUtils;
+import app.smslink.NetworkUtils;
 import data.AppData;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 import app.api.PaymentListHandler;
 import app.session.SessionStore;
 
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,7 +49,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class AccountFillsActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+public class AccountFillsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = AccountFillsActivity.class.getSimpleName();
     public Context activityContext;
     public ResponseListener callback;
@@ -69,7 +71,7 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
     public FloatingActionButton swapButton;
 
     static {
-        e.e_2.B(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -147,8 +149,8 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
                         showFromDatePicker();
                     }
                 } catch (Exception e) {
-                    g_2.a().c(TAG);
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
@@ -178,15 +180,15 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
                 }
             });
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void fetchReport(String offset, String rows, String fromDate, String toDate) {
         try {
-            if (AppUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put(AppConstants.keyApiToken, sessionStore.getApiToken());
@@ -208,8 +210,8 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -256,8 +258,8 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
                 }
             });
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -279,8 +281,8 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
             fromDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
             fromDatePicker.show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -313,14 +315,14 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
             toDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
             toDatePicker.show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final boolean validateFromDate() {
-        if (fromDateView.getText().toString().trim().length() < 1 || !AppUtils.dateValidator.isValid(fromDateView.getText().toString().trim())) {
+        if (fromDateView.getText().toString().trim().length() < 1 || !NetworkUtils.Companion.isValid(fromDateView.getText().toString().trim())) {
             fromDateView.setTextColor(Color.RED);
             focusAndShowKeyboard(fromDateView);
             return false;
@@ -330,7 +332,7 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
     }
 
     public final boolean validateToDate() {
-        if (toDateView.getText().toString().trim().length() < 1 || !AppUtils.dateValidator.isValid(toDateView.getText().toString().trim())) {
+        if (toDateView.getText().toString().trim().length() < 1 || !NetworkUtils.Companion.isValid(toDateView.getText().toString().trim())) {
             toDateView.setTextColor(Color.RED);
             focusAndShowKeyboard(toDateView);
             return false;
@@ -370,8 +372,8 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
                     try {
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception e) {
-                        g_2.a().c(TAG);
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
                     }
                     break;
@@ -408,21 +410,21 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
                     try {
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception e) {
-                        g_2.a().c(TAG);
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
                     }
                     break;
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onResponse(String reference, String payload) {
+    public void onResult(String reference, String payload) {
         try {
             swipeRefresh.setRefreshing(false);
             if (reference.equals("PAYMENT")) {
@@ -444,8 +446,8 @@ public class AccountFillsActivity extends e.c_2 implements View.OnClickListener,
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -36,7 +36,7 @@ import app.adapter.BankAdapter;
 import app.api.BankRequester;
 
 import app.smslink.AppConstants;
-import config.NetworkUtil;
+import app.smslink.NetworkUtils;
 
 import data.AppData;
 
@@ -145,7 +145,7 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             dismissProgressDialog();
             swipeRefreshLayout.setRefreshing(false);
@@ -212,7 +212,7 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
 
     public final void loadBankDetails() {
         try {
-            if (NetworkUtil.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgressDialog();
 

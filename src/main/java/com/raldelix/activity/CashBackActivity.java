@@ -27,7 +27,7 @@ import adapters.CashBackAdapter;
 import app.api.WinnerListRequest;
 
 import app.smslink.AppConstants;
-import config.NetworkUtil;
+import app.smslink.NetworkUtils;
 
 import data.AppData;
 
@@ -99,7 +99,7 @@ public class CashBackActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             swipeRefreshLayout.setRefreshing(false);
             if (response.equals("WIN")) {
@@ -136,7 +136,7 @@ public class CashBackActivity extends AppCompatActivity implements View.OnClickL
 
     public final void loadCashBack() {
         try {
-            if (NetworkUtil.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 swipeRefreshLayout.setRefreshing(true);
 
                 Map<String, String> map = new HashMap<>();

@@ -29,7 +29,7 @@ import java.util.Map;
 import app.api.StatusChecker;
 
 import app.smslink.AppConstants;
-import config.NetworkUtil;
+import app.smslink.NetworkUtils;
 
 import listener.ResponseListener;
 
@@ -182,7 +182,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             dismissProgressDialog();
             if (response.equals("SUCCESS")) {
@@ -268,7 +268,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     public final void changePassword(String oldPassword, String newPassword) {
         try {
-            if (NetworkUtil.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
 
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgressDialog();

@@ -329,7 +329,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             hideProgress();
             if (response.equals("PK")) {

@@ -37,10 +37,10 @@ import data.AppData;
 import com.raldelix.R;
 import com.raldelix.model.HistoryBean;
 
-import base.ActivityUtils;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -54,10 +54,10 @@ import listener.HistoryCallback;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 
-import crash.ErrorReporter;
+import reporting.ErrorReporter;
 
 public class DownActivity
-        extends BaseActivity
+        extends AppCompatActivity
         implements View.OnClickListener, ResponseListener, HistoryCallback {
     public static final String TAG = DownActivity.class.getSimpleName();
     public TextView fromDateView, toDateView;
@@ -351,7 +351,7 @@ public class DownActivity
     }
 
     @Override
-    public void onServerResponse(String body, String type) {
+    public void onResult(String body, String type) {
         try {
             dismissProgress();
             refreshLayout.setRefreshing(false);
@@ -361,17 +361,17 @@ public class DownActivity
             } else if (body.equals("DOWN")) {
                 setupResultList();
             } else if (body.equals("ELSE")) {
-                new MessageDialog(this, 3)
+                new SweetAlertDialog(this, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(type)
                         .show();
             } else if (body.equals("ERROR")) {
-                new MessageDialog(this, 3)
+                new SweetAlertDialog(this, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(type)
                         .show();
             } else {
-                new MessageDialog(this, 3)
+                new SweetAlertDialog(this, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -423,7 +423,7 @@ public class DownActivity
 
     public final void fetchDownloads( String defaultOffset, String defaultPageSize, String fromDate, String toDate, String userName,  boolean flagAlwaysOn) {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 if (flagAlwaysOn) {
                     progressDialog.setMessage(AppConstants.msgPleaseWait);
                     showProgress();
@@ -441,7 +441,7 @@ public class DownActivity
             }
             refreshLayout.setRefreshing(false);
 
-            MessageDialog messageDialog = new MessageDialog(this, 3);
+            SweetAlertDialog messageDialog = new SweetAlertDialog(this, 3);
 
 
             messageDialog.setTitleText(getString(R.string.oops))
@@ -458,7 +458,7 @@ public class DownActivity
 
     public final void fetchUserList() {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 refreshLayout.setRefreshing(true);
                 HashMap hashMap = new HashMap();
                 hashMap.put(AppConstants.keyApiToken, sessionManager.getApiToken());
@@ -469,7 +469,7 @@ public class DownActivity
             refreshLayout.setRefreshing(false);
 
 
-            MessageDialog messageDialog = new MessageDialog(this, 3);
+            SweetAlertDialog messageDialog = new SweetAlertDialog(this, 3);
 
             messageDialog.setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn))
@@ -606,7 +606,7 @@ public class DownActivity
     }
 
     public final boolean isFromDateValidInstance() {
-        if (fromDateView.getText().toString().trim().length() < 1 || !NetworkUtils.validator.isValidDate(fromDateView.getText().toString().trim())) {
+        if (fromDateView.getText().toString().trim().length() < 1 || !NetworkUtils.Companion.isValid(fromDateView.getText().toString().trim())) {
             fromDateView.setTextColor(-65536);
             focusView(fromDateView);
             return false;
@@ -616,7 +616,7 @@ public class DownActivity
     }
 
     public final boolean isToDateValidInstance() {
-        if (toDateView.getText().toString().trim().length() < 1 || !NetworkUtils.validator.isValidDate(toDateView.getText().toString().trim())) {
+        if (toDateView.getText().toString().trim().length() < 1 || !NetworkUtils.Companion.isValid(toDateView.getText().toString().trim())) {
             toDateView.setTextColor(-65536);
             focusView(toDateView);
             return false;
@@ -628,7 +628,7 @@ public class DownActivity
     public final boolean isUserSelectedInstance() {
         try {
             if (selectedUserName.equals("--Select User--")) {
-                MessageDialog messageDialog = new MessageDialog(appContext, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(appContext, 3);
                 messageDialog.setTitleText(appContext.getResources().getString(R.string.oops))
                         .setContentText(appContext.getResources().getString(R.string.select_user))
                         .show();
@@ -757,7 +757,7 @@ public class DownActivity
     }
 
     static {
-        ActivityUtils.setVectorResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.raldelix.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -70,9 +72,9 @@ import listener.ResponseListener;
 import verify.VerificationCallback;
 import verify.VerificationHelper;
 
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class DthActivity extends e.c_2 implements View.OnClickListener, RechargeListener, ResponseListener, DthHelper,
+public class DthActivity extends AppCompatActivity implements View.OnClickListener, RechargeListener, ResponseListener, DthHelper,
         PaymentHelper {
 
     private static final String TAG = DthActivity.class.getSimpleName();
@@ -131,8 +133,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             updateBalance();
         } catch (Exception mise) {
             mise.printStackTrace();
-            g_2.a().c(TAG + "  oRC");
-            g_2.a().d(mise);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oRC");
+            FirebaseCrashlytics.getInstance().recordException(mise);
         }
     }
 
@@ -146,8 +148,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception bpe) {
             bpe.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(bpe);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(bpe);
         }
     }
 
@@ -175,8 +177,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().c(TAG + "  input_pn");
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG + "  input_pn");
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_amount:
@@ -201,8 +203,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().c(TAG + "  input_pn");
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG + "  input_pn");
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
 
@@ -215,8 +217,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().c(TAG + "  input_pn");
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG + "  input_pn");
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_mobilenumber:
@@ -230,8 +232,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().c(TAG + "  input_pn");
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG + "  input_pn");
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
@@ -309,8 +311,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             dialogBuilder.create().show();
         } catch (Exception mise) {
             mise.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(mise);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(mise);
         }
     }
 
@@ -387,8 +389,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             dialogBuilder.create().show();
         } catch (Exception mise) {
             mise.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(mise);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(mise);
         }
     }
 
@@ -426,7 +428,7 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
 
     private void startRechargeFrom(String number, String amount, String operator, String field1, String field2, String token) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 if (ApiClient.getSetting(AppConstants.categoryDth).equals("true")) {
                     String text = "Operator : " + this.planCode + "\nDTH Number : " + number + "\nAmount " + AppConstants.rupeePrefix + amount;
                     Intent intent = new Intent(context, TransactionPinActivity.class);
@@ -474,8 +476,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception mise) {
             mise.printStackTrace();
-            g_2.a().c(TAG + "  oRC");
-            g_2.a().d(mise);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oRC");
+            FirebaseCrashlytics.getInstance().recordException(mise);
         }
     }
 
@@ -556,8 +558,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception rce) {
                         rce.printStackTrace();
-                        g_2.a().c(TAG + "  rechclk()");
-                        g_2.a().d(rce);
+                        FirebaseCrashlytics.getInstance().log(TAG + "  rechclk()");
+                        FirebaseCrashlytics.getInstance().recordException(rce);
                     }
                     break;
                 case R.id.search:
@@ -613,8 +615,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception bse) {
                         bse.printStackTrace();
-                        g_2.a().c(TAG + "  mdi_clipboard_account");
-                        g_2.a().d(bse);
+                        FirebaseCrashlytics.getInstance().log(TAG + "  mdi_clipboard_account");
+                        FirebaseCrashlytics.getInstance().recordException(bse);
                     }
                     break;
                 case R.id.mdi_dthplan:
@@ -634,8 +636,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
 
                     } catch (Exception bse) {
                         bse.printStackTrace();
-                        g_2.a().c(TAG + "  mdi_clipboard_account");
-                        g_2.a().d(bse);
+                        FirebaseCrashlytics.getInstance().log(TAG + "  mdi_clipboard_account");
+                        FirebaseCrashlytics.getInstance().recordException(bse);
                     }
                     break;
                 case R.id.mdi_dthheavy:
@@ -653,15 +655,15 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception bse) {
                         bse.printStackTrace();
-                        g_2.a().c(TAG);
-                        g_2.a().d(bse);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(bse);
                     }
                     break;
             }
         } catch (Exception mise) {
             mise.printStackTrace();
-            g_2.a().c(TAG + "  onClk");
-            g_2.a().d(mise);
+            FirebaseCrashlytics.getInstance().log(TAG + "  onClk");
+            FirebaseCrashlytics.getInstance().recordException(mise);
         }
     }
 
@@ -695,8 +697,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception bpe) {
             bpe.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(bpe);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(bpe);
         }
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
         // Toolbar
@@ -856,13 +858,13 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception ie) {
             ie.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(ie);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ie);
         }
     }
 
     @Override
-    public void onResponse(String code, String response) {
+    public void onResult(String code, String response) {
         try {
             dismissProgress();
             if (code.equals("SUCCESS")) {
@@ -900,8 +902,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                 } catch (Exception ex) {
                     View cardView = findViewById(R.id.card_view);
                     cardView.setVisibility(View.GONE);
-                    g_2.a().c(TAG);
-                    g_2.a().d(ex);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                     ex.printStackTrace();
                 }
             } else if (code.equals("DTHH")) {
@@ -940,8 +942,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                     }
                 } catch (Exception ex) {
                     findViewById(R.id.card_view).setVisibility(View.GONE);
-                    g_2.a().c(TAG);
-                    g_2.a().d(ex);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                     ex.printStackTrace();
                 }
             } else if (code.equals("DTH_MOB")) {
@@ -970,8 +972,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
                     }
                 } catch (Exception ex) {
                     findViewById(R.id.card_view).setVisibility(View.GONE);
-                    g_2.a().c(TAG);
-                    g_2.a().d(ex);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                     ex.printStackTrace();
 
                 }
@@ -996,8 +998,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception e) {
             findViewById(R.id.card_view).setVisibility(View.GONE);
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -1067,8 +1069,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             return customerInfoCode;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return "";
     }
@@ -1119,8 +1121,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception mise) {
             mise.printStackTrace();
-            g_2.a().c(TAG + "  oR");
-            g_2.a().d(mise);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oR");
+            FirebaseCrashlytics.getInstance().recordException(mise);
         }
     }
 
@@ -1157,14 +1159,14 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     private void requestOfferFor(String number) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -1180,14 +1182,14 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception mise) {
             mise.printStackTrace();
-            g_2.a().c(TAG + "  oRC");
-            g_2.a().d(mise);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oRC");
+            FirebaseCrashlytics.getInstance().recordException(mise);
         }
     }
 
     private void requestCustomerInfo(String url) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 HashMap<String, String> params = new HashMap<>();
@@ -1198,14 +1200,14 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception mise) {
             mise.printStackTrace();
-            g_2.a().c(TAG + "  oRC");
-            g_2.a().d(mise);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oRC");
+            FirebaseCrashlytics.getInstance().recordException(mise);
         }
     }
 
     private void requestHeavyInfo(String url) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 HashMap<String, String> rchParams = new HashMap<>();
@@ -1216,8 +1218,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception mise) {
             mise.printStackTrace();
-            g_2.a().c(TAG + "  oRC");
-            g_2.a().d(mise);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oRC");
+            FirebaseCrashlytics.getInstance().recordException(mise);
         }
     }
 
@@ -1244,8 +1246,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception dse) {
             dse.printStackTrace();
-            g_2.a().c(TAG + "  validateAmount");
-            g_2.a().d(dse);
+            FirebaseCrashlytics.getInstance().log(TAG + "  validateAmount");
+            FirebaseCrashlytics.getInstance().recordException(dse);
         }
         return true;
     }
@@ -1267,8 +1269,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception cre) {
             cre.printStackTrace();
-            g_2.a().c(TAG + "  validateNumber");
-            g_2.a().d(cre);
+            FirebaseCrashlytics.getInstance().log(TAG + "  validateNumber");
+            FirebaseCrashlytics.getInstance().recordException(cre);
         }
         return true;
     }
@@ -1290,8 +1292,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception cre) {
             cre.printStackTrace();
-            g_2.a().c(TAG + "  validateNumber");
-            g_2.a().d(cre);
+            FirebaseCrashlytics.getInstance().log(TAG + "  validateNumber");
+            FirebaseCrashlytics.getInstance().recordException(cre);
         }
         return true;
     }
@@ -1305,8 +1307,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception cre) {
             cre.printStackTrace();
-            g_2.a().c(TAG + "  validateOP");
-            g_2.a().d(cre);
+            FirebaseCrashlytics.getInstance().log(TAG + "  validateOP");
+            FirebaseCrashlytics.getInstance().recordException(cre);
             return false;
         }
         return true;
@@ -1326,8 +1328,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception ute) {
             ute.printStackTrace();
-            g_2.a().c(TAG + " VTO");
-            g_2.a().d(ute);
+            FirebaseCrashlytics.getInstance().log(TAG + " VTO");
+            FirebaseCrashlytics.getInstance().recordException(ute);
             return false;
         }
         return true;
@@ -1347,8 +1349,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception ute) {
             ute.printStackTrace();
-            g_2.a().c(TAG + " VDT");
-            g_2.a().d(ute);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDT");
+            FirebaseCrashlytics.getInstance().recordException(ute);
             return false;
         }
         return true;
@@ -1368,8 +1370,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception ute) {
             ute.printStackTrace();
-            g_2.a().c(TAG + " VDO");
-            g_2.a().d(ute);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(ute);
             return false;
         }
         return true;
@@ -1388,8 +1390,8 @@ public class DthActivity extends e.c_2 implements View.OnClickListener, Recharge
             }
         } catch (Exception ute) {
             ute.printStackTrace();
-            g_2.a().c(TAG + " VDT");
-            g_2.a().d(ute);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDT");
+            FirebaseCrashlytics.getInstance().recordException(ute);
             return false;
         }
         return true;

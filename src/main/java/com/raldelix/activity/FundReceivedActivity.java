@@ -1,5 +1,7 @@
 package com.raldelix.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -38,7 +40,7 @@ import listener.HistoryCallback;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 import app.session.SessionStore;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -48,7 +50,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class FundReceivedActivity extends e.c_2 implements ResponseListener, HistoryCallback, View.OnClickListener {
+public class FundReceivedActivity extends AppCompatActivity implements ResponseListener, HistoryCallback, View.OnClickListener {
 
     public static final String TAG = com.raldelix.activity.FundReceivedActivity.class.getSimpleName();
     public Context context;
@@ -84,12 +86,12 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
     public String selectedPeriod = "Today";
 
     static {
-        e.e_2.B(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     //handle the api response for the report
     @Override
-    public void onReportResult(String result, String message) {
+    public void onResult(String result, String message) {
 
         try {
             //stop the refresh animation and dismiss the progress dialog if open
@@ -116,8 +118,8 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -260,8 +262,8 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
                         showFromDatePicker();
                     }
                 } catch (Exception e) {
-                    g_2.a().c(TAG);
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
 
@@ -305,8 +307,8 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
                 }
             });
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -370,15 +372,15 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
                     try {
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception e) {
-                        g_2.a().c(TAG);
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
                     }
                     break;
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -388,7 +390,7 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
     public final void fetchReport(String Offset, String Rows, String Date1, String Date2, boolean showProgress) {
         try {
             //check for internet before load
-            if (NetworkUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 if (showProgress) {
                     //load the progress dialog with new message to start the progress
                     progressDialog.setMessage(AppConstants.msgPleaseWait);
@@ -419,8 +421,8 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -497,8 +499,8 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
                 }
             });
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -527,8 +529,8 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
 
             fromDatePicker.show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -577,8 +579,8 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
 
             toDatePicker.show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -605,7 +607,7 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
     //validate from date
     public final boolean validateFromDate() {
 
-        if (fromDateView.getText().toString().trim().length() < 1 || !NetworkUtils.dateValidator.isValid(fromDateView.getText().toString().trim())) {
+        if (fromDateView.getText().toString().trim().length() < 1 || !NetworkUtils.Companion.isValid(fromDateView.getText().toString().trim())) {
             fromDateView.setTextColor(Color.RED);
             focusView(fromDateView);
             return false;
@@ -619,7 +621,7 @@ public class FundReceivedActivity extends e.c_2 implements ResponseListener, His
     //validate to date
     public final boolean validateToDate() {
 
-        if (toDateView.getText().toString().trim().length() < 1 || !NetworkUtils.dateValidator.isValid(toDateView.getText().toString().trim())) {
+        if (toDateView.getText().toString().trim().length() < 1 || !NetworkUtils.Companion.isValid(toDateView.getText().toString().trim())) {
             toDateView.setTextColor(Color.RED);
             focusView(toDateView);
             return false;

@@ -33,7 +33,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.raldelix.R;
 import com.raldelix.model.HistoryBean;
 
-import bg.AppData;
+import data.AppData;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -53,11 +53,11 @@ import app.session.SessionStore;
 
 import re.HistoryCallback;
 import re.RecyclerTouchListener;
-import re.ResponseListener;
+import listener.ResponseListener;
 
 import app.smslink.ApiClient;
 import app.smslink.AppConstants;
-import app.smslink.CommonUtils;
+import app.smslink.NetworkUtils;
 
 public class FundTransferActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, HistoryCallback {
 
@@ -271,7 +271,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
 
     public final void fetchReport(final String offset, final String rows, final String date1, final String date2, final boolean showProgress) {
         try {
-            if (CommonUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 if (showProgress) {
                     progressDialog.setMessage(AppConstants.msgPleaseWait);
                     showProgress();
@@ -302,7 +302,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onResponse(String code, String response) {
+    public void onResult(String code, String response) {
         try {
             hideProgress();
             swipeRefresh.setRefreshing(false);
@@ -457,7 +457,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     public final boolean validateFromDate() {
-        if ((fromDateView.getText().toString().trim().length() < 1) || (CommonUtils.dateValidator.isValid(fromDateView.getText().toString().trim()) == false)) {
+        if ((fromDateView.getText().toString().trim().length() < 1) || (NetworkUtils.Companion.isValid(fromDateView.getText().toString().trim()) == false)) {
             fromDateView.setTextColor(Color.RED);
             focusField(fromDateView);
             return false;
@@ -468,7 +468,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     public final boolean validateToDate() {
-        if ((toDateView.getText().toString().trim().length() < 1) || (CommonUtils.dateValidator.isValid(toDateView.getText().toString().trim()) == false)) {
+        if ((toDateView.getText().toString().trim().length() < 1) || (NetworkUtils.Companion.isValid(toDateView.getText().toString().trim()) == false)) {
             toDateView.setTextColor(Color.RED);
             focusField(toDateView);
             return false;

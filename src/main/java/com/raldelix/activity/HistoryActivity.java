@@ -49,7 +49,7 @@ import app.adapter.HistoryAdapter2;
 import app.session.SessionStore;
 
 import app.smslink.AppConstants;
-import util.AppUtils;
+import app.smslink.NetworkUtils;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import data.AppData;
@@ -425,7 +425,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final boolean validateFromDate() {
-        if (fromDateText.getText().toString().trim().length() < 1 || !AppUtils.dateValidator.isValidDate(fromDateText.getText().toString().trim())) {
+        if (fromDateText.getText().toString().trim().length() < 1 || !NetworkUtils.Companion.isValid(fromDateText.getText().toString().trim())) {
             fromDateText.setTextColor(Color.RED);
             focusView(fromDateText);
             return false;
@@ -437,7 +437,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final boolean validateToDate() {
-        if (toDateText.getText().toString().trim().length() < 1 || !AppUtils.dateValidator.isValidDate(toDateText.getText().toString().trim())) {
+        if (toDateText.getText().toString().trim().length() < 1 || !NetworkUtils.Companion.isValid(toDateText.getText().toString().trim())) {
             toDateText.setTextColor(Color.RED);
             focusView(toDateText);
             return false;
@@ -467,7 +467,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     public final void fetchReport(final String offset, final String rows, final String date1, final String date2, final String mobile, final String status, final boolean fetchBit) {
         try {
             // Checking internet connectivity
-            if (AppUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 if (fetchBit) {
                     progressDialog.setMessage(AppConstants.msgPleaseWait);
                     showProgress();
@@ -509,7 +509,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponse(String serviceCode, String result) {
+    public void onResult(String serviceCode, String result) {
         try {
             dismissProgress();
             swipeRefresh.setRefreshing(false);

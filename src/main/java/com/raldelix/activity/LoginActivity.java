@@ -55,7 +55,7 @@ import com.raldelix.R;
 import com.raldelix.model.OTPBean;
 import com.raldelix.service.LocationUpdatesService;
 
-import alert.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import api.ForgotPasswordHandler;
 import app.api.LoginHandler;
@@ -202,8 +202,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             //Fetch the token
             FirebaseMessaging
-                    .l()
-                    .o().addOnCompleteListener(new OnCompleteListener<String>() {
+                    .getInstance()
+                    .getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                             @Override
                             public void onComplete(Task<String> task) {
                                 if (!task.isSuccessful()) {
@@ -231,7 +231,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             if (!hasLocationPermission()) {
                 PopupDialog.DialogBuilder builder = new PopupDialog.DialogBuilder(context)
-                        .setHeaderColor(Color.parseColor(AppConstants.colorWhite))
+                        .setTitleColor(Color.parseColor(AppConstants.colorWhite))
                         .setTitle(getString(R.string.location_permission))
                         .setMessage(getString(R.string.location_des))
                         .setNegativeText(getResources().getString(R.string.cancel))
@@ -243,7 +243,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         .setIcon(ContextCompat.getDrawable(context, R.drawable.location), DialogVisibility.Visible)
                         .setPositiveCallback(new DialogCallback() {
                             @Override
-                            public void onAction() {
+                            public void onClick() {
                                 if (!hasLocationPermission()) {
                                     requestLocationPermissionWithRationale();
                                 } else {
@@ -254,7 +254,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         }).setNegativeCallback(new DialogCallback() {
                             @Override
-                            public void onAction() {
+                            public void onClick() {
                                 // DO NOTHING
                             }
 
@@ -340,7 +340,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             mRemoteconfig.setDefaultsAsync(key_value);
 
             // fetch remote config now
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 fetchRemoteConfig();
             } else {
                 Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.network_conn), Toast.LENGTH_LONG).show();
@@ -362,7 +362,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     // FORGOT PASSWORD REQUEST
     public final void sendForgotRequest() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
 
@@ -373,9 +373,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 ForgotPasswordHandler.getInstance(getApplicationContext())
                         .sendRequest(listener, AppConstants.forgotUrl, params);
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -408,7 +408,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         try {
-                            mService.startUpdates();
+                            mService.requestLocationUpdates();
                         } catch (Exception e) {
                             e.printStackTrace();
                             FirebaseCrashlytics.getInstance().log(TAG);
@@ -426,7 +426,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (back_pressed + 2000L > System.currentTimeMillis()) {
                 super.onBackPressed();
             } else {
-                Snackbar.Y(coordinatorLayout, getString(R.string.exit), Snackbar.LENGTH_LONG).N();
+                Snackbar.make(coordinatorLayout, getString(R.string.exit), Snackbar.LENGTH_LONG).show();
             }
             back_pressed = System.currentTimeMillis();
         } catch (Exception e) {
@@ -447,7 +447,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // Validate username and password first
                     if (isUsernameValidInstance() && isPasswordValidInstance()) {
                         //Start Location Updates
-                        mService.startUpdates();
+                        mService.requestLocationUpdates();
 
                         // LISTEN SMS
                         SmsOtpReader.startListening(context, new SmsListener() {
@@ -576,11 +576,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             } else {
 
                 // Permission denied: offer a shortcut to the app settings screen.
-                Snackbar.X(
+                Snackbar.make(
                         findViewById(R.id.coordinator2),
                         R.string.permission_denied_explanation,
                         Snackbar.LENGTH_INDEFINITE)
-                        .Z(R.string.settings, new View.OnClickListener() {
+                        .setAction(R.string.settings, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Build intent that displays the App settings screen.
@@ -592,7 +592,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
-                        }).N();
+                        }).show();
             }
         }
     }
@@ -601,7 +601,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     // request For login
     public final void requestLogin(String otpValue) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
 
@@ -618,9 +618,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 LoginHandler.getInstance(getApplicationContext()).sendLoginRequest(listener, usernameInput.getText().toString().trim(), isEnabledFlag, AppConstants.loginUrl, params);
 
             } else {
-                new MessageDialog(context, 1)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 1)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -633,14 +633,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     // fetch Settings
     public final void fetchSettingsRequest() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 SettingsHandler.getInstance(context).sendRequest(listener, AppConstants.settingsUrl, params);
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -717,9 +717,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mSettingsClient = LocationServices.getSettingsClient(context);
 
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.p1(10000L);
-        locationRequest.o1(5000L);
-        locationRequest.q1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
@@ -767,17 +767,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     // Requests location permission, showing a rationale first when needed
     public final void requestLocationPermissionWithRationale() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            Snackbar.X(findViewById(R.id.coordinator2),
+            Snackbar.make(findViewById(R.id.coordinator2),
                             R.string.permission_rationale,
                             Snackbar.LENGTH_INDEFINITE)
-                    .Z(R.string.ok, new View.OnClickListener() {
+                    .setAction(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ActivityCompat.requestPermissions(LoginActivity.this,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                     34);
                         }
-                    }).N();
+                    }).show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     34);
@@ -803,7 +803,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     // RESPONSE CALLBACK
     @Override
-    public void onApiResponse(String status, String response) {
+    public void onResult(String status, String response) {
         try {
             dismissProgress();
 
@@ -850,24 +850,24 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else if (status.equals("SEND")) {
-                new MessageDialog(context, 2)
-                        .setTitle(getString(R.string.success))
-                        .setMessage(response)
+                new SweetAlertDialog(context, 2)
+                        .setTitleText(getString(R.string.success))
+                        .setContentText(response)
                         .show();
             } else if (status.equals("FAILED")) {
-                new MessageDialog(context, 1)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response)
+                new SweetAlertDialog(context, 1)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             } else if (status.equals("ERROR")) {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {

@@ -17,8 +17,8 @@ import com.raldelix.R;
 
 import b0.ContextCompat;
 
-import e.ActivityUtils;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -26,9 +26,9 @@ import app.session.SessionStore;
 
 import app.smslink.AppConstants;
 
-import x9.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class NotificationSettings extends BaseActivity implements View.OnClickListener, TextToSpeech.OnInitListener {
+public class NotificationSettings extends AppCompatActivity implements View.OnClickListener, TextToSpeech.OnInitListener {
 
     public static final String TAG = NotificationSettings.class.getSimpleName();
     public Context context;
@@ -41,7 +41,7 @@ public class NotificationSettings extends BaseActivity implements View.OnClickLi
     public Switch onOffSwitch;
 
     static {
-        ActivityUtils.setVectorResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class NotificationSettings extends BaseActivity implements View.OnClickLi
             prefs.saveLanguage(AppConstants.localeHiIn);
             speak(getString(R.string.hi_tts_notification_example));
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bg.AppData;
+import data.AppData;
 
 import com.raldelix.R;
 
-import e.ActivityUtils;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
-import gl.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,16 +31,16 @@ import app.session.SessionStore;
 
 import re.ActionListener;
 import re.RecyclerTouchListener;
-import re.ResponseListener;
+import listener.ResponseListener;
 
 import ve.NotificationAdapter;
 
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 
-import x9.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class NotificationsActivity extends BaseActivity implements View.OnClickListener, ResponseListener,
+public class NotificationsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener,
         ActionListener {
 
     public static final String TAG = NotificationsActivity.class.getSimpleName();
@@ -53,7 +53,7 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
     public Toolbar toolbar;
 
     static {
-        ActivityUtils.setVectorResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                         context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -86,8 +86,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -127,15 +127,15 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
 
             fetchAlerts();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         findViewById(R.id.btn_clear).setOnClickListener(this);
     }
 
     @Override
-    public void onApiResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             swipeRefresh.setRefreshing(false);
             if (status.equals("ND")) {
@@ -149,41 +149,41 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                                 context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    new MessageDialog(context, 3)
+                    new SweetAlertDialog(context, 3)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(message).show();
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void fetchAlerts() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, prefs.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ReadNotificationsRequest.getInstance(getApplicationContext())
                         .sendRequest(responseListener, AppConstants.readNotificationsUrl, params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void clearNotifications() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, prefs.getApiToken());
@@ -193,20 +193,20 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                         .sendRequest(responseListener, AppConstants.clearNotificationsUrl, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void fetchNotifications() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, prefs.getApiToken());
@@ -215,13 +215,13 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                         .sendRequest(responseListener, AppConstants.notificationsV2Url, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -253,8 +253,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                         }
                     }));
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -15,9 +15,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.chaos.view.PinView;
 import com.raldelix.R;
 
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import gl.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,15 +27,15 @@ import app.api.LoginOtpRequest;
 
 import app.session.SessionStore;
 
-import re.ResponseListener;
+import listener.ResponseListener;
 
 import app.smslink.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 
-import x9.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class OTPActivity extends BaseActivity implements View.OnClickListener,
+public class OTPActivity extends AppCompatActivity implements View.OnClickListener,
         ResponseListener {
     public static final String TAG = OTPActivity.class.getSimpleName();
     public ApiClient apiClient;
@@ -70,8 +70,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -108,7 +108,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         sendText = (TextView) findViewById(R.id.textView_send);
         sendText.setText(getString(R.string.please_type_the_verification_code_sent_to)+ prefs.getUserName().substring(8));
@@ -119,7 +119,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onApiResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
             Intent newIntent;
@@ -153,18 +153,18 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener,
 
                 finish();
             } else if (status.equals("FAILED")) {
-                new MessageDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(message)
+                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(message)
                         .show();
             } else if (status.equals("ERROR")) {
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message)
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message)
                         .show();
             } else {
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server))
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -181,7 +181,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void verifyOtp(String otp) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 progressDialog.setMessage("Otp verification...");
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -192,13 +192,13 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener,
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 LoginOtpRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.loginOtpUrl, params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -30,7 +30,7 @@ import com.raldelix.model.ClickOperatorBean;
 
 import data.AppData;
 
-import ui.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import listener.ResponseListener;
 
@@ -792,7 +792,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
      */
     private void fetchOperators(String mobileNo) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -804,7 +804,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 OpCodeHandler.getInstance(context).sendRequest(callback, AppConstants.getOperatorUrl, params);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -937,7 +937,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onResponse(String requestType, String response) {
+    public void onResult(String requestType, String response) {
         try {
             dismissProgress();
             if (requestType.equals("OPCODE")) {
@@ -956,7 +956,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();

@@ -15,15 +15,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.raldelix.R;
 
-import e.ActivityUtils;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.session.SessionStore;
 
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 
-public class PanWebActivity extends BaseActivity {
+public class PanWebActivity extends AppCompatActivity {
 
 	public Context context;
 	public ProgressDialog progressDialog;
@@ -32,7 +32,7 @@ public class PanWebActivity extends BaseActivity {
 	public WebView webView;
 
 	static {
-		ActivityUtils.setVectorResourcesEnabled(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	public final void hideProgress() {
@@ -132,7 +132,7 @@ public class PanWebActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (NetworkUtils.Companion.isNetworkAvailable(PanWebActivity.this.getApplicationContext())) {
+			if (NetworkUtils.Companion.isConnected(PanWebActivity.this.getApplicationContext())) {
 				view.loadUrl(url);
 				return false;
 			}

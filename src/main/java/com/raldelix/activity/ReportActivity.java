@@ -18,14 +18,14 @@ import api.ReportApi;
 import api.ReportApi2;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
-import app.smslink.ConnectivityChecker;
+import app.smslink.NetworkUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.raldelix.R;
 
 import data.AppData;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -156,7 +156,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
 
             hideProgress();
@@ -175,13 +175,13 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 showDmrBalances();
 
             } else if (type.equals("ERROR")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitle(getString(R.string.oops))
                         .setMessage(message)
                         .show();
 
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.server))
                         .show();
@@ -198,7 +198,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     public final void fetchMainReport(String startDate, String endDate) {
         try {
 
-            if (ConnectivityChecker.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
@@ -212,7 +212,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 ReportApi2.getInstance(context).serverRequest(responseListener, AppConstants.todaysReportUrl, params);
 
             } else {
-                new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     public final void fetchDmrReport(String startDate, String endDate) {
         try {
 
-            if (ConnectivityChecker.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
@@ -240,7 +240,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 ReportApi.getInstance(context).serverRequest(responseListener, AppConstants.todaysReportDmrUrl, params);
 
             } else {
-                new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.raldelix.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -36,9 +38,9 @@ import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import app.session.SessionStore;
 
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class ScanPayActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+public class ScanPayActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     Context context;
     final String qrResultExtra = "got_qr_scan_relult";
     final String decodeErrorExtra = "error_decoding_image";
@@ -89,8 +91,8 @@ public class ScanPayActivity extends e.c_2 implements View.OnClickListener, Resp
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().c(logTag);
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(logTag);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case R.id.my_QRCode:
@@ -100,14 +102,14 @@ public class ScanPayActivity extends e.c_2 implements View.OnClickListener, Resp
                         ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -183,8 +185,8 @@ public class ScanPayActivity extends e.c_2 implements View.OnClickListener, Resp
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -222,8 +224,8 @@ public class ScanPayActivity extends e.c_2 implements View.OnClickListener, Resp
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().c(logTag);
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(logTag);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
                     break;
@@ -310,7 +312,7 @@ public class ScanPayActivity extends e.c_2 implements View.OnClickListener, Resp
 
     private void sendPayRequest(String username) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -324,12 +326,12 @@ public class ScanPayActivity extends e.c_2 implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onResponse(String tag, String message) {
+    public void onResult(String tag, String message) {
         try {
             dismissProgress();
             if (tag.equals("200")) {
@@ -357,7 +359,7 @@ public class ScanPayActivity extends e.c_2 implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

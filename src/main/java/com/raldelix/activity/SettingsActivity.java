@@ -1,5 +1,7 @@
 package com.raldelix.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -21,13 +23,13 @@ import java.util.TimerTask;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class SettingsActivity extends e.c_2 implements View.OnClickListener {
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = AboutUsActivity.class.getSimpleName();
 
     static {
-        e.e_2.B(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private Context context;
@@ -149,8 +151,8 @@ public class SettingsActivity extends e.c_2 implements View.OnClickListener {
 
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 

@@ -29,14 +29,14 @@ import app.api.TransactionHandler;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import data.AppData;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 import reporting.ErrorReporter;
 
-public class TransactionActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class TransactionActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = TransactionActivity.class.getSimpleName();
 
@@ -124,18 +124,18 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                         try{
                             searchTransField.setText("");
                             ErrorReporter.getInstance().log(TAG);
-                            ErrorReporter.getInstance().report(e);
+                            ErrorReporter.getInstance().recordException(e);
                             e.printStackTrace();
                         }catch (Exception e1){
                             ErrorReporter.getInstance().log(TAG);
-                            ErrorReporter.getInstance().report(e1);
+                            ErrorReporter.getInstance().recordException(e1);
                             e1.printStackTrace();
                         }
                     }
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -147,25 +147,25 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
             if (key.equals("TRANS")) {
                 setupRecyclerView();
             } else if (key.equals("ELSE")) {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(message)
                         .show();
             }
             else if (key.equals("ERROR")){
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(message)
                         .show();
             }else {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.server))
                         .show();
             }
         } catch (Exception exception) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(exception);
+            ErrorReporter.getInstance().recordException(exception);
             exception.printStackTrace();
         }
     }
@@ -178,7 +178,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
 
     public final void searchTransactions(String trans) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgressDialog();
 
@@ -188,7 +188,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 TransactionHandler.getInstance(context).sendRequest(responseListener, AppConstants.transactionSearchUrl, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.network_conn))
                         .show();
@@ -196,7 +196,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
 
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -246,7 +246,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
 
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -260,7 +260,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
     public final boolean validateSearchText() {
         try {
             if (searchTransField.getText().toString().trim().length() < 1) {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.enter_trans_search))
                         .show();
@@ -269,7 +269,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception exception) {
 
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(exception);
+            ErrorReporter.getInstance().recordException(exception);
             exception.printStackTrace();
             return false;
         }

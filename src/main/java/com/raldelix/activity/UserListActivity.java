@@ -35,14 +35,14 @@ import app.api.UserListHandler;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import data.AppData;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 import reporting.ErrorReporter;
 
-public class UserListActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class UserListActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = UserListActivity.class.getSimpleName();
     public Context context;
@@ -153,7 +153,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         ErrorReporter.getInstance().log(TAG);
-                        ErrorReporter.getInstance().report(e);
+                        ErrorReporter.getInstance().recordException(e);
                         e.printStackTrace();
                     }
                 }
@@ -165,7 +165,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         userNameField = findViewById(R.id.user_name);
@@ -182,24 +182,24 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             } else if (key.equals("FOSUSER")) {
                 populateFosSpinner();
             } else if (key.equals("ELSE")) {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(message)
                         .show();
             } else if (key.equals("ERROR")) {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(message)
                         .show();
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.server))
                         .show();
             }
         } catch (Exception exception) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(exception);
+            ErrorReporter.getInstance().recordException(exception);
             exception.printStackTrace();
         }
     }
@@ -230,14 +230,14 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             }
         } catch (Exception ex) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(ex);
+            ErrorReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
 
     public final void requestUserList(String pageSize, String offset, boolean isLoading, String role) {
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 if (isLoading) {
                     progressDialog.setMessage(AppConstants.msgPleaseWait);
                     showProgressDialog();
@@ -254,21 +254,21 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                 }
             } else {
                 refreshLayout.setRefreshing(false);
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void requestFosUsers(String query, String offset, boolean isLoading) {
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 if (isLoading) {
                     progressDialog.setMessage(AppConstants.msgPleaseWait);
                     showProgressDialog();
@@ -280,14 +280,14 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 FosUserHandler.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.searchUserUrl, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -333,7 +333,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             });
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -348,7 +348,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     public final boolean validateUserName() {
         try {
             if (userNameField.getText().toString().trim().length() < 1) {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitle(context.getResources().getString(R.string.oops))
                         .setMessage(context.getResources().getString(R.string.username_name))
                         .show();
@@ -356,7 +356,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             }
         } catch (Exception exception) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(exception);
+            ErrorReporter.getInstance().recordException(exception);
             exception.printStackTrace();
             return false;
         }
@@ -394,14 +394,14 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                             e.printStackTrace();
                         } catch (Exception e1) {
                             ErrorReporter.getInstance().log(TAG);
-                            ErrorReporter.getInstance().report(e1);
+                            ErrorReporter.getInstance().recordException(e1);
                             e1.printStackTrace();
                         }
                     }
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -20,11 +20,11 @@ import com.raldelix.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import intro.IntroPage;
 import intro.IntroPagerAdapter;
 
-public class IntroActivity extends BaseActivity {
+public class IntroActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public IntroPagerAdapter pagerAdapter;
@@ -71,19 +71,19 @@ public class IntroActivity extends BaseActivity {
 
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.Tab tab) {
+            public void onTabReselected(final TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(final TabLayout.Tab tab) {
+            public void onTabUnselected(final TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(final TabLayout.Tab tab) {
+            public void onTabSelected(final TabLayout.Tab tab) {
 
-                if (tab.f() == introPages.size() - 1) {
+                if (tab.getPosition() == introPages.size() - 1) {
                     showGetStartedButton();
                 } else {
                     getStartedButton.setVisibility(View.INVISIBLE);

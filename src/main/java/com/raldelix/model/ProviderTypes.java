@@ -1,6 +1,6 @@
 package com.raldelix.model;
 
-import jb.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ProviderTypes extends BaseSerializable
 {
@@ -25,19 +25,19 @@ public class ProviderTypes extends BaseSerializable
         return usemainwallet;
     }
 
-    @a_2
+    @Expose
     private String enablepin;
 
-    @a_2
+    @Expose
     private String id;
 
-    @a_2
+    @Expose
     private String providertype;
 
-    @a_2
+    @Expose
     private String timestamp;
 
-    @a_2
+    @Expose
     private String usemainwallet;
 
     public void setEnablepin(String enablepin) {

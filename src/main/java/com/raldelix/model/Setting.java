@@ -2,44 +2,44 @@ package com.raldelix.model;
 
 import java.io.Serializable;
 
-import jb.a_2;
-import jb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Setting implements Serializable {
 
     private final static long serialVersionUID = 8255673929034705493L;
-       @c_2("backgroundimagepath")
-    @a_2
+       @SerializedName("backgroundimagepath")
+    @Expose
     private String backgroundimagepath;
-    @c_2("checkgst")
-    @a_2
+    @SerializedName("checkgst")
+    @Expose
     private Boolean checkgst;
-    @c_2("forcegst")
-    @a_2
+    @SerializedName("forcegst")
+    @Expose
     private Boolean forcegst;
-    @c_2("gstfieldsreadonly")
-    @a_2
+    @SerializedName("gstfieldsreadonly")
+    @Expose
     private Boolean gstfieldsreadonly;
-    @c_2("isusernamemobilenumber")
-    @a_2
+    @SerializedName("isusernamemobilenumber")
+    @Expose
     private Boolean isusernamemobilenumber;
-    @c_2("showbackground")
-    @a_2
+    @SerializedName("showbackground")
+    @Expose
     private Boolean showbackground;
-    @c_2("supportaddress")
-    @a_2
+    @SerializedName("supportaddress")
+    @Expose
     private String supportaddress;
-    @c_2("supportcontact")
-    @a_2
+    @SerializedName("supportcontact")
+    @Expose
     private String supportcontact;
-    @c_2("supportemail")
-    @a_2
+    @SerializedName("supportemail")
+    @Expose
     private String supportemail;
-    @c_2("supporthrs")
-    @a_2
+    @SerializedName("supporthrs")
+    @Expose
     private String supporthrs;
-    @c_2("websitename")
-    @a_2
+    @SerializedName("websitename")
+    @Expose
     private String websitename;
 
     public String getBackgroundimagepath() {

@@ -3,35 +3,35 @@ package com.raldelix.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import jb.a_2;
+import com.google.gson.annotations.Expose;
 
 public class TransactionBean extends BaseSerializable
 {
- @a_2
+ @Expose
     private String amt;
-    @a_2
+    @Expose
     private String isrefundprocessed;
-    @a_2
+    @Expose
     private String isrefundrequest;
 
-    @a_2
+    @Expose
     private String mn;
 
-    @a_2
+    @Expose
     private String optranid;
 
-    @a_2
+    @Expose
     private String providername;
 
-    @a_2
+    @Expose
     private String reqid;
 
-    @a_2
+    @Expose
     private String status;
 
-    @a_2
+    @Expose
     private String timestamp;
-    @a_2
+    @Expose
     private String tranid;
     public SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     public Date date = null;

@@ -1,40 +1,40 @@
 package com.raldelix.model;
 
-import jb.a_2;
-import jb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ViewBillBean extends BaseSerializable
 {
 
-    @a_2
-    @c_2("acceptPartPay")
+    @Expose
+    @SerializedName("acceptPartPay")
     public String acceptPartPay;
-    @a_2
-    @c_2("acceptPayment")
+    @Expose
+    @SerializedName("acceptPayment")
     public String acceptPayment;
-    @a_2
-    @c_2("billAmount")
+    @Expose
+    @SerializedName("billAmount")
     public String billAmount;
-    @a_2
-    @c_2("billdate")
+    @Expose
+    @SerializedName("billdate")
     public String billdate;
-    @a_2
-    @c_2("billnumber")
+    @Expose
+    @SerializedName("billnumber")
     public String billnumber;
-    @a_2
-    @c_2("billperiod")
+    @Expose
+    @SerializedName("billperiod")
     public String billperiod;
-    @a_2
-    @c_2("customername")
+    @Expose
+    @SerializedName("customername")
     public String customername;
-    @a_2
-    @c_2("dueDate")
+    @Expose
+    @SerializedName("dueDate")
     public String dueDate;
-    @a_2
-    @c_2("maxBillAmount")
+    @Expose
+    @SerializedName("maxBillAmount")
     public String maxBillAmount;
-    @a_2
-    @c_2("statusMessage")
+    @Expose
+    @SerializedName("statusMessage")
     public String statusMessage;
 
 

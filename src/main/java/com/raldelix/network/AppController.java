@@ -2,7 +2,7 @@ package com.raldelix.network;
 
 import android.app.Application;
 
-import appcompat.ActivityUtils;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import sdk.AepsSdk;
 
@@ -15,7 +15,7 @@ public class AppController extends Application
 
     static
     {
-        ActivityUtils.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static synchronized AppController getInstance() 

@@ -1,5 +1,7 @@
 package com.raldelix.secure;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -13,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 
 import com.raldelix.R;
 
@@ -31,9 +33,9 @@ import requests.PinResetRequester;
 
 import app.session.SessionStore;
 
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class ForgotMpinActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+public class ForgotMpinActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = ForgotMpinActivity.class.getSimpleName();
     public Context context;
@@ -110,8 +112,8 @@ public class ForgotMpinActivity extends e.c_2 implements View.OnClickListener, R
                 }break;
             }
         } catch (Exception e) {
-            g_2.a().c( TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log( TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -134,8 +136,8 @@ public class ForgotMpinActivity extends e.c_2 implements View.OnClickListener, R
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c( TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log( TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         } return true;
     }
@@ -153,8 +155,8 @@ public class ForgotMpinActivity extends e.c_2 implements View.OnClickListener, R
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c( TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log( TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -163,7 +165,7 @@ public class ForgotMpinActivity extends e.c_2 implements View.OnClickListener, R
 
     public final void resetPin(String pin,String token) {
         try {
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> parms = new HashMap<>();
@@ -198,15 +200,15 @@ public class ForgotMpinActivity extends e.c_2 implements View.OnClickListener, R
                         .q();
             }
         } catch (Exception e) {
-            g_2.a().c( TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log( TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void verifyOtp(String pin, String otp) {
         try {
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> parms = new HashMap<>();
@@ -241,14 +243,14 @@ public class ForgotMpinActivity extends e.c_2 implements View.OnClickListener, R
                         .q();
             }
         } catch (Exception e) {
-            g_2.a().c( TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log( TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onStatusReceived(String tag, String msg) {
+    public void onResult(String tag, String msg) {
         try {
             hideProgress();
             if (tag.equals("PIN")) {
@@ -307,8 +309,8 @@ public class ForgotMpinActivity extends e.c_2 implements View.OnClickListener, R
             }
 
         } catch (Exception e) {
-            g_2.a().c( TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log( TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

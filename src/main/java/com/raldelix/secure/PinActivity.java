@@ -1,5 +1,7 @@
 package com.raldelix.secure;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -13,7 +15,7 @@ import android.widget.Toast;
 
 import app.api.PinValidator;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 
 import com.raldelix.R;
 import com.raldelix.activity.AboutUsActivity;
@@ -30,9 +32,9 @@ import pindialog.PinDialogListener;
 
 import app.session.SessionStore;
 
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class PinActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+public class PinActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = AboutUsActivity.class.getSimpleName();
 
@@ -142,8 +144,8 @@ public class PinActivity extends e.c_2 implements View.OnClickListener, Response
                 }
             }
         }catch (Exception e){
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -155,7 +157,7 @@ public class PinActivity extends e.c_2 implements View.OnClickListener, Response
             ((Activity) context).finish();
             ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
         }catch (Exception e){
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -163,7 +165,7 @@ public class PinActivity extends e.c_2 implements View.OnClickListener, Response
 
     public final void submitPin(String pin,String token) {
         try{
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> parms = new HashMap<>();
@@ -198,8 +200,8 @@ public class PinActivity extends e.c_2 implements View.OnClickListener, Response
                         .q();
             }
         } catch (Exception e) {
-            g_2.a().c( TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log( TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -264,7 +266,7 @@ public class PinActivity extends e.c_2 implements View.OnClickListener, Response
 
 
     @Override
-    public void onStatusReceived(String tag, String msg) {
+    public void onResult(String tag, String msg) {
         try{
             hideProgress();
             if (tag.equals("PIN")) {
@@ -301,8 +303,8 @@ public class PinActivity extends e.c_2 implements View.OnClickListener, Response
             codeView.clearCode();
 
         } catch (Exception e) {
-            g_2.a().c( TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log( TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

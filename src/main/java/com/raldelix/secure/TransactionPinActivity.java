@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import callback.RechargeResultListener;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import com.raldelix.R;
 import com.raldelix.activity.AboutUsActivity;
 import com.raldelix.model.RechargeBean;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import image.ImageLoader;
 import reporting.ErrorReporter;
 import request.RechargeRequest;
@@ -28,7 +28,7 @@ import java.util.Map;
 import token.TokenCallback;
 import token.TokenProvider;
 
-public class TransactionPinActivity extends BaseActivity implements View.OnClickListener, RechargeResultListener {
+public class TransactionPinActivity extends AppCompatActivity implements View.OnClickListener, RechargeResultListener {
 
     public static final String logTag = AboutUsActivity.class.getSimpleName();
     public static String transactionType = "type", mobileNumber = "mn", operatorCode = "op", amount = "amt",
@@ -140,7 +140,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 RechargeRequest.getInstance(context).send(resultCallback, AppConstants.rechargeUrl, params);
             } else {
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
                         .setMessageText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -239,47 +239,47 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                 final Dialog dialog;
                 if (rechargeBean.getStatus().equals("SUCCESS")) {
                     balanceStore.saveUserBalance(rechargeBean.getBalance());
-                    dialog = new MessageDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(rechargeBean.getStatus())
                             .setMessageText(rechargeBean.getRemark())
-                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new MessageDialog.DialogAction() {
+                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
                                 @Override
-                                public void onAction(MessageDialog messageDialog) {
+                                public void onAction(SweetAlertDialog messageDialog) {
                                     messageDialog.dismissDialog();
                                     finish();
                                 }
                             });
                 } else if (rechargeBean.getStatus().equals("PENDING")) {
                     balanceStore.saveUserBalance(rechargeBean.getBalance());
-                    dialog = new MessageDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(rechargeBean.getStatus())
                             .setMessageText(rechargeBean.getRemark())
-                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new MessageDialog.DialogAction() {
+                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
                                 @Override
-                                public void onAction(MessageDialog messageDialog) {
+                                public void onAction(SweetAlertDialog messageDialog) {
                                     messageDialog.dismissDialog();
                                     finish();
                                 }
                             });
                 } else if (rechargeBean.getStatus().equals("FAILED")) {
                     balanceStore.saveUserBalance(rechargeBean.getBalance());
-                    dialog = new MessageDialog(context, 1)
+                    dialog = new SweetAlertDialog(context, 1)
                             .setTitleText(rechargeBean.getStatus())
                             .setMessageText(rechargeBean.getRemark())
-                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new MessageDialog.DialogAction() {
+                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
                                 @Override
-                                public void onAction(MessageDialog messageDialog) {
+                                public void onAction(SweetAlertDialog messageDialog) {
                                     messageDialog.dismissDialog();
                                     finish();
                                 }
                             });
                 } else {
-                    dialog = new MessageDialog(context, 1)
+                    dialog = new SweetAlertDialog(context, 1)
                             .setTitleText(rechargeBean.getStatus())
                             .setMessageText(rechargeBean.getRemark())
-                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new MessageDialog.DialogAction() {
+                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
                                 @Override
-                                public void onAction(MessageDialog messageDialog) {
+                                public void onAction(SweetAlertDialog messageDialog) {
                                     messageDialog.dismissDialog();
                                     finish();
                                 }
@@ -299,12 +299,12 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                     }
                 }.start();
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setMessageText(data)
-                        .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new MessageDialog.DialogAction() {
+                        .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
                     @Override
-                    public void onAction(MessageDialog messageDialog) {
+                    public void onAction(SweetAlertDialog messageDialog) {
                         messageDialog.dismissDialog();
                         finish();
                     }

@@ -24,9 +24,9 @@ import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import app.smslink.Utils;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import listener.ResponseListener;
 
@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class SplashActivity extends BaseActivity implements ResponseListener {
+public class SplashActivity extends AppCompatActivity implements ResponseListener {
     public CoordinatorLayout coordinatorLayout;
     public ApiClient helper;
 
@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
         try {
             // The stored splash image is read but not shown
             if (prefs.getImage().equals("true") && prefs.getImg() != null && !prefs.getImg().equals("") && !prefs.getImg().equals("NO") && prefs.getImg() != null) {
-                prefs.getSplashImage();
+                prefs.getImg();
                 prefs.getImg();
             }
 
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
         try {
             // A logged-in user gets the token verified; everyone else goes to login after the delay
             if (prefs.getDeviceId() != null && !prefs.getDeviceId().equals("0") && prefs.getUserLogin() != null && prefs.getUserLogin().length() > 0 && prefs.getUserLogin().equals("login") && prefs.hasRequiredUrls()) {
-                prefs.saveDeviceId(Utils.getUniqueId());
+                prefs.saveDeviceId(Utils.getDeviceId());
                 sendLoginRequest();
             } else {
                 timer.schedule(splashTask, AppConstants.maxAmount);
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
     }
 
     @Override
-    public void onStatusReceived(String str, String reply) {
+    public void onResult(String str, String reply) {
         try {
             if (str.equals("SUCCESS")) {
                 if (prefs.getCheckGst().equals("true") && prefs.getForceGst().equals("true")) {
@@ -187,13 +187,13 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
 
     public final void sendLoginRequest() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 final Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, prefs.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 LoginRequester.getInstance(getApplicationContext()).postRequest(callback, AppConstants.verifyTokenUrl, params);
             } else {
-                new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);

@@ -1,5 +1,9 @@
 package com.raldelix.upiqrcode;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -55,7 +59,7 @@ import listener.ResponseListener;
 
 import x6.j_2;
 
-public class UPIPayActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+public class UPIPayActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public final String logTag = "QRCScanner-MainActivity";
     public final String qrResultKey = "got_qr_scan_relult";
     public final String errorDecodingKey = "error_decoding_image";
@@ -188,8 +192,8 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(logTag);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -204,8 +208,8 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
                 errorText.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(logTag);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return true;
         }
         return true;
@@ -296,8 +300,8 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        x9.g_2.a().c(logTag);
-                        x9.g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(logTag);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case R.id.QRCODE_IMG:
@@ -364,8 +368,8 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
                         builder.q();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        x9.g_2.a().c(logTag);
-                        x9.g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(logTag);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case R.id.verify:
@@ -408,8 +412,8 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        x9.g_2.a().c(logTag);
-                        x9.g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(logTag);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case R.id.my_QRCode:
@@ -419,7 +423,7 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
                         overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        x9.g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 default:
@@ -427,8 +431,8 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
             }
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().c(logTag);
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -495,7 +499,7 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
 
     public void verifyUpiId(String upiid) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgressDialog();
                 Map<String, String> params = new HashMap<>();
@@ -622,7 +626,7 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
     }
 
     @Override
-    public void onTransactionResult(String methodName, String result) {
+    public void onResult(String methodName, String result) {
         try {
             dismissProgressDialog();
             if (methodName.equals("UPI")) {
@@ -672,7 +676,7 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
             }
         } catch (Exception e) {
             e.printStackTrace();
-            x9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -705,8 +709,8 @@ public class UPIPayActivity extends e.c_2 implements View.OnClickListener, Respo
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                x9.g_2.a().c(logTag);
-                x9.g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(logTag);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

@@ -185,7 +185,7 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onTransactionResult(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
             if (status.equals("SUCCESS")) {
@@ -237,7 +237,7 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
     public final void sendTransfer(String payAmount,String paymentInfo) {
         try {
 
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
 
@@ -263,7 +263,7 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
 
     public final void requestTransactionStatus() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 Map<String, String> pramas = new HashMap<String, String>();
                 pramas.put(AppConstants.keyApiToken, session.getApiToken());
                 pramas.put(AppConstants.keyFormat, AppConstants.keyJson);

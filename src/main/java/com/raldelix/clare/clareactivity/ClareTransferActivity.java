@@ -28,16 +28,16 @@ import app.session.SessionStore;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import data.AppData;
-import alert.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import popup.DialogCallback;
 import popup.DialogStyle;
 import popup.DialogVisibility;
 import popup.PopupDialog;
 import callback.ApiClient;
 import callback.IpayService;
-import callback.ResponseListener;
+import listener.ResponseListener;
 import request.TransferRequester;
-import crash.ErrorReporter;
+import reporting.ErrorReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -154,7 +154,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorReporter.getInstance().report(e);
+                        ErrorReporter.getInstance().recordException(e);
                     }
                 }
 
@@ -237,7 +237,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
     private void sendTransfer(String bid,String AmountToTransfer,String typeOfTransfer,String idprooftype,String idprooftypenumber) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(c)) {
+            if (NetworkUtils.Companion.isConnected(c)) {
                 pDialog.setMessage("Please wait...");
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -252,11 +252,11 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 TransferRequester.getInstance(c).postRequest(l,AppConstants.dmtInitiateImpsUrl,params);
 
             }else {
-                new MessageDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -344,7 +344,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
     private void fetchAccountDetails() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(c)) {
+            if (NetworkUtils.Companion.isConnected(c)) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.keyApiToken, session.getApiToken());
@@ -353,12 +353,12 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
 
             }else {
-                new MessageDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
 
         }
     }
@@ -370,11 +370,11 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(String s, String m) {
+    public void onResult(String s, String m) {
         try {
             hideProgress();
             if (s.equals("00")) {
-                new MessageDialog(c, 2).setTitle(getString(R.string.success)).setMessage(m).show();
+                new SweetAlertDialog(c, 2).setTitle(getString(R.string.success)).setMessage(m).show();
                 idProofType = "--Select ID Proof Type--";
                 idNumberEdittext.setText("");
                 amountEdittext.setText("");
@@ -393,14 +393,14 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             }
 
         } else  if (s.equals("PENDING")) {
-            new MessageDialog(c, 2).setTitle("Accepted").setMessage(m).show();
+            new SweetAlertDialog(c, 2).setTitle("Accepted").setMessage(m).show();
 
             idProofType = "--Select ID Proof Type--";
             idNumberEdittext.setText("");
             amountEdittext.setText("");
             fetchAccountDetails();
         }else if (s.equals("FAILED")){
-            new MessageDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(m).show();
+            new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(m).show();
 
             idProofType = "--Select ID Proof Type--";
             idNumberEdittext.setText("");
@@ -408,11 +408,11 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             fetchAccountDetails();
 
         }else  if (s.equals("ERROR")){
-            (new MessageDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(m)).show();
+            (new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(m)).show();
 
 
         } else {
-            (new MessageDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(m)).show();
+            (new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(m)).show();
 
         }
 
@@ -432,7 +432,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -475,7 +475,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
                 } catch (Exception e) {
                     ErrorReporter.getInstance().log(TAG);
-                    ErrorReporter.getInstance().report(e);
+                    ErrorReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }

@@ -28,9 +28,9 @@ import com.raldelix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 
-import crash.ErrorReporter;
+import reporting.ErrorReporter;
 
 public class MoneyIconTextTabsActivity extends AppCompatActivity implements ResponseListener {
 
@@ -56,7 +56,7 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Resp
     }
 
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
 
     }
 
@@ -90,7 +90,7 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Resp
                 setupTabs();
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -146,7 +146,7 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Resp
         catch(Exception e){
             e.printStackTrace();
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
 
         }
     }

@@ -1,5 +1,7 @@
 package com.raldelix.ekodmr.eko;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -35,9 +37,9 @@ import requests.TransactionRequest;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class AddBeneMain extends e.c_2 implements ResponseListener, BalanceListener {
+public class AddBeneMain extends AppCompatActivity implements ResponseListener, BalanceListener {
     public static final String LOG_TAG = AddBeneMain.class.getSimpleName();
     public CoordinatorLayout coordinatorLayout;
     public Toolbar toolbar;
@@ -96,8 +98,8 @@ public class AddBeneMain extends e.c_2 implements ResponseListener, BalanceListe
             updateBalance(session);
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -111,7 +113,7 @@ public class AddBeneMain extends e.c_2 implements ResponseListener, BalanceListe
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             hideProgress();
             if (response.equals("0")) {
@@ -136,8 +138,8 @@ public class AddBeneMain extends e.c_2 implements ResponseListener, BalanceListe
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -177,7 +179,7 @@ public class AddBeneMain extends e.c_2 implements ResponseListener, BalanceListe
 
     public void fetchBeneficiaries() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -191,14 +193,14 @@ public class AddBeneMain extends e.c_2 implements ResponseListener, BalanceListe
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public void fetchBalance() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, session.getApiToken());
@@ -209,8 +211,8 @@ public class AddBeneMain extends e.c_2 implements ResponseListener, BalanceListe
                 dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.raldelix.ekodmr.eko;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,9 +25,9 @@ import app.session.SessionStore;
 import util.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class CreateCustomerActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+public class CreateCustomerActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public Context context;
     public static final String LOG_TAG = CreateCustomerActivity.class.getSimpleName();
     public Toolbar toolbar;
@@ -89,20 +91,20 @@ public class CreateCustomerActivity extends e.c_2 implements View.OnClickListene
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().c(LOG_TAG);
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(LOG_TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             hideProgress();
             if (response.equals("00")) {
@@ -123,14 +125,14 @@ public class CreateCustomerActivity extends e.c_2 implements View.OnClickListene
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public final void registerCustomer(String customerNumber, String firstName) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -144,8 +146,8 @@ public class CreateCustomerActivity extends e.c_2 implements View.OnClickListene
                 dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -167,8 +169,8 @@ public class CreateCustomerActivity extends e.c_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -185,8 +187,8 @@ public class CreateCustomerActivity extends e.c_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }

@@ -1,5 +1,7 @@
 package com.raldelix.ekodmr.eko;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -30,9 +32,9 @@ import app.session.SessionStore;
 import util.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import x9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class MoneyActivity extends e.c_2 implements View.OnClickListener, ResponseListener, BalanceListener {
+public class MoneyActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, BalanceListener {
     public Context context;
     public static final String LOG_TAG = MoneyActivity.class.getSimpleName();
     public Toolbar toolbar;
@@ -98,21 +100,21 @@ public class MoneyActivity extends e.c_2 implements View.OnClickListener, Respon
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().c(LOG_TAG);
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(LOG_TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             hideProgress();
             if (response.equals("463")) {
@@ -133,8 +135,8 @@ public class MoneyActivity extends e.c_2 implements View.OnClickListener, Respon
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -155,7 +157,7 @@ public class MoneyActivity extends e.c_2 implements View.OnClickListener, Respon
 
     public final void validateCustomer(String customerNumber) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -168,8 +170,8 @@ public class MoneyActivity extends e.c_2 implements View.OnClickListener, Respon
                 dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -192,8 +194,8 @@ public class MoneyActivity extends e.c_2 implements View.OnClickListener, Respon
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(LOG_TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }

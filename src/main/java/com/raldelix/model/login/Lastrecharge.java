@@ -1,6 +1,6 @@
 package com.raldelix.model.login;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class Lastrecharge{
 

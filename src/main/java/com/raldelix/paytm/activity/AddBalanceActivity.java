@@ -25,8 +25,8 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
-import appcompat.ActivityUtils;
-import appcompat.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.LoginRequester;
 import app.api.OrderRequest;
@@ -35,13 +35,13 @@ import config.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import payment.PaymentCallback;
 import payment.PaymentOrder;
 import payment.PaymentService;
 
-import crash.ErrorReporter;
+import reporting.ErrorReporter;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import listener.ResponseListener;
 
-public class AddBalanceActivity extends BaseActivity implements View.OnClickListener,ResponseListener
+public class AddBalanceActivity extends AppCompatActivity implements View.OnClickListener,ResponseListener
 {
 	public static final String logTag = AddBalanceActivity.class.getSimpleName();
 	public String orderId = "0";
@@ -73,7 +73,7 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 
 	static
 	{
-		ActivityUtils.setCompatVectorFromResourcesEnabled(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	public final void dismissProgressDialog()
@@ -164,13 +164,13 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 					break;
 				case R.id.btn_add:
 					if (validateAmount()) {
-						if(NetworkUtils.ConnectivityChecker.isConnected(context)) {
+						if(NetworkUtils.Companion.isConnected(context)) {
 							progressDialog.setMessage(upiIntent.equals("1") ? getString(R.string.please_wait) : getString(R.string.msg_redirecting_to_paytm));
 							showProgressDialog();
 							this.requestChecksum(session,selectedMode,paymentType,amountInput.getText().toString().trim());
 						}
 						else
-							new MessageDialog(context,3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+							new SweetAlertDialog(context,3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 					}
 					break;
 			}
@@ -271,7 +271,7 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.btn_add).setOnClickListener(this);
 	}
 	@Override
-	public void onResponse(String requestId,String responseString)
+	public void onResult(String requestId,String responseString)
 	{
 		try
 		{
@@ -279,7 +279,7 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 			if(requestId.equals("ORDERID"))
 			{
 				this.requestOrderStatus();
-				new MessageDialog(context,2).setTitleText(getString(R.string.thank_you)).setContentText(responseString).show();
+				new SweetAlertDialog(context,2).setTitleText(getString(R.string.thank_you)).setContentText(responseString).show();
 				amountInput.setText("");
 			}
 			else if(requestId.equals("SUCCESS"))
@@ -289,13 +289,13 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 			}
 			else if(requestId.equals("PENDING"))
 			{
-				new MessageDialog(context,2).setTitleText(requestId).setContentText(responseString).show();
+				new SweetAlertDialog(context,2).setTitleText(requestId).setContentText(responseString).show();
 				amountInput.setText("");
 			}
 			else if(requestId.equals("FAILED"))
-				new MessageDialog(context,1).setTitleText(requestId).setContentText(responseString).show();
+				new SweetAlertDialog(context,1).setTitleText(requestId).setContentText(responseString).show();
 			else
-				new MessageDialog(context,1).setTitleText(requestId).setContentText(responseString).show();
+				new SweetAlertDialog(context,1).setTitleText(requestId).setContentText(responseString).show();
 		}
 		catch (Exception e)
 		{
@@ -308,7 +308,7 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 	{
 		try
 		{
-			if(NetworkUtils.ConnectivityChecker.isConnected(context))
+			if(NetworkUtils.Companion.isConnected(context))
 			{
 				Map<String,String> prm = new HashMap<>();
 				prm.put(AppConstants.keyApiToken,session.getApiToken());
@@ -316,7 +316,7 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 				LoginRequester.getInstance(getApplicationContext()).postRequest(callback,AppConstants.verifyTokenUrl,prm);
 			}
 			else
-				new MessageDialog(context,3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+				new SweetAlertDialog(context,3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 		}
 		catch(Exception e)
 		{
@@ -432,7 +432,7 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 			else {
-				new MessageDialog(context,3).setTitleText(status).setContentText(message).show();
+				new SweetAlertDialog(context,3).setTitleText(status).setContentText(message).show();
 			}
 		}
 		catch(Exception e)
@@ -540,7 +540,7 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 		try
 		{
 
-			if (NetworkUtils.ConnectivityChecker.isConnected(context))
+			if (NetworkUtils.Companion.isConnected(context))
 			{
 				progressDialog.setMessage(getString(R.string.msg_verifying_status));
 				showProgressDialog();
@@ -551,7 +551,7 @@ public class AddBalanceActivity extends BaseActivity implements View.OnClickList
 				OrderRequest.getInstance(context).sendRequest(callback, url, prm);
 			}
 			else
-				new MessageDialog(context,3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+				new SweetAlertDialog(context,3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 		}
 		catch(Exception e)
 		{

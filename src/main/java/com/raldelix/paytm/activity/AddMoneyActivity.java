@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.ActivityUtils;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldelix.R;
 import com.raldelix.activity.FundReceivedActivity;
@@ -22,7 +22,7 @@ import common.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ import app.api.PaymentOptionsRequest;
 
 import app.session.SessionStore;
 
-public class AddMoneyActivity extends BaseActivity implements View.OnClickListener, ResponseListener, RechargeListener{
+public class AddMoneyActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, RechargeListener{
 
     public static final String TAG = AddMoneyActivity.class.getSimpleName();
 
@@ -51,7 +51,7 @@ public class AddMoneyActivity extends BaseActivity implements View.OnClickListen
     public RechargeListener apiListener;
 
     static {
-        ActivityUtils.setVectorsEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class AddMoneyActivity extends BaseActivity implements View.OnClickListen
 
             }
         }catch (Exception e){
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -173,7 +173,7 @@ public class AddMoneyActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReportResult(String success, String message) {
+    public void onResult(String success, String message) {
         try {
             dismissProgressDialog();
             if (success.equals("SUCCESS")) {
@@ -185,16 +185,16 @@ public class AddMoneyActivity extends BaseActivity implements View.OnClickListen
                 chargeNetBanking.setText(AppConstants.labelCharges + session.getNetBanking());
 
             } else if (success.equals("FAILED")) {
-                new MessageDialog(context, 1).setTitle(getString(R.string.oops)).setMessage(message).show();
+                new SweetAlertDialog(context, 1).setTitle(getString(R.string.oops)).setMessage(message).show();
             } else if (success.equals("ERROR")) {
-                new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(message).show();
+                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(message).show();
             } else {
-                new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.server)).show();
             }
 
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -207,8 +207,8 @@ public class AddMoneyActivity extends BaseActivity implements View.OnClickListen
             dmrCurrent.setText(AppConstants.rupeePrefix + session.getDmrUserBalance());
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -222,11 +222,11 @@ public class AddMoneyActivity extends BaseActivity implements View.OnClickListen
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 PaymentOptionsRequest.getInstance(context).sendRequest(responseListener, AppConstants.paytmChargesUrl, params);
             } else {
-                new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 

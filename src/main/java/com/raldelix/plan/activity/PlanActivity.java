@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import adapter.SpinnerAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cache.PlanCache;
 
@@ -34,7 +34,7 @@ import reporting.ErrorReporter;
 
 import app.session.SessionStore;
 
-public class PlanActivity extends BaseActivity {
+public class PlanActivity extends AppCompatActivity {
     public static final String TAG = "PlanActivity";
     public Spinner spinner;
     public SessionStore session;
@@ -52,7 +52,7 @@ public class PlanActivity extends BaseActivity {
             spinner.setAdapter(spinnerAdapter);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -134,14 +134,14 @@ public class PlanActivity extends BaseActivity {
                         transaction.h();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorReporter.getInstance().report(e);
+                        ErrorReporter.getInstance().recordException(e);
                     }
                 }
             });
 
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -156,7 +156,7 @@ public class PlanActivity extends BaseActivity {
             spinner.setAdapter(spinnerAdapter);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -169,7 +169,7 @@ public class PlanActivity extends BaseActivity {
             spinner.setAdapter(spinnerAdapter);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
 
     }

@@ -191,7 +191,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onTransactionResult(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
             if (status.equals("QR")) {
@@ -221,7 +221,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
 
     public final void requestQr(String mode) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(context.getString(R.string.please_wait));
                 showProgress();
 

@@ -30,10 +30,10 @@ import com.raldelix.R;
 
 import dl.ImageShareHelper;
 
-import e.ActivityUtils;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
-import gl.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,16 +42,16 @@ import org.json.JSONObject;
 
 import app.session.SessionStore;
 
-import re.ResponseListener;
+import listener.ResponseListener;
 
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 
-import x9.ErrorReporter;
+import reporting.ErrorReporter;
 
 import zf.OrderRequester;
 
-public class AcceptPaymentsActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class AcceptPaymentsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = AcceptPaymentActivity.class.getSimpleName();
     public Context context;
     public SessionStore session;
@@ -73,7 +73,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
     public String paymentMode = "main";
 
     static {
-        ActivityUtils.setVectorDrawablesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
 
                 case R.id.btn_add:
                     if (validateAmount()) {
-                        if (NetworkUtils.connectivityChecker.isConnected(context)) {
+                        if (NetworkUtils.Companion.isConnected(context)) {
                             progressDialog.setMessage(getString(R.string.please_wait));
                             showProgress();
                             createOrder(paymentMode, amountInput.getText().toString().trim());
                         } else {
-                            new MessageDialog(context, 3)
+                            new SweetAlertDialog(context, 3)
                                     .setTitleText(getString(R.string.oops))
                                     .setContentText(getString(R.string.network_conn))
                                     .show();
@@ -225,7 +225,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onResponse(String status, String result) {
+    public void onResult(String status, String result) {
 
         try {
             hideProgress();
@@ -245,12 +245,12 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(context, R.string.something_try, Toast.LENGTH_LONG).show();
                 }
             } else if (status.equals("FAILED")) {
-                new MessageDialog(context, 1)
+                new SweetAlertDialog(context, 1)
                         .setTitleText(status)
                         .setContentText(result)
                         .show();
             } else {
-                new MessageDialog(context, 1)
+                new SweetAlertDialog(context, 1)
                         .setTitleText(status)
                         .setContentText(result)
                         .show();
@@ -267,7 +267,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
 
     public final void createOrder(final String paymentType, final String amountt) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(context.getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -277,7 +277,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 OrderRequester.getInstance(context).postRequest(responseListener, AppConstants.generateUpiOrderV3Url, params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

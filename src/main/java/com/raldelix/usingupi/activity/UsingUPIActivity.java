@@ -25,10 +25,10 @@ import bg.CallbackApi;
 
 import com.raldelix.R;
 
-import e.ActivityUtils;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
-import gl.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -45,17 +45,17 @@ import org.json.JSONObject;
 
 import app.session.SessionStore;
 
-import re.ResponseListener;
+import listener.ResponseListener;
 
 import app.smslink.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 
-import x9.ErrorReporter;
+import reporting.ErrorReporter;
 
 import zf.OrderRequester;
 
-public class UsingUPIActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class UsingUPIActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = UsingUPIActivity.class.getSimpleName();
     public Context context;
     public SessionStore session;
@@ -72,7 +72,7 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
     public String paymentMode = "main";
 
     static {
-        ActivityUtils.setVectorDrawablesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onResponse(String status, String result) {
+    public void onResult(String status, String result) {
 
         try {
             hideProgress();
@@ -205,7 +205,7 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(context, R.string.something_try, Toast.LENGTH_LONG).show();
                 }
             } else if (!status.equals("SUCCESS")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(status)
                         .setContentText(result)
                         .show();
@@ -223,7 +223,7 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
 
     public final void createOrder(final String paymentType, final String amount) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -233,7 +233,7 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 OrderRequester.getInstance(context).postRequest(responseListener, AppConstants.generateUpiOrderV3Url, params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -294,7 +294,7 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
 
                 Log.e("Payment", requestCode + " resultCode = " + resultCode + " data = " + data.getDataString());
             }
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
 
                 // Send the order id to the callback URL and show the returned payment status
                 new Thread(new Runnable() {
@@ -338,12 +338,12 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
                                         statuscode = messageObj.has("statuscode") ? messageObj.getString("statuscode") : "";
                                         message = messageObj.has("status") ? messageObj.getString("status") : "";
                                         if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                            new MessageDialog(context, 2)
+                                            new SweetAlertDialog(context, 2)
                                                     .setTitleText(statuscode)
                                                     .setContentText(message)
                                                     .show();
                                         } else {
-                                            new MessageDialog(context, 3)
+                                            new SweetAlertDialog(context, 3)
                                                     .setTitleText(statuscode)
                                                     .setContentText(message)
                                                     .show();
@@ -364,7 +364,7 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
                 }).start();
 
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -378,14 +378,14 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
 
     public final void checkPaymentStatus() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.keyApiToken, session.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 LoginRequester.getInstance(getApplicationContext()).postRequest(responseListener, AppConstants.verifyTokenUrl, params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -1,5 +1,7 @@
 package com.lordafen.aepssdk.ui.action;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +58,7 @@ import java.util.HashMap;
 /**
  * Guides the user through AEPS transaction setup by capturing bank, device, and amount details.
  */
-public final class ActionActivity extends e.c_2
+public final class ActionActivity extends AppCompatActivity
         implements BankSelectionSheet.OnBankSelectionListener,
         DeviceSelectionSheet.OnDeviceSelectionListener {
     public Bank selectedBank;

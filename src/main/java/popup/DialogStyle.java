@@ -1,0 +1,6 @@
+package popup;
+
+// How a PopupDialog appears.
+public enum DialogStyle {
+    POP
+}
