@@ -12,11 +12,14 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /** All server state. Field names match seed.json; StubServer synchronizes on this object around every request. */
 public final class Store {
@@ -68,6 +71,7 @@ public final class Store {
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();
     final transient Map<String, String> otps = new LinkedHashMap<>();
+    final transient Set<String> requestTokens = new HashSet<>();
     private final transient SecureRandom random = new SecureRandom();
 
     /** Reads the seed from the classpath (stubs/resources/stubserver/seed.json). */
@@ -95,6 +99,12 @@ public final class Store {
 
     /** Recharges/payments of all users (mutable: a test can add one to change lastrecharge and the totals). */
     public List<Transaction> transactions() { return transactions; }
+
+    String issueRequestToken() {
+        String token = UUID.randomUUID().toString();
+        requestTokens.add(token);
+        return token;
+    }
 
     // ---- sessions ----
     Session openSession(User u, String ip, String regId) {

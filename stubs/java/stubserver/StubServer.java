@@ -83,6 +83,7 @@ public final class StubServer {
         this.http = http;
         this.store = store;
         routes.put("/remoteconfig", this::remoteConfig);
+        api("responseToken", this::responseToken);
         api("login", this::login);
         api("loginOtp", this::loginOtp);
         api("verifyToken", this::verifyToken);
@@ -177,7 +178,15 @@ public final class StubServer {
     // =====================================================================================================
 
     /** /api/login {uid, pwd, ip, location, regId, responseToken, format, version}. */
+    /** /api/responseToken {format}: a one-time token that the next guarded call sends as responseToken. */
+    private JsonElement responseToken(Map<String, String> p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("token", store.issueRequestToken());
+        return o;
+    }
+
     private JsonElement login(Map<String, String> p) {
+        if (!store.requestTokens.remove(p.get("responseToken"))) return generic("FAILED", "Request could not be verified");
         Store.User u = store.user(p.get("uid"));
         if (u == null || !u.password.equals(p.get("pwd"))) return generic("FAILED", "Invalid user id or password");
         if (u.otpRequired) {

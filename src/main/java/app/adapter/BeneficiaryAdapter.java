@@ -22,7 +22,7 @@ import com.raldelix.ekodmr.eko.TransferActivity;
 import stickyheader.StickyHeaderAdapter;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import listadapter.SectionedBaseAdapter;
-import callback.ApiClient;
+import listener.ApiClient;
 import listener.ResponseListener;
 import reporting.ErrorReporter;
 

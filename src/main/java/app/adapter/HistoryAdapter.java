@@ -35,12 +35,12 @@ import com.squareup.picasso.Picasso;
 import app.api.DmrHistoryRequest;
 import app.api.StatusRequest2;
 import data.AppData;
-import app.listener.HistoryCallback;
+import listener.HistoryCallback;
 import listener.ResponseListener;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import app.util.ImageShareHelper;
+import share.ImageShareHelper;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.text.SimpleDateFormat;

@@ -51,7 +51,7 @@ import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import reporting.ErrorReporter;
 import data.AppData;
-import events.HistoryCallback;
+import listener.HistoryCallback;
 import listener.ResponseListener;
 import share.ImageShareHelper;
 

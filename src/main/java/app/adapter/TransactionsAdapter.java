@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import reporting.ErrorReporter;
 import app.image.ImageLoader;
 import app.session.SessionStore;
-import app.share.ImageShareHelper;
+import share.ImageShareHelper;
 import app.smslink.AppConstants;
 import app.util.DateUtil;
 

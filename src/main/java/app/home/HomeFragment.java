@@ -91,7 +91,7 @@ import aepsmanager.EkoAepsFetcher;
 import app.smslink.AppConstants;
 import config.CoreApi;
 import app.smslink.NetworkUtils;
-import dates.DateUtil;
+import app.util.DateUtil;
 import dialogs.LogoutCallback;
 import dialogs.LogoutDialog;
 import listener.ApiClient;

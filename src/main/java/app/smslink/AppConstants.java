@@ -93,6 +93,7 @@ public class AppConstants {
     public static String usersUrl = serverUrl + "/api/users";
     public static String verifyPinUrl = serverUrl + "/api/verifyPin";
     public static String verifyTokenUrl = serverUrl + "/api/verifyToken";
+    public static String responseTokenUrl = serverUrl + "/api/responseToken";
     public static String vpaTransferUrl = serverUrl + "/api/vpaTransfer";
     public static String winnersDataUrl = serverUrl + "/api/winnersData";
 
@@ -364,16 +365,17 @@ public class AppConstants {
     public static Activity appContext;              // home screen; set by MoneyIconTextTabs, finished by ChangePassword
     public static String modeOne;                   // reset to null by LoginActivity
 
+    // slots: listeners that one screen sets and another calls
+    public static app.listener.ActionListener actionListener;   // PaymentRequestFragment calls onAction(null, null, null)
+    public static listener.ApiClient apiClient;                 // read by ClareTransferActivity
+    public static listener.ApiClient secondaryApiClient;        // read by ClareTransferActivity
+    public static listener.ApiClient apiClientB;                // read by HomeFragment; set by the home screen
+    public static listener.ApiClient apiClientC;                // HomeFragment -> UPIQRScanActivity
+    public static listener.ApiClient apiClientK;                // AddMoneyActivity -> AddBalanceActivity
+    public static listener.ApiClient beneBalanceListener;       // set by AddBeneMain
+    public static listener.ApiClient moneyBalanceListener;      // set by MoneyActivity
+    public static app.listener.IpayService ipayService;         // set by TransactionListFragment, read by ClareTransferActivity
     // slots whose types come with later screens
-    // public static app.listener.ActionListener actionListener;   // PaymentRequestFragment calls onAction(null, null, null)
-    // public static listener.ApiClient apiClient;                 // read by ClareTransferActivity
-    // public static listener.ApiClient secondaryApiClient;        // read by ClareTransferActivity
-    // public static listener.ApiClient apiClientB;                // read by HomeFragment; set by the home screen
-    // public static listener.ApiClient apiClientC;                // HomeFragment -> UPIQRScanActivity
-    // public static listener.ApiClient apiClientK;                // AddMoneyActivity -> AddBalanceActivity
-    // public static listener.ApiClient beneBalanceListener;       // set by AddBeneMain
-    // public static listener.ApiClient moneyBalanceListener;      // set by MoneyActivity
-    // public static app.listener.IpayService ipayService;         // set by TransactionListFragment, read by ClareTransferActivity
     // public static payment.PaymentHelper paymentHelper;          // set by DthActivity, called by TransactionPinActivity
     // public static helper.DthHelper dthHelperB;                  // set by DthActivity
 }

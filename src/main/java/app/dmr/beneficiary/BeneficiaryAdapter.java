@@ -32,7 +32,7 @@ import oe.BeneficiaryItem;
 
 import app.session.SessionStore;
 
-import re.ApiClient;
+import listener.ApiClient;
 import listener.ResponseListener;
 
 import app.smslink.AppConstants;

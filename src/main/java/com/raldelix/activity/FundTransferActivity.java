@@ -51,8 +51,8 @@ import app.adapter.ReportAdapter;
 
 import app.session.SessionStore;
 
-import re.HistoryCallback;
-import re.RecyclerTouchListener;
+import listener.HistoryCallback;
+import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 
 import app.smslink.ApiClient;

@@ -77,8 +77,8 @@ import popup.PopupDialog;
 
 import app.session.SessionStore;
 
-import sms.SmsListener;
-import sms.SmsOtpReader;
+import token.TokenCallback;
+import token.TokenProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -450,9 +450,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         mService.requestLocationUpdates();
 
                         // LISTEN SMS
-                        SmsOtpReader.startListening(context, new SmsListener() {
+                        TokenProvider.fetch(context, new TokenCallback() {
                             @Override
-                            public void onSmsReceived(String otpCode, String senderNumber, String timeToLive) {
+                            public void onResult(String otpCode, String senderNumber, String timeToLive) {
                                 if (otpCode.length() > 0) {
                                     requestLogin(otpCode);
                                 }

@@ -29,8 +29,8 @@ import app.api.StatusRequest;
 
 import app.session.SessionStore;
 
-import re.ActionListener;
-import re.RecyclerTouchListener;
+import app.listener.ActionListener;
+import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 
 import ve.NotificationAdapter;

@@ -22,7 +22,7 @@ import java.util.Map;
 import listener.ResponseListener;
 import requests.CustomerRegisterRequest;
 import app.session.SessionStore;
-import util.ApiClient;
+import app.smslink.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

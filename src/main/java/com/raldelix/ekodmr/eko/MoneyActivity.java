@@ -29,7 +29,7 @@ import data.AppData;
 import listener.BalanceListener;
 import listener.ResponseListener;
 import app.session.SessionStore;
-import util.ApiClient;
+import app.smslink.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

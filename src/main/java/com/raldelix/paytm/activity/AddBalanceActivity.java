@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.LoginRequester;
 import app.api.OrderRequest;
 import app.session.SessionStore;
-import config.ApiClient;
+import app.smslink.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 

@@ -18,7 +18,7 @@ import com.raldelix.R;
 import com.raldelix.activity.FundReceivedActivity;
 import com.raldelix.model.RechargeBean;
 
-import common.ApiClient;
+import app.smslink.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 

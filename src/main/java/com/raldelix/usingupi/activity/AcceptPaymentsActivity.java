@@ -28,7 +28,7 @@ import bg.ImageLoader;
 
 import com.raldelix.R;
 
-import dl.ImageShareHelper;
+import share.ImageShareHelper;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;
