@@ -91,6 +91,8 @@ public final class StubServer {
         api("forgot", this::forgot);
         api("logout", this::logout);
         api("logoutAllDevices", this::logoutAllDevices);
+        api("operators", this::operators);
+        api("providerTypes", this::providerTypes);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }
@@ -248,6 +250,24 @@ public final class StubServer {
         return generic("SUCCESS", "Logout successfully from " + n + (n == 1 ? " device" : " devices"));
     }
 
+    /** /api/operators {apiToken}: every operator row, as SessionStore.parseOperators reads them. */
+    private JsonElement operators(Map<String, String> p) {
+        if (store.session(p.get("apiToken")) == null) return generic("FAILED", "Session expired");
+        JsonArray rows = new JsonArray();
+        store.operatorRows().forEach(rows::add);
+        return rows;
+    }
+
+    /** /api/providerTypes {apiToken}: {statuscode, status, data: the provider types}. */
+    private JsonElement providerTypes(Map<String, String> p) {
+        if (store.session(p.get("apiToken")) == null) return generic("FAILED", "Session expired");
+        JsonObject o = generic("SUCCESS", "Provider types");
+        JsonArray rows = new JsonArray();
+        store.providerTypes.forEach(rows::add);
+        o.add("data", rows);
+        return o;
+    }
+
     /** GET /remoteconfig: the Firebase Remote Config stand-in's values, a flat object of strings. */
     private JsonElement remoteConfig(Map<String, String> p) {
         JsonObject urls = new JsonObject();
@@ -259,10 +279,10 @@ public final class StubServer {
             JsonObject names = op.has("mplan") ? op.getAsJsonObject("mplan") : null;
             if (names == null) continue;
             String type = op.get("providertype").getAsString();
-            if (type.equals("Prepaid")) {
+            if (type.equals("prepaid")) {
                 mobileOps.add(obj("operator", s(op, "providername"), "code", s(op, "providercode"),
                         "simple", s(names, "simple"), "roffer", s(names, "roffer")));
-            } else if (type.equals("DTH")) {
+            } else if (type.equals("dth")) {
                 dthOps.add(obj("operator", s(op, "providername"), "code", s(op, "providercode"),
                         "custinfo", s(names, "custinfo"), "plan", s(names, "plan")));
                 dthAlt.add(obj("code", s(op, "providercode"), "custinfo", s(names, "custinfo")));

@@ -60,7 +60,7 @@ public class ResponseForwardHandler implements Response.Listener<String>, Respon
         try {
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
             } else {
-                store.saveResponse(response);
+                store.saveOperators(response);
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));

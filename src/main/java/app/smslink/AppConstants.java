@@ -94,6 +94,8 @@ public class AppConstants {
     public static String verifyPinUrl = serverUrl + "/api/verifyPin";
     public static String verifyTokenUrl = serverUrl + "/api/verifyToken";
     public static String responseTokenUrl = serverUrl + "/api/responseToken";
+    public static String operatorsUrl = serverUrl + "/api/operators";
+    public static String providerTypesUrl = serverUrl + "/api/providerTypes";
     public static String vpaTransferUrl = serverUrl + "/api/vpaTransfer";
     public static String winnersDataUrl = serverUrl + "/api/winnersData";
 
