@@ -75,7 +75,7 @@ public final class StubServer {
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Store store;
+    private volatile Store store;
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private volatile boolean verbose;
 
@@ -114,6 +114,9 @@ public final class StubServer {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** Drops every change and session: the state is fresh from seed.json again (tests call it before each test). */
+    public void reset() { store = Store.load(); }
 
     public String url() { return "http://127.0.0.1:" + port(); }
 

@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import com.raldelix.activity.CustomActivity;
+import com.raldelix.activity.LoginActivity;
 import com.raldelix.service.LocationUpdatesService;
 
 import org.junit.Before;
@@ -46,6 +50,7 @@ public abstract class AppTest {
             server = StubServer.start(0);
             System.setProperty("raldelix.server", server.url());
         }
+        server.reset();
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -59,6 +64,16 @@ public abstract class AppTest {
         LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class),
                 service.onBind(new Intent(app, LocationUpdatesService.class)));
+    }
+
+    // Signs in through the login screen as a user does and returns the home screen it opens.
+    public CustomActivity signIn(String username, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor("the login screen", () -> login.findViewById(R.id.btn_login).isClickable());
+        ((EditText) login.findViewById(R.id.input_username)).setText(username);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(login, CustomActivity.class);
     }
 
     // Lets the main looper and the app's background threads run until the condition holds (10 s at most).
