@@ -1,6 +1,8 @@
 package app.home;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import id.rizmaulana.floatingslideupsheet.view.FloatingSlideUpBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,7 +36,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bannerslider.views.BannerSlider;
+import ss.com.bannerslider.banners.Banner;
+import ss.com.bannerslider.banners.DrawableBanner;
+import ss.com.bannerslider.banners.RemoteBanner;
+import ss.com.bannerslider.events.OnBannerClickListener;
+import ss.com.bannerslider.views.BannerSlider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.raldelix.R;
@@ -105,7 +111,7 @@ import requestmanager.OfferBannerFetcher;
 import app.session.SessionStore;
 import share.ImageShareHelper;
 import data.AppData;
-import utils.ImageLoader;
+import image.ImageLoader;
 
 import org.json.JSONObject;
 
@@ -140,7 +146,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public TextView text_panel;
     public CoordinatorLayout coordinatorLayout;
-    public sg.c_2 floatingMenu;
+    public FloatingSlideUpBuilder floatingMenu;
     public int ekoPayRequestCode = 10923;
     public String ekoPayResponse = "0";
     public String environment = "";
@@ -161,38 +167,38 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     // Fragment creation: session, listeners and progress dialog setup
     @Override
-    public void v0(Bundle savedInstanceState) {
-        n().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.v0(savedInstanceState);
-        sessionStore = new SessionStore(n());
-        coreAPI = new CoreApi(n());
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        sessionStore = new SessionStore(getActivity());
+        coreAPI = new CoreApi(getActivity());
 
         responseListener = this;
         apiClient = this;
         AppConstants.apiClientC = this;
         apiClientB = AppConstants.apiClientB;
-        progressDialog = new ProgressDialog(n());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
-        zc.d_2 holder = zc.d_2.i();
-        if (!(holder.k())) {
-            holder.j(zc.e_2.a(n()));
+        com.nostra13.universalimageloader.core.ImageLoader holder = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!(holder.isInited())) {
+            holder.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 
     public final void loadTopBanners() {
         try {
-            List<f2.a_2> remoteBanners = new ArrayList<>();
+            List<Banner> remoteBanners = new ArrayList<>();
             if (AppData.topBanners.size() > 0) {
                 for (int i = 0; i < AppData.topBanners.size(); i++) {
-                    remoteBanners.add(new f2.c_2(AppData.topBanners.get(i).getBannerurl().replaceAll(" ", "%20")));
+                    remoteBanners.add(new RemoteBanner(AppData.topBanners.get(i).getBannerurl().replaceAll(" ", "%20")));
                 }
             } else {
-                remoteBanners.add(new f2.b_2(R.drawable.ic_transparent));
+                remoteBanners.add(new DrawableBanner(R.drawable.ic_transparent));
             }
             bannerSlider.setBanners(remoteBanners);
-            bannerSlider.setOnBannerClickListener(new g2.a_2() {
+            bannerSlider.setOnBannerClickListener(new OnBannerClickListener() {
                 @Override
-                public void a(int i) {
+                public void onClick(int i) {
 
                 }
             });
@@ -205,18 +211,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public final void loadBottomBanners() {
         try {
-            List<f2.a_2> remoteBanners = new ArrayList<>();
+            List<Banner> remoteBanners = new ArrayList<>();
             if (AppData.bottomBanners.size() > 0) {
                 for (int i = 0; i < AppData.bottomBanners.size(); i++) {
-                    remoteBanners.add(new f2.c_2(AppData.bottomBanners.get(i).getBannerurl().replaceAll(" ", "%20")));
+                    remoteBanners.add(new RemoteBanner(AppData.bottomBanners.get(i).getBannerurl().replaceAll(" ", "%20")));
                 }
             } else {
-                remoteBanners.add(new f2.b_2(R.drawable.logo));
+                remoteBanners.add(new DrawableBanner(R.drawable.logo));
             }
             bannerSlider2.setBanners(remoteBanners);
-            bannerSlider2.setOnBannerClickListener(new g2.a_2() {
+            bannerSlider2.setOnBannerClickListener(new OnBannerClickListener() {
                 @Override
-                public void a(int i) {
+                public void onClick(int i) {
 
                 }
             });
@@ -233,14 +239,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public final void fetchBalance() {
         try {
-            if (NetworkUtils.Companion.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
-                LoginRequester.getInstance(n()).request(responseListener, AppConstants.verifyTokenUrl, params);
+                LoginRequester.getInstance(getActivity()).postRequest(responseListener, AppConstants.verifyTokenUrl, params);
             } else {
-                new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -251,14 +257,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public final void fetchWalletInfo() {
         try {
-            if (NetworkUtils.Companion.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
-                OfferFetcher.getInstance(n()).request(responseListener, AppConstants.offerDataUrl, params);
+                OfferFetcher.getInstance(getActivity()).sendRequest(responseListener, AppConstants.offerDataUrl, params);
             } else {
-                new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -269,18 +275,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public void logoutDevice(final String privateKey, boolean allDevices) {
         try {
-            if (NetworkUtils.Companion.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyResponseToken, privateKey);
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
                 if (allDevices)
-                    LogoutStatusHandler.getInstance(n()).request(responseListener, AppConstants.logoutAllDevicesUrl, params);
+                    LogoutStatusHandler.getInstance(getActivity()).sendRequest(responseListener, AppConstants.logoutAllDevicesUrl, params);
                 else
-                    LogoutStatusHandler.getInstance(n()).request(responseListener, AppConstants.logoutUrl, params);
+                    LogoutStatusHandler.getInstance(getActivity()).sendRequest(responseListener, AppConstants.logoutUrl, params);
             } else {
-                new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -291,7 +297,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public final void showOffersDialog() {
         try {
-            final Dialog dialog = new Dialog(n());
+            final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.offers);
@@ -316,7 +322,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupAddMoneyTabs() {
         try {
             if (buildAddMoneyTabs().size() > 0){
-                tabAdapter = new HomeTabAdapter(n(), buildAddMoneyTabs(), "");
+                tabAdapter = new HomeTabAdapter(getActivity(), buildAddMoneyTabs(), "");
                 gridTabLayoutAddMoney.setAdapter(tabAdapter);
 
                 gridTabLayoutAddMoney.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -329,38 +335,38 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         Intent intent;
                         if (id_id == 901) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     LoadMoneyActivity.class
                             );
 
                             startActivity(intent);
-                            n().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                            getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                         } else if (id_id == 902) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     UsingUPIActivity.class
                             );
 
                             startActivity(intent);
-                            n().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                            getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                         } else if (id_id == 904) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     AcceptPaymentActivity.class
                             );
 
-                            n().startActivity(intent);
-                            n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                            getActivity().startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_id == 905) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     ScanPayActivity.class
                             );
 
-                            n().startActivity(intent);
-                            n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                            getActivity().startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_id == 909) {
-                            Toast.makeText(n(), n().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -376,7 +382,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupAepsTabs() {
         try {
             if(buildAepsTabs().size() > 0) {
-                tabAdapter = new HomeTabAdapter(n(), buildAepsTabs(), "");
+                tabAdapter = new HomeTabAdapter(getActivity(), buildAepsTabs(), "");
                 gridTabLayoutAeps.setAdapter(tabAdapter);
 
                 gridTabLayoutAeps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -392,28 +398,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             fetchServiceData();
                         } else if (id_id == 1002) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     SettlementActivity.class
                             );
 
-                            n().startActivity(intent);
-                            n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                            getActivity().startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_id == 1003) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     EkoSettlementActivity.class
                             );
 
-                            n().startActivity(intent);
-                            n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                            getActivity().startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_id == 1004) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     MelneViaActivity.class
                             );
 
-                            n().startActivity(intent);
-                            n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                            getActivity().startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }
                     }
                 });
@@ -429,7 +435,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupRechargeTabs() {
         try {
             if(buildRechargeTabs().size() > 0) {
-                tabAdapter = new HomeTabAdapter(n(), buildRechargeTabs(), "");
+                tabAdapter = new HomeTabAdapter(getActivity(), buildRechargeTabs(), "");
                 gridTabLayoutRech.setAdapter(tabAdapter);
 
                 gridTabLayoutRech.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -443,56 +449,56 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         if (id_id == 100) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
                             intent.putExtra(AppConstants.keyTitle, AppConstants.cashbackLabel);
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.rofferLabel);
                         } else if (id_id == 101) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
                             intent.putExtra(AppConstants.keyTitle, name);
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryPrepaid);
                         } else if (id_id == 102) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
                             intent.putExtra(AppConstants.keyTitle, name);
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryDth);
                         } else if (id_id == 103) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
                             intent.putExtra(AppConstants.keyTitle, name);
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryDataCard);
                         } else if (id_id == 104) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_FASTAG_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_FASTAG_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryFastag);
                         } else if (id_id == 105) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_CABLETV_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_CABLETV_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryCableTv);
                         } else if (id_id == 106) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_WALLET_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_WALLET_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryWallets);
                         } else if (id_id == 107) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     DyanmicActivity.class
                             );
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryWallets);
@@ -503,8 +509,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } else
                             return;
 
-                        n().startActivity(intent);
-                        n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }
                 });
             }else
@@ -520,7 +526,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupBillTabs() {
         try {
             if(buildBillTabs().size() > 0) {
-                tabAdapter = new HomeTabAdapter(n(), buildBillTabs(), "");
+                tabAdapter = new HomeTabAdapter(getActivity(), buildBillTabs(), "");
                 gridTabLayoutBill.setAdapter(tabAdapter);
 
                 gridTabLayoutBill.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -534,51 +540,51 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         if (id_id == 201) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_POSTPAID_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_POSTPAID_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryPostpaid);
                         } else if (id_id == 202) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_LANDLINE_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_LANDLINE_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryLandline);
                         } else if (id_id == 203) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_BROADBAND_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_BROADBAND_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryBroadband);
                         } else if (id_id == 204) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryElectricity);
                         } else if (id_id == 205) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_GAS_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_GAS_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryGas);
                         } else if (id_id == 206) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_WATER_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_WATER_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryWaterBill);
                         } else
                             return;
 
-                        n().startActivity(intent);
-                        n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
                     }
                 });
@@ -595,7 +601,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupUtilityTabs() {
         try {
             if(buildUtilityTabs().size() > 0) {
-                tabAdapter = new HomeTabAdapter(n(), buildUtilityTabs(), "");
+                tabAdapter = new HomeTabAdapter(getActivity(), buildUtilityTabs(), "");
                 gridTabLayoutUtility.setAdapter(tabAdapter);
 
                 gridTabLayoutUtility.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -609,7 +615,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         if (id_id == 298) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     DyanmicActivity.class
                             );
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryWallets);
@@ -620,15 +626,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         } else if (id_id == 299) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_INSURANCE_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_INSURANCE_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryInsurancePayment);
 
                         } else if (id_id == 300) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
                             intent.putExtra(AppConstants.keyTitle, AppConstants.categoryTrafficChallan);
@@ -636,113 +642,113 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         } else if (id_id == 301) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_LOAN_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_LOAN_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryLoanRepayment);
 
                         } else if (id_id == 302) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryClubs);
 
                         } else if (id_id == 303) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_CREDITCARD_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_CREDITCARD_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryCreditCardBill);
 
                         } else if (id_id == 304) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryEducationFees);
 
                         } else if (id_id == 305) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryHealthInsurance);
 
                         } else if (id_id == 306) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_HOSPITAL_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_HOSPITAL_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryHospital);
 
                         } else if (id_id == 307) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryHousingSociety);
 
                         } else if (id_id == 308) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryLifeInsurance);
 
                         } else if (id_id == 309) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_LPGGAS_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_LPGGAS_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryLpgGas);
 
                         } else if (id_id == 310) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryMunicipalServices);
 
                         } else if (id_id == 311) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryMunicipalTaxes);
 
                         } else if (id_id == 312) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_MUTUALFUND_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_MUTUALFUND_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryMutualFund);
 
                         } else if (id_id == 313) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categorySubscriptionFees);
 
                         } else
                             return;
 
-                        n().startActivity(intent);
-                        n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }
                 });
             }else
@@ -757,7 +763,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupBookingTabs() {
         try {
             if(buildBookingTabs().size() > 0) {
-                tabAdapter = new HomeTabAdapter(n(), buildBookingTabs(), "");
+                tabAdapter = new HomeTabAdapter(getActivity(), buildBookingTabs(), "");
                 gridTabLayoutBooking.setAdapter(tabAdapter);
 
                 gridTabLayoutBooking.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -771,29 +777,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         if (id_id == 401) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     OperatorsActivity.class
                             );
-                            intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.TITLE_DTH_CONN_HOME));
+                            intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.TITLE_DTH_CONN_HOME));
                             intent.putExtra(AppConstants.keyPlanType, AppConstants.categoryDthConnection);
 
                         } else if (id_id == 403) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     PancardActivity.class
                             );
                         } else if (id_id == 404) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     JioBookingActivity.class
                             );
                         } else {
-                            Toast.makeText(n(), n().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        n().startActivity(intent);
-                        n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }
                 });
             }else
@@ -808,7 +814,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupDmtTabs() {
         try {
             if(buildDmtTabs().size() > 0) {
-                tabAdapter = new HomeTabAdapter(n(), buildDmtTabs(), "");
+                tabAdapter = new HomeTabAdapter(getActivity(), buildDmtTabs(), "");
                 gridTabLayoutDMT.setAdapter(tabAdapter);
 
                 gridTabLayoutDMT.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -825,47 +831,47 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             if (getSession(HomeFragment.this).getLoginResponse().isIpaydmrkycmandatory()) {
                                 if (getSession(HomeFragment.this).getLoginResponse().isIsipaykycapproved()) {
                                     intent = new Intent(
-                                            n(),
+                                            getActivity(),
                                             MoneyIPayActivity.class
                                     );
                                 } else {
                                     intent = new Intent(
-                                            n(),
+                                            getActivity(),
                                             KYCIPayActivity.class
                                     );
                                 }
                             } else {
                                 intent = new Intent(
-                                        n(),
+                                        getActivity(),
                                         MoneyIPayActivity.class
                                 );
                             }
 
                         } else if (id_id == 1102) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     MoneyActivity.class
                             );
                         } else if (id_id == 1103) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     ClareMoneyActivity.class
                             );
                         } else if (id_id == 1104) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     UPIPayActivity.class
                             );
                         } else if (id_id == 1105) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     ScanPayActivity.class
                             );
                         } else
                             return;
 
-                        n().startActivity(intent);
-                        n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }
                 });
             }else
@@ -880,7 +886,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupSocialTabs() {
         try {
             if(buildSocialTabs().size() > 0) {
-                tabAdapter = new HomeTabAdapter(n(), buildSocialTabs(), "");
+                tabAdapter = new HomeTabAdapter(getActivity(), buildSocialTabs(), "");
                 gridTabLayoutSocial.setAdapter(tabAdapter);
 
                 gridTabLayoutSocial.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -923,7 +929,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupPanelTabs() {
         try {
             if(buildPanelTabs().size() > 0) {
-                tabAdapter = new HomeTabAdapter(n(), buildPanelTabs(), "");
+                tabAdapter = new HomeTabAdapter(getActivity(), buildPanelTabs(), "");
                 gridTabLayoutPanel.setAdapter(tabAdapter);
 
                 gridTabLayoutPanel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -938,22 +944,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         if (id_id == 1701) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     CreateUserActivity.class
                             );
                             intent.putExtra(AppConstants.keyUsername, "");
-                            n().startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else if (id_id == 1702) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     CreditAndDebitActivity.class
                             );
                             intent.putExtra(AppConstants.keyUsername, "");
 
-                            n().startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else if (id_id == 1703) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     UserListActivity.class
                             );
                             intent.putExtra(AppConstants.keyRole, "MDealer");
@@ -961,7 +967,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             startActivity(intent);
                         } else if (id_id == 1704) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     UserListActivity.class
                             );
                             intent.putExtra(AppConstants.keyRole, "Dealer");
@@ -969,7 +975,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             startActivity(intent);
                         } else if (id_id == 1705) {
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     UserListActivity.class
                             );
                             intent.putExtra(AppConstants.keyRole, "Vendor");
@@ -978,23 +984,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } else if (id_id == 1706) {
                             anim = R.anim.slide_right;
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     UserPaymentRequestActivity.class
                             );
 
-                            n().startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else if (id_id == 1707) {
                             anim = R.anim.slide_right;
                             intent = new Intent(
-                                    n(),
+                                    getActivity(),
                                     DownActivity.class
                             );
 
-                            n().startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else
                             return;
 
-                        n().overridePendingTransition(anim, R.anim.abc_anim);
+                        getActivity().overridePendingTransition(anim, R.anim.abc_anim);
 
                     }
                 });
@@ -1009,16 +1015,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public void fetchServiceData() {
         try {
-            if (NetworkUtils.Companion.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
-                EkoAepsFetcher.getInstance(n()).request(responseListener, AppConstants.initiateEkoAepsUrl, params);
+                EkoAepsFetcher.getInstance(getActivity()).request(responseListener, AppConstants.initiateEkoAepsUrl, params);
             } else {
-                new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -1033,24 +1039,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         try {
 
             if (sessionStore.getPrepaid().equals("true"))
-                data.add(new HomeTabBean(100, R.drawable.ic_roffer, R().getString(R.string.CashBack_HOME), "100"));
+                data.add(new HomeTabBean(100, R.drawable.ic_roffer, getResources().getString(R.string.CashBack_HOME), "100"));
 
             if (sessionStore.getPrepaid().equals("true"))
-                data.add(new HomeTabBean(101, R.drawable.ic_prepaid, R().getString(R.string.MOBILE_HOME), "101"));
+                data.add(new HomeTabBean(101, R.drawable.ic_prepaid, getResources().getString(R.string.MOBILE_HOME), "101"));
 
             if (sessionStore.getDth().equals("true"))
-                data.add(new HomeTabBean(102, R.drawable.ic_dishtv, R().getString(R.string.DTH_HOME), "102"));
+                data.add(new HomeTabBean(102, R.drawable.ic_dishtv, getResources().getString(R.string.DTH_HOME), "102"));
 
             if (sessionStore.getDatacard().equals("true"))
-                data.add(new HomeTabBean(103, R.drawable.ic_datacard_icon, R().getString(R.string.DATACARD_HOME), "103"));
+                data.add(new HomeTabBean(103, R.drawable.ic_datacard_icon, getResources().getString(R.string.DATACARD_HOME), "103"));
 
             if (sessionStore.getEnableFastag().equals("true"))
-                data.add(new HomeTabBean(104, R.drawable.ic_fastag, R().getString(R.string.fastag_HOME), "104"));
+                data.add(new HomeTabBean(104, R.drawable.ic_fastag, getResources().getString(R.string.fastag_HOME), "104"));
             if (sessionStore.getEnableCableTv().equals("true"))
-                data.add(new HomeTabBean(105, R.drawable.ic_cabletv, R().getString(R.string.cabletv_HOME), "105"));
+                data.add(new HomeTabBean(105, R.drawable.ic_cabletv, getResources().getString(R.string.cabletv_HOME), "105"));
 
             if (sessionStore.getWalletRecharge().equals("true"))
-                data.add(new HomeTabBean(106, R.drawable.ic_wallet, R().getString(R.string.WALLET_HOME), "106"));
+                data.add(new HomeTabBean(106, R.drawable.ic_wallet, getResources().getString(R.string.WALLET_HOME), "106"));
 
             data.add(new HomeTabBean(107, R.drawable.play_store, AppConstants.labelGooglePlayStoreNewline, "107"));
 
@@ -1067,22 +1073,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         try {
 
             if (sessionStore.getPostpaid().equals("true"))
-                data.add(new HomeTabBean(201, R.drawable.ic_postpaid, R().getString(R.string.POSTPAID_HOME), "201"));
+                data.add(new HomeTabBean(201, R.drawable.ic_postpaid, getResources().getString(R.string.POSTPAID_HOME), "201"));
 
             if (sessionStore.getLandline().equals("true"))
-                data.add(new HomeTabBean(202, R.drawable.ic_telephone, R().getString(R.string.LANDLINE_HOME), "202"));
+                data.add(new HomeTabBean(202, R.drawable.ic_telephone, getResources().getString(R.string.LANDLINE_HOME), "202"));
 
             if (sessionStore.getBroadband().equals("true"))
-                data.add(new HomeTabBean(203, R.drawable.ic_router, R().getString(R.string.BROADBAND_HOME), "203"));
+                data.add(new HomeTabBean(203, R.drawable.ic_router, getResources().getString(R.string.BROADBAND_HOME), "203"));
 
             if (sessionStore.getElectricity().equals("true"))
-                data.add(new HomeTabBean(204, R.drawable.ic_elect, R().getString(R.string.ELECTRICITY_HOME), "204"));
+                data.add(new HomeTabBean(204, R.drawable.ic_elect, getResources().getString(R.string.ELECTRICITY_HOME), "204"));
 
             if (sessionStore.getGas().equals("true"))
-                data.add(new HomeTabBean(205, R.drawable.ic_gas_icon, R().getString(R.string.GAS_HOME), "205"));
+                data.add(new HomeTabBean(205, R.drawable.ic_gas_icon, getResources().getString(R.string.GAS_HOME), "205"));
 
             if (sessionStore.getWaterBill().equals("true"))
-                data.add(new HomeTabBean(206, R.drawable.ic_water, R().getString(R.string.WATER_HOME), "206"));
+                data.add(new HomeTabBean(206, R.drawable.ic_water, getResources().getString(R.string.WATER_HOME), "206"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1096,46 +1102,46 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         List<HomeTabBean> data = new ArrayList<>();
         try {
             if (sessionStore.getEnableInsurance().equals("true"))
-                data.add(new HomeTabBean(299, R.drawable.ic_umbrella, R().getString(R.string.INSURANCE_HOME), "299"));
+                data.add(new HomeTabBean(299, R.drawable.ic_umbrella, getResources().getString(R.string.INSURANCE_HOME), "299"));
 
             if (sessionStore.getEnableLoan().equals("true"))
-                data.add(new HomeTabBean(301, R.drawable.ic_loan, R().getString(R.string.loan_HOME), "301"));
+                data.add(new HomeTabBean(301, R.drawable.ic_loan, getResources().getString(R.string.loan_HOME), "301"));
 
             if (sessionStore.getEnableClubs().equals("true"))
-                data.add(new HomeTabBean(302, R.drawable.ic_club, R().getString(R.string.clubsandassociations_HOME), "302"));
+                data.add(new HomeTabBean(302, R.drawable.ic_club, getResources().getString(R.string.clubsandassociations_HOME), "302"));
 
             if (sessionStore.getEnableCreditCard().equals("true"))
-                data.add(new HomeTabBean(303, R.drawable.ic_crdr, R().getString(R.string.creditcard_HOME), "303"));
+                data.add(new HomeTabBean(303, R.drawable.ic_crdr, getResources().getString(R.string.creditcard_HOME), "303"));
 
             if (sessionStore.getEnableEducationFees().equals("true"))
-                data.add(new HomeTabBean(304, R.drawable.ic_edufees, R().getString(R.string.educationfees_HOME), "304"));
+                data.add(new HomeTabBean(304, R.drawable.ic_edufees, getResources().getString(R.string.educationfees_HOME), "304"));
 
             if (sessionStore.getEnableHealthInsurance().equals("true"))
-                data.add(new HomeTabBean(305, R.drawable.ic_healthinsurance, R().getString(R.string.healthinsurance_HOME), "305"));
+                data.add(new HomeTabBean(305, R.drawable.ic_healthinsurance, getResources().getString(R.string.healthinsurance_HOME), "305"));
 
             if (sessionStore.getEnableHospital().equals("true"))
-                data.add(new HomeTabBean(306, R.drawable.ic_hospital, R().getString(R.string.hospital_HOME), "306"));
+                data.add(new HomeTabBean(306, R.drawable.ic_hospital, getResources().getString(R.string.hospital_HOME), "306"));
 
             if (sessionStore.getEnableHousingSociety().equals("true"))
-                data.add(new HomeTabBean(307, R.drawable.ic_housing, R().getString(R.string.housingsociety_HOME), "307"));
+                data.add(new HomeTabBean(307, R.drawable.ic_housing, getResources().getString(R.string.housingsociety_HOME), "307"));
 
             if (sessionStore.getEnableLifeInsurance().equals("true"))
-                data.add(new HomeTabBean(308, R.drawable.ic_life_insu, R().getString(R.string.lifeinsurance_HOME), "308"));
+                data.add(new HomeTabBean(308, R.drawable.ic_life_insu, getResources().getString(R.string.lifeinsurance_HOME), "308"));
 
             if (sessionStore.getEnableLpgGas().equals("true"))
-                data.add(new HomeTabBean(309, R.drawable.ic_gas_icon, R().getString(R.string.lpggas_HOME), "309"));
+                data.add(new HomeTabBean(309, R.drawable.ic_gas_icon, getResources().getString(R.string.lpggas_HOME), "309"));
 
             if (sessionStore.getEnableMunicipalServices().equals("true"))
-                data.add(new HomeTabBean(310, R.drawable.ic_municipalservices, R().getString(R.string.municipalservices_HOME), "310"));
+                data.add(new HomeTabBean(310, R.drawable.ic_municipalservices, getResources().getString(R.string.municipalservices_HOME), "310"));
 
             if (sessionStore.getEnableMunicipalTaxes().equals("true"))
-                data.add(new HomeTabBean(311, R.drawable.ic_municipaltaxes, R().getString(R.string.municipaltaxes_HOME), "311"));
+                data.add(new HomeTabBean(311, R.drawable.ic_municipaltaxes, getResources().getString(R.string.municipaltaxes_HOME), "311"));
 
             if (sessionStore.getEnableMutualFund().equals("true"))
-                data.add(new HomeTabBean(312, R.drawable.ic_mutualfund, R().getString(R.string.mutualfund_HOME), "312"));
+                data.add(new HomeTabBean(312, R.drawable.ic_mutualfund, getResources().getString(R.string.mutualfund_HOME), "312"));
 
             if (sessionStore.getEnableSubscriptionFees().equals("true"))
-                data.add(new HomeTabBean(313, R.drawable.ic_subfees, R().getString(R.string.subscriptionfees_HOME), "313"));
+                data.add(new HomeTabBean(313, R.drawable.ic_subfees, getResources().getString(R.string.subscriptionfees_HOME), "313"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1148,17 +1154,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public List<HomeTabBean> buildAddMoneyTabs() {
         List<HomeTabBean> data = new ArrayList<>();
         try {
-            data.add(new HomeTabBean(904, R.drawable.upiscan, R().getString(R.string.upiqrcode_add_money), "904"));
+            data.add(new HomeTabBean(904, R.drawable.upiscan, getResources().getString(R.string.upiqrcode_add_money), "904"));
 
             if (sessionStore.getNative().equals("true")&&sessionStore.isInUpiNativeList("native"))
-                data.add(new HomeTabBean(901, R.drawable.ic_bhim_upi, R().getString(R.string.ADD_MONEY), "901"));
+                data.add(new HomeTabBean(901, R.drawable.ic_bhim_upi, getResources().getString(R.string.ADD_MONEY), "901"));
 
             if (sessionStore.getNative().equals("true")&&sessionStore.isInUpiNativeList("icici"))
-                data.add(new HomeTabBean(902, R.drawable.ic_rupees, R().getString(R.string.ADD_MONEY), "902"));
+                data.add(new HomeTabBean(902, R.drawable.ic_rupees, getResources().getString(R.string.ADD_MONEY), "902"));
 
-            data.add(new HomeTabBean(909, R.drawable.ic_razorpay, R().getString(R.string.razorpay_add_money), "909"));
+            data.add(new HomeTabBean(909, R.drawable.ic_razorpay, getResources().getString(R.string.razorpay_add_money), "909"));
 
-            data.add(new HomeTabBean(909, R.drawable.ic_paytm, R().getString(R.string.paytm_add_money), "909"));
+            data.add(new HomeTabBean(909, R.drawable.ic_paytm, getResources().getString(R.string.paytm_add_money), "909"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1173,13 +1179,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         try {
 
             if (sessionStore.getEnableAeps().equals("true"))
-                data.add(new HomeTabBean(1001, R.drawable.ic_fingerprint_scan, R().getString(R.string.aeps_line), "1001"));
+                data.add(new HomeTabBean(1001, R.drawable.ic_fingerprint_scan, getResources().getString(R.string.aeps_line), "1001"));
 
             if (sessionStore.getEkoSettlementEnabled().equals("true"))
-                data.add(new HomeTabBean(1003, R.drawable.ic_aeps_set, R().getString(R.string.settlement), "1003"));
+                data.add(new HomeTabBean(1003, R.drawable.ic_aeps_set, getResources().getString(R.string.settlement), "1003"));
 
             if (sessionStore.getEnableAeps().equals("true"))
-                data.add(new HomeTabBean(1004, R.drawable.ic_aeps_report, R().getString(R.string.aeps_report), "1004"));
+                data.add(new HomeTabBean(1004, R.drawable.ic_aeps_report, getResources().getString(R.string.aeps_report), "1004"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1194,7 +1200,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         try {
 
             if (sessionStore.getDthConnection().equals("true"))
-                data.add(new HomeTabBean(401, R.drawable.ic_dish_conn, R().getString(R.string.DTH_CONN_HOME), "401"));
+                data.add(new HomeTabBean(401, R.drawable.ic_dish_conn, getResources().getString(R.string.DTH_CONN_HOME), "401"));
 
             if (sessionStore.getPanCardActivity().equals("true"))
                 data.add(new HomeTabBean(403, R.drawable.ic_pancard, AppConstants.panApplicationLabel, "403"));
@@ -1225,10 +1231,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             if (sessionStore.getIpay().equals("true"))
                 data.add(new HomeTabBean(1101, R.drawable.ic_home_money, sessionStore.getIpayDmrName(), "1101"));
 
-            data.add(new HomeTabBean(1104, R.drawable.qr_code_pay, R().getString(R.string.QR_SCAN_title), "1104"));
+            data.add(new HomeTabBean(1104, R.drawable.qr_code_pay, getResources().getString(R.string.QR_SCAN_title), "1104"));
 
             data.add(new HomeTabBean(1105, R.drawable.ic_withdraw_loan,
-                    R().getString(R.string.wallet_wallet), "1105"));
+                    getResources().getString(R.string.wallet_wallet), "1105"));
 
             if (sessionStore.getImpsTwo().equals("true"))
                 data.add(new HomeTabBean(1103, R.drawable.ic_money_two, sessionStore.getClareName(), "1103"));
@@ -1245,13 +1251,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         List<HomeTabBean> data = new ArrayList<>();
         try {
 
-            data.add(new HomeTabBean(1201, R.drawable.ic_youtube_round, R().getString(R.string.youtube), "1201"));
+            data.add(new HomeTabBean(1201, R.drawable.ic_youtube_round, getResources().getString(R.string.youtube), "1201"));
 
-            data.add(new HomeTabBean(1202, R.drawable.ic_telegram_round, R().getString(R.string.telegram), "1202"));
+            data.add(new HomeTabBean(1202, R.drawable.ic_telegram_round, getResources().getString(R.string.telegram), "1202"));
 
-            data.add(new HomeTabBean(1203, R.drawable.ic_instagram_round, R().getString(R.string.instagram), "1203"));
+            data.add(new HomeTabBean(1203, R.drawable.ic_instagram_round, getResources().getString(R.string.instagram), "1203"));
 
-            data.add(new HomeTabBean(1204, R.drawable.ic_facebook_round, R().getString(R.string.facebook), "1204"));
+            data.add(new HomeTabBean(1204, R.drawable.ic_facebook_round, getResources().getString(R.string.facebook), "1204"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1266,69 +1272,69 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         try {
 
             if (sessionStore.getRole().equals("SDealer")) {
-                data.add(new HomeTabBean(1701, R.drawable.ic_adduser_new, R().getString(R.string.ADD_USERS), "1701"));
+                data.add(new HomeTabBean(1701, R.drawable.ic_adduser_new, getResources().getString(R.string.ADD_USERS), "1701"));
 
                 if (sessionStore.getAdd().equals("true")) {
                     if (sessionStore.getReverse().equals("true"))
-                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, R().getString(R.string.CR_DR), "1702"));
+                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR_DR), "1702"));
                     else
-                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, R().getString(R.string.CR), "1702"));
+                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR), "1702"));
                 }
 
                 if (sessionStore.getAllowMDealer().equals("true"))
-                    data.add(new HomeTabBean(1703, R.drawable.team, R().getString(R.string.MDEALER_LIST), "1703"));
+                    data.add(new HomeTabBean(1703, R.drawable.team, getResources().getString(R.string.MDEALER_LIST), "1703"));
 
                 if (sessionStore.getAllowDealer().equals("true"))
-                    data.add(new HomeTabBean(1704, R.drawable.team, R().getString(R.string.DEALER_LIST), "1704"));
+                    data.add(new HomeTabBean(1704, R.drawable.team, getResources().getString(R.string.DEALER_LIST), "1704"));
 
                 if (sessionStore.getAllowVendor().equals("true"))
-                    data.add(new HomeTabBean(1705, R.drawable.team, R().getString(R.string.VENDOR_LIST), "1705"));
+                    data.add(new HomeTabBean(1705, R.drawable.team, getResources().getString(R.string.VENDOR_LIST), "1705"));
 
                 if (sessionStore.getRequestFlag().equals("true"))
-                    data.add(new HomeTabBean(1706, R.drawable.user_payment_request, R().getString(R.string.O_USER_PAYMENT_REQUEST), "1706"));
+                    data.add(new HomeTabBean(1706, R.drawable.user_payment_request, getResources().getString(R.string.O_USER_PAYMENT_REQUEST), "1706"));
 
-                data.add(new HomeTabBean(1707, R.drawable.trans_downline, R().getString(R.string.R_DOWNLINE_HISTORY), "1707"));
+                data.add(new HomeTabBean(1707, R.drawable.trans_downline, getResources().getString(R.string.R_DOWNLINE_HISTORY), "1707"));
             }
 
             if (sessionStore.getRole().equals("MDealer")) {
-                data.add(new HomeTabBean(1701, R.drawable.ic_adduser_new, R().getString(R.string.ADD_USERS), "1701"));
+                data.add(new HomeTabBean(1701, R.drawable.ic_adduser_new, getResources().getString(R.string.ADD_USERS), "1701"));
 
                 if (sessionStore.getAdd().equals("true")) {
                     if (sessionStore.getReverse().equals("true"))
-                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, R().getString(R.string.CR_DR), "1702"));
+                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR_DR), "1702"));
                     else
-                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, R().getString(R.string.CR), "1702"));
+                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR), "1702"));
                 }
 
                 if (sessionStore.getAllowDealer().equals("true"))
-                    data.add(new HomeTabBean(1704, R.drawable.team, R().getString(R.string.DEALER_LIST), "1704"));
+                    data.add(new HomeTabBean(1704, R.drawable.team, getResources().getString(R.string.DEALER_LIST), "1704"));
 
                 if (sessionStore.getAllowVendor().equals("true"))
-                    data.add(new HomeTabBean(1705, R.drawable.team, R().getString(R.string.VENDOR_LIST), "1705"));
+                    data.add(new HomeTabBean(1705, R.drawable.team, getResources().getString(R.string.VENDOR_LIST), "1705"));
 
                 if (sessionStore.getRequestFlag().equals("true"))
-                    data.add(new HomeTabBean(1706, R.drawable.user_payment_request, R().getString(R.string.O_USER_PAYMENT_REQUEST), "1706"));
+                    data.add(new HomeTabBean(1706, R.drawable.user_payment_request, getResources().getString(R.string.O_USER_PAYMENT_REQUEST), "1706"));
 
-                data.add(new HomeTabBean(1707, R.drawable.trans_downline, R().getString(R.string.R_DOWNLINE_HISTORY), "1707"));
+                data.add(new HomeTabBean(1707, R.drawable.trans_downline, getResources().getString(R.string.R_DOWNLINE_HISTORY), "1707"));
             }
 
             if (sessionStore.getRole().equals("Dealer")) {
-                data.add(new HomeTabBean(1701, R.drawable.ic_adduser_new, R().getString(R.string.ADD_USERS), "1701"));
+                data.add(new HomeTabBean(1701, R.drawable.ic_adduser_new, getResources().getString(R.string.ADD_USERS), "1701"));
 
                 if (sessionStore.getAdd().equals("true")) {
                     if (sessionStore.getReverse().equals("true"))
-                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, R().getString(R.string.CR_DR), "1702"));
+                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR_DR), "1702"));
                     else
-                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, R().getString(R.string.CR), "1702"));
+                        data.add(new HomeTabBean(1702, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR), "1702"));
                 }
 
                 if (sessionStore.getAllowVendor().equals("true"))
-                    data.add(new HomeTabBean(1705, R.drawable.team, R().getString(R.string.VENDOR_LIST), "1705"));
+                    data.add(new HomeTabBean(1705, R.drawable.team, getResources().getString(R.string.VENDOR_LIST), "1705"));
 
                 if (sessionStore.getRequestFlag().equals("true"))
-                    data.add(new HomeTabBean(1706, R.drawable.user_payment_request, R().getString(R.string.O_USER_PAYMENT_REQUEST), "1706"));
+                    data.add(new HomeTabBean(1706, R.drawable.user_payment_request, getResources().getString(R.string.O_USER_PAYMENT_REQUEST), "1706"));
 
-                data.add(new HomeTabBean(1707, R.drawable.trans_downline, R().getString(R.string.R_DOWNLINE_HISTORY), "1707"));
+                data.add(new HomeTabBean(1707, R.drawable.trans_downline, getResources().getString(R.string.R_DOWNLINE_HISTORY), "1707"));
             }
 
 
@@ -1348,7 +1354,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             if (type.equals("LAST")) {
                 lastTenAdapter = new LastTenAdapter(AppData.lastTenList);
                 LinearLayoutManager mLayoutManager
-                        = new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false);
+                        = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 recyclerViewLastTen.setLayoutManager(mLayoutManager);
                 recyclerViewLastTen.setAdapter(lastTenAdapter);
             } else if (type.equals("SUCCESS")) {
@@ -1361,29 +1367,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
 
                 if (apiClientB != null)
-                    apiClientB.onBalanceUpdate(sessionStore, null, "1", "2");
+                    apiClientB.refresh(sessionStore, null, "1", "2");
                 fetchLastTransactions();
             } else if (type.equals("LOGINOTP")) {
                 startActivity(new Intent(
-                        n(),
+                        getActivity(),
                         LoginActivity.class
                 ));
-                n().finish();
-                n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (type.equals("899")) {
                 loadTopBanners();
             } else if (type.equals("900")) {
                 loadBottomBanners();
             } else if (type.equals("CALL")) {
-                new gl.c_2(n(), 2)
-                        .p(type)
-                        .n(message).show();
+                new SweetAlertDialog(getActivity(), 2)
+                        .setTitleText(type)
+                        .setContentText(message).show();
             } else if (type.equals("LOGOUT")) {
                 sessionStore.saveUserLogin(AppConstants.logoutAction, AppConstants.zeroCode, AppConstants.zeroCode);
                 if (AppConstants.apiClientB != null)
-                    AppConstants.apiClientB.onBalanceUpdate(sessionStore, null, "", "logout");
+                    AppConstants.apiClientB.refresh(sessionStore, null, "", "logout");
 
-                Toast.makeText(n(), "" + message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "" + message, Toast.LENGTH_LONG).show();
             } else if (type.equals("100")) {
                 try {
                     ekoPayResponse = message;
@@ -1404,7 +1410,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             initiator_logo_url = jsonObject.getString("initiator_logo_url");
                             partner_name = jsonObject.getString("partner_name");
 
-                            final Intent intent = new Intent(n(), EkoPayActivity.class);
+                            final Intent intent = new Intent(getActivity(), EkoPayActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("environment", environment);
                             bundle.putString("product", product);
@@ -1420,7 +1426,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             startActivityForResult(intent, ekoPayRequestCode);
 
                         } else {
-                            Toast.makeText(n(), "" + status, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "" + status, Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -1430,24 +1436,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     e.printStackTrace();
                 }
             } else if (type.equals("101")) {
-                new gl.c_2(n(), 3)
-                        .p(X(R.string.oops))
-                        .n(message).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message).show();
             } else if (type.equals("FAILED")) {
                 startActivity(new Intent(
-                        n(),
+                        getActivity(),
                         LoginActivity.class
                 ));
-                n().finish();
-                n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (type.equals("ERROR")) {
-                new gl.c_2(n(), 3)
-                        .p(X(R.string.oops))
-                        .n(message).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message).show();
             } else {
-                new gl.c_2(n(), 3)
-                        .p(X(R.string.oops))
-                        .n(X(R.string.server)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server)).show();
             }
 
         } catch (Exception e) {
@@ -1458,15 +1464,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
-    public void onBalanceUpdate(SessionStore session, RechargeBean rechargeBean, String op, String status) {
+    public void refresh(SessionStore session, RechargeBean rechargeBean, String op, String status) {
         try {
             if (session != null && rechargeBean != null) {
                 fetchBalance();
             }
 
-            zc.d_2 holder = zc.d_2.i();
-            if (!(holder.k())) {
-                holder.j(zc.e_2.a(n()));
+            com.nostra13.universalimageloader.core.ImageLoader holder = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+            if (!(holder.isInited())) {
+                holder.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -1489,7 +1495,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     getSwipeRefresh(HomeFragment.this).setRefreshing(true);
                     refreshBalance(HomeFragment.this);
                 } else {
-                    Toast.makeText(n(), n().getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -1511,7 +1517,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         offersAdapter = new OffersAdapter(buildOffersTabs());
 
         LinearLayoutManager mLayoutManager1
-                = new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false);
+                = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewOffers.setHasFixedSize(true);
         recyclerViewOffers.setLayoutManager(mLayoutManager1);
         recyclerViewOffers.setAdapter(offersAdapter);
@@ -1554,18 +1560,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         recyclerViewLastTen = rootView.findViewById(R.id.lastten_horizontal_recycler_view);
 
         LinearLayoutManager mLayoutManager
-                = new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false);
+                = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewLastTen.setLayoutManager(mLayoutManager);
 
         fetchLastTransactions();
 
-        floatingMenu = new sg.c_2(u1(), (ViewGroup) rootView.findViewById(R.id.slide_conten))
-                .G(32)
-                .F(rootView.findViewById(R.id.container_floating_menu))
-                .I(rootView.findViewById(R.id.expand_container))
-                .m();
+        floatingMenu = new FloatingSlideUpBuilder(requireActivity(), (ViewGroup) rootView.findViewById(R.id.slide_conten))
+                .setFloatingMenuRadiusInDp(32)
+                .setFloatingMenu(rootView.findViewById(R.id.container_floating_menu))
+                .setPanel(rootView.findViewById(R.id.expand_container))
+                .build();
 
-        floatingMenu.o();
+        floatingMenu.collapseBottomSheet();
         rootView.findViewById(R.id.slide_conten).setVisibility(View.VISIBLE);
 
         rootView.findViewById(R.id.up).setOnClickListener(this);
@@ -1624,17 +1630,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public final void fetchLastTransactions() {
         try {
-            if (NetworkUtils.Companion.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
-                LastTenFetcher.getInstance(n()).request(responseListener, AppConstants.lastTenTxnsUrl, params);
+                LastTenFetcher.getInstance(getActivity()).request(responseListener, AppConstants.lastTenTxnsUrl, params);
 
             } else {
 
-                new gl.c_2(n(), 3).p(X(R.string.oops))
-                        .n(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {
@@ -1677,17 +1683,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public void fetchPromoBanners() {
         try {
-            if (NetworkUtils.Companion.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
-                PromoBannerFetcher.getInstance(n()).request(responseListener, AppConstants.sliderImages2Url, params);
+                PromoBannerFetcher.getInstance(getActivity()).request(responseListener, AppConstants.sliderImages2Url, params);
 
             } else {
 
-                new gl.c_2(n(), 3).p(X(R.string.oops))
-                        .n(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {
@@ -1699,14 +1705,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public void fetchOfferBanners() {
         try {
-            if (NetworkUtils.Companion.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
-                OfferBannerFetcher.getInstance(n()).request(responseListener, AppConstants.sliderImagesUrl, params);
+                OfferBannerFetcher.getInstance(getActivity()).request(responseListener, AppConstants.sliderImagesUrl, params);
             } else {
-                new gl.c_2(n(), 3).p(X(R.string.oops)).n(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -1724,143 +1730,143 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             switch (v.getId()) {
                 case R.id.down:
                 case R.id.menu2:
-                    floatingMenu.o();
+                    floatingMenu.collapseBottomSheet();
                     return;
                 case R.id.up:
                 case R.id.menu:
-                    floatingMenu.p();
+                    floatingMenu.expandBottomSheet();
                     return;
                 case R.id.report:
                 case R.id.report2:
-                    n().startActivity(new Intent(n(), ReportServicesActivity.class));
+                    getActivity().startActivity(new Intent(getActivity(), ReportServicesActivity.class));
                     return;
                 case R.id.favourite:
                 case R.id.favourite2:
-                    Toast.makeText(n(), n().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
                     return;
                 case R.id.settings:
                 case R.id.settings2:
-                    startActivity(new Intent(n(), SettingsActivity.class));
-                    n().finish();
-                    n().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                    startActivity(new Intent(getActivity(), SettingsActivity.class));
+                    getActivity().finish();
+                    getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     return;
                 case R.id.kyc:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             KycActivity.class
                     );
                     intent.putExtra(AppConstants.keyPlanType, "false");
 
-                    n().startActivity(intent);
-                    n().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    getActivity().startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     return;
                 case R.id.payment_req:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             PaymentRequestActivity.class
                     );
-                    u1().startActivity(intent);
+                    requireActivity().startActivity(intent);
                     return;
                 case R.id.bank:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             BankDetailsActivity.class
                     );
-                    u1().startActivity(intent);
+                    requireActivity().startActivity(intent);
                     return;
                 case R.id.dth_tollfree:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             DthTollfreeActivity.class
                     );
-                    u1().startActivity(intent);
+                    requireActivity().startActivity(intent);
                     return;
                 case R.id.recharge_comm:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             ExpandableSocialListViewActivity.class
                     );
-                    u1().startActivity(intent);
+                    requireActivity().startActivity(intent);
                     return;
                 case R.id.search_trans:
-                    u1().startActivity(
-                            new Intent(n(),
+                    requireActivity().startActivity(
+                            new Intent(getActivity(),
                                     TransactionActivity.class)
                     );
                     return;
                 case R.id.change_pass:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             ChangePasswordActivity.class
                     );
-                    u1().startActivity(intent);
+                    requireActivity().startActivity(intent);
                     return;
                 case R.id.change_pin:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             ForgotMpinActivity.class
                     );
-                    u1().startActivity(intent);
+                    requireActivity().startActivity(intent);
                     return;
                 case R.id.about_us:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             AboutUsActivity.class
                     );
-                    u1().startActivity(intent);
+                    requireActivity().startActivity(intent);
                     return;
                 case R.id.contact_us:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             ContactUsActivity.class
                     );
-                    u1().startActivity(intent);
+                    requireActivity().startActivity(intent);
                     return;
                 case R.id.terms:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             PolicyActivity.class
                     );
 
-                    intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.title_nav_term));
+                    intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.title_nav_term));
                     intent.putExtra(AppConstants.keyType, sessionStore.getFilesDomain() + "/terms-conditions");
 
-                    n().startActivity(intent);
+                    getActivity().startActivity(intent);
                     return;
                 case R.id.privacy_pol:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             PolicyActivity.class
                     );
 
-                    intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.title_nav_privacy_policy));
+                    intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.title_nav_privacy_policy));
                     intent.putExtra(AppConstants.keyType, sessionStore.getFilesDomain() + "/privacy-policy");
 
-                    n().startActivity(intent);
+                    getActivity().startActivity(intent);
                     return;
                 case R.id.refund_pol:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             PolicyActivity.class
                     );
-                    intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.title_nav_refund_policy));
+                    intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.title_nav_refund_policy));
                     intent.putExtra(AppConstants.keyType, sessionStore.getFilesDomain() + "/refund-policy");
 
-                    n().startActivity(intent);
+                    getActivity().startActivity(intent);
                     return;
                 case R.id.pay_terms:
                     intent = new Intent(
-                            n(),
+                            getActivity(),
                             PolicyActivity.class
                     );
-                    intent.putExtra(AppConstants.keyTitle, n().getResources().getString(R.string.title_nav_payment_terms));
+                    intent.putExtra(AppConstants.keyTitle, getActivity().getResources().getString(R.string.title_nav_payment_terms));
                     intent.putExtra(AppConstants.keyType, sessionStore.getFilesDomain() + "/payment-terms");
 
-                    n().startActivity(intent);
+                    getActivity().startActivity(intent);
                     return;
                 case R.id.logout:
-                    floatingMenu.o();
-                    LogoutDialog.show(n(), new LogoutCallback() {
+                    floatingMenu.collapseBottomSheet();
+                    LogoutDialog.show(getActivity(), new LogoutCallback() {
                         @Override
                         public void onSubmit(String loginText, String passText, String twoFaText) {
                             if (loginText.length() > 0)
@@ -1869,8 +1875,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     });
                     return;
                 case R.id.logoutalldevices:
-                    floatingMenu.o();
-                    LogoutDialog.show(n(), new LogoutCallback() {
+                    floatingMenu.collapseBottomSheet();
+                    LogoutDialog.show(getActivity(), new LogoutCallback() {
                         @Override
                         public void onSubmit(String loginText, String passText, String twoFaText) {
                             if (loginText.length() > 0)
@@ -1891,12 +1897,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         List<HomeTabBean> data = new ArrayList<>();
         try {
 
-            data.add(new HomeTabBean(1, R.raw.cashback, R().getString(R.string.offers_cashback), "1"));
+            data.add(new HomeTabBean(1, R.raw.cashback, getResources().getString(R.string.offers_cashback), "1"));
 
             if (sessionStore.getOffersEnable().equals("true"))
-                data.add(new HomeTabBean(2, R.raw.gift, R().getString(R.string.offers_today), "2"));
+                data.add(new HomeTabBean(2, R.raw.gift, getResources().getString(R.string.offers_today), "2"));
 
-            data.add(new HomeTabBean(3, R.raw.referearn, R().getString(R.string.offers_Refer), "3"));
+            data.add(new HomeTabBean(3, R.raw.referearn, getResources().getString(R.string.offers_Refer), "3"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2155,23 +2161,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 try {
                     int i = v.getId();
                     if (i == R.id.ok) {
-                        if (items.get(j()).getId() == 1) {
-                            startActivity(new Intent(n(),
+                        if (items.get(getAdapterPosition()).getId() == 1) {
+                            startActivity(new Intent(getActivity(),
                                     CashBackActivity.class));
-                            n().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        } else if (items.get(j()).getId() == 2) {
+                            getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                        } else if (items.get(getAdapterPosition()).getId() == 2) {
                             refreshWallet(HomeFragment.this);
                             openOffers(HomeFragment.this);
-                        } else if (items.get(j()).getId() == 3) {
+                        } else if (items.get(getAdapterPosition()).getId() == 3) {
                             String url = AppConstants.referralLinkBase + AppConstants.referralUrl + getSession(HomeFragment.this).getReferalCode() + "&apn=com.raldelix";
                             // bundled drawable resource shared along with the referral text
                             Uri imageUri = Uri.parse("android.resource://com.raldelix/2131231352");
-                            Bitmap fullBitmap = MediaStore.Images.Media.getBitmap(u1().getContentResolver(), imageUri);
+                            Bitmap fullBitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), imageUri);
                             ImageShareHelper.shareImage(
-                                    n(), fullBitmap, System.currentTimeMillis() + "_" + n().getResources().getString(R.string.app_name),
-                                    R().getString(R.string.offers_Refer), getSession(HomeFragment.this).getReferalMsg() + "\n" + url, true);
-                        } else if (items.get(j()).getId() == 4) {
-                            Toast.makeText(n(), u1().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                                    getActivity(), fullBitmap, System.currentTimeMillis() + "_" + getActivity().getResources().getString(R.string.app_name),
+                                    getResources().getString(R.string.offers_Refer), getSession(HomeFragment.this).getReferalMsg() + "\n" + url, true);
+                        } else if (items.get(getAdapterPosition()).getId() == 4) {
+                            Toast.makeText(getActivity(), requireActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
