@@ -36,11 +36,12 @@ public class SignInTest extends AppTest {
 
     @Test
     public void signInSavesTheSessionAndOpensHome() throws Exception {
-        signIn("9876543210", "pass123");
+        server.user("9876543210").balance = 1234.5;
+        CustomActivity home = signIn("9876543210", "pass123");
         SessionStore session = new SessionStore(app);
         assertEquals("login", session.getUserLogin());
         assertEquals(server.tokensOf("9876543210").get(0), session.getApiToken());
-        assertEquals("5000.00", session.getUserBalance());
+        assertTrue(visibleText(home), visibleText(home).contains("1234.50"));
     }
 
     @Test
