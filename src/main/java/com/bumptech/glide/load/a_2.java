@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import j3.m_2;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import m3.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import s3.x_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class a_2 {
 
@@ -30,16 +30,16 @@ public final class a_2 {
      */
     public static int a(
             List<ImageHeaderParser> headerParsers,
-            final m_2 source,
-            final b_2 pool) throws IOException {
+            final ParcelFileDescriptorRewinder source,
+            final ArrayPool pool) throws IOException {
         f_2 callback = new f_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 InputStream fis = null;
                 try {
-                    fis = new x_2(
-                            new FileInputStream(source.a().getFileDescriptor()), pool);
-                    return parser.b(fis, pool);
+                    fis = new RecyclableBufferedInputStream(
+                            new FileInputStream(source.rewindAndGet().getFileDescriptor()), pool);
+                    return parser.getOrientation(fis, pool);
                 } finally {
                     if (fis != null) {
                         try {
@@ -48,7 +48,7 @@ public final class a_2 {
                             // Ignored.
                         }
                     }
-                    source.a();
+                    source.rewindAndGet();
                 }
             }
         };
@@ -63,13 +63,13 @@ public final class a_2 {
     public static int b(
             List<ImageHeaderParser> headerParsers,
             InputStream is,
-            final b_2 pool) throws IOException {
+            final ArrayPool pool) throws IOException {
         if (is == null) {
             return -1;
         }
         // Wrap the stream so it supports mark and reset.
         if (!is.markSupported()) {
-            is = new x_2(is, pool);
+            is = new RecyclableBufferedInputStream(is, pool);
         }
         // Mark the current position so every parser can start from it.
         is.mark(5 * 1024 * 1024 /* 5MB */);
@@ -79,7 +79,7 @@ public final class a_2 {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.b(finalIs, pool);
+                    return parser.getOrientation(finalIs, pool);
                 } finally {
                     finalIs.reset();
                 }
@@ -116,17 +116,17 @@ public final class a_2 {
     }
 
     public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers,
-                                                final m_2 source,
-                                                final b_2 pool)
+                                                final ParcelFileDescriptorRewinder source,
+                                                final ArrayPool pool)
             throws IOException {
         var callback = new g_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 InputStream fis = null;
                 try {
-                    fis = new x_2(new
-                            FileInputStream(source.a().getFileDescriptor()), pool);
-                    return parser.c(fis);
+                    fis = new RecyclableBufferedInputStream(new
+                            FileInputStream(source.rewindAndGet().getFileDescriptor()), pool);
+                    return parser.getType(fis);
                 } finally {
                     if (fis != null) {
                         try {
@@ -135,7 +135,7 @@ public final class a_2 {
                             // Ignored
                         }
                     }
-                    source.a();
+                    source.rewindAndGet();
                 }
             }
         };
@@ -144,13 +144,13 @@ public final class a_2 {
     }
 
 
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, InputStream is, final b_2 pool)
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool pool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new x_2(is, pool);
+            is = new RecyclableBufferedInputStream(is, pool);
         }
         is.mark(5 * 1024 * 1024 /* 5MB */);
         final InputStream finalIs = is;
@@ -159,7 +159,7 @@ public final class a_2 {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.c(finalIs);
+                    return parser.getType(finalIs);
                 } finally {
                     finalIs.reset();
                 }
@@ -180,7 +180,7 @@ public final class a_2 {
                 new g_2() {
                     @Override
                     public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                        return parser.a(buffer);
+                        return parser.getType(buffer);
                     }
                 });
     }
