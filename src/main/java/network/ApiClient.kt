@@ -1,28 +1,31 @@
 package network
 
-import al.u_2
+import retrofit2.Retrofit
 
-import ib.f_2
+import com.google.gson.Gson
 
 import sdk.AepsSdk
+import app.smslink.AppConstants
 
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
     val service: ApiService
 
     init {
         service =  ApiClient.createRetrofit(
-            baseUrl = "https://${AepsSdk.getInstance().getConfiguration()?.sslPinningConfiguration!!.domain}/ws/mobile/v5/",
+            baseUrl = "${AppConstants.serverUrl.substringBefore(':')}://${AepsSdk.getInstance().configuration?.sslPinningConfiguration!!.domain}/ws/mobile/v5/",
             pinned = true
-        ).b(ApiService::class.java)
+        ).create(ApiService::class.java)
     }
 
     fun createRetrofit(
         baseUrl: String,
         enableLogging: Boolean = true,
         pinned: Boolean = false
-    ): u_2 {
+    ): Retrofit {
 
         val client = createHttpClient(enableLogging, pinned)
 
@@ -35,11 +38,11 @@ object ApiClient {
         pinned: Boolean
     ): OkHttpClient {
 
-        val logging = rk.a_2(rk.a_2.b_2.a)
+        val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
         val builder = OkHttpClient.Builder()
 
         if (enableLogging) {
-            logging.b(rk.a_2.a_3.BODY)
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
             builder.addInterceptor(logging)
         }
 
@@ -49,12 +52,12 @@ object ApiClient {
     fun buildRetrofit(
         baseUrl: String,
         client: OkHttpClient
-    ): u_2 {
+    ): Retrofit {
 
-        return u_2.b_2()
-            .b(baseUrl)
-            .f(client)
-            .a(bl.a_2.g(f_2()))
-            .d()
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
     }
 }

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
-import sdk.R
+import com.raldelix.R
 
 class BankSelectionSheet : BottomSheetDialogFragment(), BankAdapter.OnBankClickListener {
 
@@ -85,7 +85,7 @@ class BankSelectionSheet : BottomSheetDialogFragment(), BankAdapter.OnBankClickL
     @SuppressLint("DefaultLocale")
     fun filterBanks(query: String) {
         val filteredList = banks.filter {
-            it.bank_name.toLowerCase().contains(query.toLowerCase()) || it.bank_sort_name.toLowerCase().contains(query.toLowerCase())
+            it.bank_name.lowercase().contains(query.lowercase()) || it.bank_sort_name.lowercase().contains(query.lowercase())
         }
         bankAdapter.updateBanks(filteredList)
     }

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
-import sdk.R
+import com.raldelix.R
 
 class DeviceSelectionSheet : BottomSheetDialogFragment(), DeviceAdapter.OnDeviceClickListener {
 

@@ -1,6 +1,6 @@
 package com.lordafen.aepssdk.data;
 
-import hh.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds retailer-specific details.
@@ -14,7 +14,7 @@ public final class RetailerDetail {
      * @param apiToken API token of the retailer.
      */
     public RetailerDetail(String apiToken) {
-        l_2.e(apiToken, "apiToken");
+        Intrinsics.checkNotNullParameter(apiToken, "apiToken");
         this.apiToken = apiToken;
     }
 

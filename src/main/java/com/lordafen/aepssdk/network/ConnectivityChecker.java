@@ -26,7 +26,7 @@ public final class ConnectivityChecker implements LifecycleObserver {
     public final void startMonitoringConnectivity() {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-        connectivityLiveData.l(isConnected);
+        connectivityLiveData.postValue(isConnected);
 
         if (!isConnected) {
             connectivityManager.registerNetworkCallback(

@@ -34,24 +34,24 @@ import com.lordafen.aepssdk.ui.scan.ScanFingerPrintActivity;
 import com.lordafen.aepssdk.ui.statement.DisplayMiniStatementActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import hh.a0_2;
-import hh.g_2;
-import hh.l_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import ib.f_2;
+import com.google.gson.Gson;
 
 import sdk.AepsSdk;
 
 import util.ActivityRequestCodes;
 import util.ValidationUtils;
 
-import vj.t_2;
+import kotlin.text.StringsKt;
 
-import wg.i_2;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -65,7 +65,7 @@ public final class ActionActivity extends AppCompatActivity
     public Device selectedDevice;
     public String transactionType;
     public int transactionMode;
-    public final i_2 viewModel;
+    public final Lazy viewModel;
 
     /**
      * Companion object for launching [ActionActivity] with context and action type.
@@ -73,13 +73,13 @@ public final class ActionActivity extends AppCompatActivity
     public static final class Companion {
         public Companion() { }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void start(Context context, String action) {
-            l_2.e(context, "context");
-            l_2.e(action, "action");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(action, "action");
             AepsSdk.AepsSdkInstance.getInstance().setProcessAepsResponse(null);
             Intent intent = new Intent(context, ActionActivity.class);
             intent.putExtra(ActivityRequestCodes.IntentExtraKeys.INSTANCE.getActionKey(), action);
@@ -97,7 +97,7 @@ public final class ActionActivity extends AppCompatActivity
         ViewModelStoreProducer viewModelStoreProducer = new ViewModelStoreProducer(componentActivity);
 
         this.viewModel = new ViewModelLazy<>(
-                a0_2.b(SelectionViewModel.class),
+                Reflection.getOrCreateKotlinClass(SelectionViewModel.class),
                 viewModelStoreProducer,
                 defaultFactoryProducer
         );
@@ -122,46 +122,46 @@ public final class ActionActivity extends AppCompatActivity
     public final void applyTransactionType() {
         String actionType = getIntent().getStringExtra(ActivityRequestCodes.IntentExtraKeys.INSTANCE.getActionKey());
 
-        if (l_2.a(actionType, getString(StringIds.cashWithdrawal))) {
+        if (Intrinsics.areEqual(actionType, getString(StringIds.cashWithdrawal))) {
             transactionMode = 2;
             transactionType = "WAP";
-        } else if (l_2.a(actionType, getString(StringIds.dapAction))) {
+        } else if (Intrinsics.areEqual(actionType, getString(StringIds.dapAction))) {
             transactionMode = 3;
             transactionType = "DAP";
-        } else if (l_2.a(actionType, getString(StringIds.balanceEnquiry))) {
+        } else if (Intrinsics.areEqual(actionType, getString(StringIds.balanceEnquiry))) {
             transactionMode = 4;
             transactionType = "BAP";
             TextInputLayout amountTextField = (TextInputLayout) _$_findCachedViewById(ViewIds.amountTextField);
-            l_2.d(amountTextField, "amountTextField");
+            Intrinsics.checkNotNullExpressionValue(amountTextField, "amountTextField");
             amountTextField.setVisibility(View.GONE);
 
             EditText amountEdit = ((TextInputLayout) _$_findCachedViewById(ViewIds.amountTextField)).getEditText();
             if (amountEdit != null) {
                 amountEdit.setText("10");
             }
-        } else if (l_2.a(actionType, getString(StringIds.miniStatement))) {
+        } else if (Intrinsics.areEqual(actionType, getString(StringIds.miniStatement))) {
             transactionMode = 5;
             transactionType = "SAP";
             TextInputLayout amountTextField = (TextInputLayout) _$_findCachedViewById(ViewIds.amountTextField);
-            l_2.d(amountTextField, "amountTextField");
+            Intrinsics.checkNotNullExpressionValue(amountTextField, "amountTextField");
             amountTextField.setVisibility(View.GONE);
 
             EditText amountEdit = ((TextInputLayout) _$_findCachedViewById(ViewIds.amountTextField)).getEditText();
             if (amountEdit != null) {
                 amountEdit.setText("10");
             }
-        } else if (l_2.a(actionType, getString(StringIds.otherAction))) {
+        } else if (Intrinsics.areEqual(actionType, getString(StringIds.otherAction))) {
             // Keeps the default transaction type and mode.
         }
 
         TextView titleTextView = (TextView) _$_findCachedViewById(ViewIds.titleTextView);
-        l_2.d(titleTextView, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(titleTextView, "titleTextView");
         titleTextView.setText(actionType);
     }
 
     @Override
     public void onBankSelected(Bank bank) {
-        l_2.e(bank, "bank");
+        Intrinsics.checkNotNullParameter(bank, "bank");
         setSelectedBank(bank);
     }
 
@@ -172,13 +172,13 @@ public final class ActionActivity extends AppCompatActivity
         selectedBank = bank;
 
         TextView bankNameTextView = (TextView) _$_findCachedViewById(ViewIds.bankNameTextView);
-        l_2.d(bankNameTextView, "bankNameTextView");
+        Intrinsics.checkNotNullExpressionValue(bankNameTextView, "bankNameTextView");
         bankNameTextView.setText(bank.getBank_name());
     }
 
     @Override
     public void onDeviceSelected(Device device) {
-        l_2.e(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         setSelectedDevice(device);
     }
 
@@ -189,7 +189,7 @@ public final class ActionActivity extends AppCompatActivity
         selectedDevice = device;
 
         TextView deviceNameTextView = (TextView) _$_findCachedViewById(ViewIds.deviceNameTextView);
-        l_2.d(deviceNameTextView, "deviceNameTextView");
+        Intrinsics.checkNotNullExpressionValue(deviceNameTextView, "deviceNameTextView");
         deviceNameTextView.setText(device.getDevice_name());
     }
 
@@ -231,9 +231,9 @@ public final class ActionActivity extends AppCompatActivity
 
                             intent.putExtra(keys.getDeviceNameKey(), selectedDevice.getDevice_name());
 
-                            intent.putExtra(keys.getBankKey(), new f_2().r(selectedBank));
+                            intent.putExtra(keys.getBankKey(), new Gson().toJson(selectedBank));
                             intent.putExtra(keys.getTransactionTypeKey(), transactionType);
-                            intent.putExtra(keys.getTransactionModeKey(), transactionMode);
+                            intent.putExtra(keys.getTransactionModeKey(), String.valueOf(transactionMode));
                             String mobileKey = keys.getMobileKey();
 
                             EditText etmob = ((TextInputLayout) _$_findCachedViewById(ViewIds.mobileTextField)).getEditText();
@@ -264,7 +264,7 @@ public final class ActionActivity extends AppCompatActivity
      * Shows the bank selection dialog.
      */
     public final void showBankDialog() {
-        BankSelectionSheet sheet = BankSelectionSheet.Companion.newInstance();
+        BankSelectionSheet sheet = BankSelectionSheet.Companion.create();
 
         sheet.setOnBankSelectionListener(this);
         sheet.show(getSupportFragmentManager(), "select_bank");
@@ -274,7 +274,7 @@ public final class ActionActivity extends AppCompatActivity
      * Shows the device selection dialog.
      */
     public final void showDeviceDialog() {
-        DeviceSelectionSheet sheet = DeviceSelectionSheet.Companion.newInstance();
+        DeviceSelectionSheet sheet = DeviceSelectionSheet.Companion.create();
         sheet.setOnDeviceSelectionListener(this);
         sheet.show(getSupportFragmentManager(), "select_device");
     }
@@ -355,17 +355,17 @@ public final class ActionActivity extends AppCompatActivity
         String packageNameToOpen = "";
         String deviceNameName = selectedDevice.getDevice_name();
 
-        if (l_2.a(deviceNameName, getString(StringIds.mantraDevice))) {
+        if (Intrinsics.areEqual(deviceNameName, getString(StringIds.mantraDevice))) {
             packageNameToOpen = "com.mantra.rdservice";
-        } else if (l_2.a(deviceNameName, getString(StringIds.sclDevice))) {
+        } else if (Intrinsics.areEqual(deviceNameName, getString(StringIds.sclDevice))) {
             packageNameToOpen = "com.scl.rdservice";
-        } else if (l_2.a(deviceNameName, getString(StringIds.evoluteDevice))) {
+        } else if (Intrinsics.areEqual(deviceNameName, getString(StringIds.evoluteDevice))) {
             packageNameToOpen = "com.evolute.rdservice";
-        } else if (l_2.a(deviceNameName, getString(StringIds.precisionDevice))) {
+        } else if (Intrinsics.areEqual(deviceNameName, getString(StringIds.precisionDevice))) {
             packageNameToOpen = "com.precision.pb510.rdservice";
-        } else if (l_2.a(deviceNameName, getString(StringIds.secugenDevice))) {
+        } else if (Intrinsics.areEqual(deviceNameName, getString(StringIds.secugenDevice))) {
             packageNameToOpen = "com.secugen.rdservice";
-        } else if (l_2.a(deviceNameName, getString(StringIds.acplDevice))) {
+        } else if (Intrinsics.areEqual(deviceNameName, getString(StringIds.acplDevice))) {
             packageNameToOpen = "com.acpl.registersdk";
         }
 
@@ -389,7 +389,7 @@ public final class ActionActivity extends AppCompatActivity
 
             if (processAepsResponse != null) {
                 String message;
-                if (l_2.a(processAepsResponse.getStatuscode(), "TXN")) {
+                if (Intrinsics.areEqual(processAepsResponse.getStatuscode(), "TXN")) {
                     EditText amountText = ((TextInputLayout) _$_findCachedViewById(ViewIds.amountTextField)).getEditText();
                     if (amountText != null) {
                         amountText.setText("");
@@ -405,11 +405,11 @@ public final class ActionActivity extends AppCompatActivity
                         aadharTxt.setText("");
                     }
 
-                    Object responseData = new f_2()
-                            .i(new f_2().r(processAepsResponse.getData()),
+                    Object responseData = new Gson()
+                            .fromJson(new Gson().toJson(processAepsResponse.getData()),
                                     ResponseData.class);
 
-                    l_2.d(responseData, "Gson().fromJson(\n       \u2026                        )");
+                    Intrinsics.checkNotNullExpressionValue(responseData, "Gson().fromJson(\n       \u2026                        )");
 
                     ResponseData responseDetails = (ResponseData) responseData;
                     message = "";
@@ -447,11 +447,11 @@ public final class ActionActivity extends AppCompatActivity
 
                 MessageDialog messageDialog = MessageDialog.Companion.newInstance(message);
 
-                if (this.transactionMode == 5 && l_2.a(processAepsResponse.getStatuscode(), "TXN")) {
+                if (this.transactionMode == 5 && Intrinsics.areEqual(processAepsResponse.getStatuscode(), "TXN")) {
                     DisplayMiniStatementActivity.Launcher launcher = DisplayMiniStatementActivity.companion;
-                    f_2 gson = new f_2();
-                    Object responseJson = gson.r(processAepsResponse);
-                    l_2.d(responseJson, "Gson().toJson(processAepsResponse)");
+                    Gson gson = new Gson();
+                    Object responseJson = gson.toJson(processAepsResponse);
+                    Intrinsics.checkNotNullExpressionValue(responseJson, "Gson().toJson(processAepsResponse)");
                     launcher.start(this, (String) responseJson);
                 } else {
                     messageDialog.setOnOkButtonClickListener(new ResultOkListener());
@@ -470,7 +470,7 @@ public final class ActionActivity extends AppCompatActivity
                 responseString = data.getStringExtra(ActivityRequestCodes.IntentExtraKeys.INSTANCE.getErrorMessageKey());
             }
 
-            String message = (responseString == null || t_2.z(responseString)) ? getString(StringIds.genericError) : responseString;
+            String message = (responseString == null || StringsKt.isBlank(responseString)) ? getString(StringIds.genericError) : responseString;
 
             MessageDialog messageDialog = MessageDialog.Companion.newInstance(String.valueOf(message));
 

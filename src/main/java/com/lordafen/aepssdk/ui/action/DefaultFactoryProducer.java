@@ -3,12 +3,12 @@ package com.lordafen.aepssdk.ui.action;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import gh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import hh.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /** Default ViewModelProvider.Factory provider for the given activity. */
-public final class DefaultFactoryProducer extends m_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+public final class DefaultFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity activity;
 
     public DefaultFactoryProducer(ComponentActivity activity) {

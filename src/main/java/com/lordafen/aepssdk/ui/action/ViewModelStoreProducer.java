@@ -3,13 +3,13 @@ package com.lordafen.aepssdk.ui.action;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import gh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import hh.l_2;
-import hh.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Retrieves the ViewModelStore associated with the provided activity. */
-public final class ViewModelStoreProducer extends m_2<ViewModelStore> implements a_2<ViewModelStore> {
+public final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity activity;
 
     public ViewModelStoreProducer(ComponentActivity activity) {
@@ -20,7 +20,7 @@ public final class ViewModelStoreProducer extends m_2<ViewModelStore> implements
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.activity.getViewModelStore();
-        l_2.d(viewModelStore, "viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }

@@ -352,7 +352,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             longitude = lastKnownLocation.longitude.toString()
         }
 
-        val agent = AepsSdk.getSession().configuration
+        val agent = AepsSdk.getInstance().configuration
         val inRequest = InRequest(
             agent_id = "", amount = amount.toString().toDouble().toString(),
             transactionmode = transactionMode.toString(),
@@ -412,7 +412,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     private fun onProcessResult(processAepsResponse: ProcessAepsResponse) {
-        AepsSdk.getSession().saveProcessResponse(processAepsResponse)
+        AepsSdk.getInstance().processAepsResponse = processAepsResponse
         Log.d("onProcessAepsResponse: ", Gson().toJson(processAepsResponse))
         finishWithSuccess("Successfully fetched")
     }
