@@ -64,10 +64,12 @@ public final class Store {
     List<JsonObject> paymentModes = new ArrayList<>();
     List<JsonObject> packages = new ArrayList<>();
     List<Transaction> transactions = new ArrayList<>();
+    List<AepsApi.Account> aepsAccounts = new ArrayList<>();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();
     final transient Map<String, String> otps = new LinkedHashMap<>();
+    final transient Map<String, AepsApi.Initiation> aepsInitiations = new LinkedHashMap<>();
     private final transient SecureRandom random = new SecureRandom();
 
     /** Reads the seed from the classpath (stubs/resources/stubserver/seed.json). */
@@ -160,6 +162,12 @@ public final class Store {
     // ---- lookups ----
     JsonObject operatorByCode(String providercode) {
         for (JsonObject o : operators) if (o.get("providercode").getAsString().equals(providercode)) return o;
+        return null;
+    }
+
+    /** A customer's bank account (AEPS), or null (mutable: balance, statement). */
+    public AepsApi.Account aepsAccount(String bankiin, String mobile) {
+        for (AepsApi.Account a : aepsAccounts) if (a.bankiin.equals(bankiin) && a.mobile.equals(mobile)) return a;
         return null;
     }
 

@@ -90,6 +90,7 @@ public final class StubServer {
         api("forgot", this::forgot);
         api("logout", this::logout);
         api("logoutAllDevices", this::logoutAllDevices);
+        new AepsApi(store).addTo(routes);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }
@@ -421,6 +422,7 @@ public final class StubServer {
         byte[] raw = ex.getRequestBody().readAllBytes();
         if (raw.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded")))
             parseForm(new String(raw, StandardCharsets.UTF_8), p);
+        else if (raw.length > 0) p.put("body", new String(raw, StandardCharsets.UTF_8));
         return Collections.unmodifiableMap(p);
     }
 
