@@ -1,0 +1,148 @@
+package com.lordafen.aepssdk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.lordafen.aepssdk.data.RetailerDetail;
+import com.lordafen.aepssdk.ui.action.ActionActivity;
+import com.lordafen.aepssdk.ui.scan.ScanFingerPrintActivity;
+import com.raldelix.AppTest;
+import com.raldelix.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import app.api.LoginHandler;
+import app.session.SessionStore;
+import app.smslink.AppConstants;
+import rdservice.RdServiceActivity;
+import sdk.AepsSdk;
+import selection.MessageDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// AEPS actions from ActionActivity: bank and device sheets, the RD-service device's capture, the AEPS server's answer.
+public class AepsTest extends AppTest {
+
+    static final String AGENT = "9876543210", CUSTOMER = "9845012345", SBI = "607094";
+
+    @Test
+    public void balanceEnquiryShowsTheCustomersBankBalance() throws Exception {
+        double balance = server.store().aepsAccount(SBI, CUSTOMER).balance;
+        String message = run(R.string.aeps_balance_enquiry, null);
+        assertTrue(message, message.contains("Bank Balance\n\n₹ " + money(balance)));
+    }
+
+    @Test
+    public void withdrawalDebitsTheCustomerAndCreditsTheAgent() throws Exception {
+        double balance = server.store().aepsAccount(SBI, CUSTOMER).balance, agent = server.user(AGENT).balance;
+        String message = run(R.string.aeps_cash_withdrawal, "500");
+        assertTrue(message, message.contains("Bank Balance ₹ " + money(balance - 500)));
+        assertEquals(balance - 500, server.store().aepsAccount(SBI, CUSTOMER).balance, 0.001);
+        assertEquals(agent + 500, server.user(AGENT).balance, 0.001);
+    }
+
+    @Test
+    public void refusedWithdrawalsShowTheServersReasonAndMoveNoMoney() throws Exception {
+        double balance = server.store().aepsAccount(SBI, CUSTOMER).balance, agent = server.user(AGENT).balance;
+        assertEquals("Insufficient funds in the customer's account", run(R.string.aeps_cash_withdrawal, money(balance + 1)));
+        server.user(AGENT).flags.put("enableaeps", "false");
+        try {
+            assertEquals("AEPS is not enabled for this account", run(R.string.aeps_cash_withdrawal, "100"));
+        } finally {
+            server.user(AGENT).flags.remove("enableaeps");
+        }
+        assertEquals(balance, server.store().aepsAccount(SBI, CUSTOMER).balance, 0.001);
+        assertEquals(agent, server.user(AGENT).balance, 0.001);
+    }
+
+    // The app signs the agent in (its own login request), configures the SDK and starts the action (README, "AEPS");
+    // the agent picks bank and device, types the customer's details and scans; returns the message shown at the end.
+    String run(int action, String amount) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.keyUid, AGENT);
+        params.put(AppConstants.keyPwd, server.password(AGENT));
+        params.put(AppConstants.keyFormat, AppConstants.keyJson);
+        String[] signedIn = {null};
+        LoginHandler.getInstance(app).sendLoginRequest((code, text) -> signedIn[0] = code, AGENT, true, AppConstants.loginUrl, params);
+        waitFor("the sign-in", () -> signedIn[0] != null);
+        AepsSdk.AepsSdkInstance.getInstance().setConfiguration(new AepsSdk.Configuration(
+                new RetailerDetail(new SessionStore(app).getApiToken()),
+                new AepsSdk.SslPinningConfiguration(Uri.parse(AppConstants.serverUrl).getAuthority())));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionActivity.companion.start(home, app.getString(action));
+        ActionActivity screen = next(home, ActionActivity.class);
+
+        pick(screen, "select_bank", "State Bank of India");
+        screen.findViewById(R.id.selectDeviceLayout).performClick();
+        pick(screen, "select_device", "Mantra");
+        type(screen, R.id.aadharTextField, "234123412346");
+        type(screen, R.id.mobileTextField, CUSTOMER);
+        if (amount != null) {
+            type(screen, R.id.amountTextField, amount);
+        }
+        PackageInfo rdService = new PackageInfo();
+        rdService.packageName = "com.mantra.rdservice";
+        shadowOf(app.getPackageManager()).installPackage(rdService);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.findViewById(R.id.submitButton).performClick();
+
+        ScanFingerPrintActivity scan = next(screen, ScanFingerPrintActivity.class);
+        answerFromDevice(scan);
+        answerFromDevice(scan);
+        waitFor("the AEPS server's answer", scan::isFinishing);
+        shadowOf(screen).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageDialog) {
+                return ((TextView) ((MessageDialog) f).getDialog().findViewById(android.R.id.message)).getText().toString();
+            }
+        }
+        throw new AssertionError("no message: " + visibleText(scan));
+    }
+
+    // The RD-service app (the device's stand-in) runs for the intent the scan screen started last and answers it.
+    static void answerFromDevice(Activity scan) {
+        ShadowActivity.IntentForResult request = shadowOf(scan).getNextStartedActivityForResult();
+        RdServiceActivity device = Robolectric.buildActivity(RdServiceActivity.class, new Intent(request.intent)).setup().get();
+        shadowOf(scan).receiveResult(request.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+    }
+
+    static void pick(AppCompatActivity activity, String sheet, String row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(sheet))
+                .requireDialog().findViewById(R.id.bankRecyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(row)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int field, String text) {
+        ((TextInputLayout) activity.findViewById(field)).getEditText().setText(text);
+    }
+
+    static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+}
