@@ -93,6 +93,7 @@ public final class StubServer {
         api("logoutAllDevices", this::logoutAllDevices);
         api("operators", this::operators);
         api("providerTypes", this::providerTypes);
+        new AepsApi(this::store).addTo(routes);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }
@@ -453,6 +454,7 @@ public final class StubServer {
         byte[] raw = ex.getRequestBody().readAllBytes();
         if (raw.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded")))
             parseForm(new String(raw, StandardCharsets.UTF_8), p);
+        else if (raw.length > 0) p.put("body", new String(raw, StandardCharsets.UTF_8));
         return Collections.unmodifiableMap(p);
     }
 
