@@ -67,11 +67,13 @@ public final class Store {
     List<JsonObject> paymentModes = new ArrayList<>();
     List<JsonObject> packages = new ArrayList<>();
     List<Transaction> transactions = new ArrayList<>();
+    List<JsonObject> notifications = new ArrayList<>();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();
     final transient Map<String, String> otps = new LinkedHashMap<>();
     final transient Set<String> requestTokens = new HashSet<>();
+    final transient Map<String, String> pinResets = new LinkedHashMap<>();
     private final transient SecureRandom random = new SecureRandom();
 
     /** Reads the seed from the classpath (stubs/resources/stubserver/seed.json). */

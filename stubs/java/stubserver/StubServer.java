@@ -93,6 +93,7 @@ public final class StubServer {
         api("logoutAllDevices", this::logoutAllDevices);
         api("operators", this::operators);
         api("providerTypes", this::providerTypes);
+        AccountApi.routes(this::store).forEach(this::api);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }
@@ -136,7 +137,7 @@ public final class StubServer {
     /** The settings answered by /api/settings (mutable). */
     public Map<String, String> settings() { return store.settings; }
 
-    /** The OTP the last /api/login issued to this user and not yet used, or null. */
+    /** The OTP the last /api/login or /api/resetPin issued to this user and not yet used, or null. */
     public String pendingOtp(String username) { synchronized (store) { return store.otps.get(username); } }
 
     /** The user's current password (changes on /api/forgot). */

@@ -12,6 +12,7 @@ import com.raldelix.model.FieldThreeContent;
 import com.raldelix.model.FieldTwoContent;
 import com.raldelix.model.GetOperatorBean;
 import com.raldelix.model.NoticeBean;
+import com.raldelix.model.NotificationItem;
 import com.raldelix.model.OTPBean;
 import com.raldelix.model.ProviderTypes;
 
@@ -34,4 +35,5 @@ public class AppData {
     public static List<FieldNineContent> fieldNineContents;
     public static List<FieldTenContent> fieldTenContents;
     public static List<ProviderTypes> providerTypes;
+    public static List<NotificationItem> notifications;
 }

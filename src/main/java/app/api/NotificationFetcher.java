@@ -10,7 +10,7 @@ import java.util.Map;
 import listener.ResponseListener;
 import app.smslink.AppConstants;
 import data.AppData;
-import model.NotificationItem;
+import com.raldelix.model.NotificationItem;
 import network.FormPostRequest;
 import network.VolleySingleton;
 import org.json.JSONArray;

@@ -42,7 +42,9 @@ public abstract class AppTest {
 
     // The app's singletons keep the Context of the test that made them: each test starts without them.
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
-            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler"};
+            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
+            "app.api.StatusChecker", "app.api.PinValidator", "app.api.NotificationFetcher", "app.api.StatusRequest",
+            "app.api.StatusResultHandler", "requests.PinResetRequester", "requests.OtpVerifyRequester"};
 
     @Before
     public void startApp() throws Exception {

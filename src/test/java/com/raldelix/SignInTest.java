@@ -80,6 +80,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void secondStartSignsInFromTheSplashUntilTheTokenExpires() throws Exception {
+        server.user("9876543210").flags.put("createpin", "false");
         signIn("9876543210", "pass123");
         app.getSharedPreferences("myPrefs", 0).edit().putBoolean("isIntroOpnend", true).commit();
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.raldelix.R;
 
-import b0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.api.NotificationFetcher;
-import app.api.ReadNotificationsRequest;
+import app.api.StatusResultHandler;
 import app.api.StatusRequest;
 
 import app.session.SessionStore;
@@ -57,7 +57,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onApiFailure(String type, String message, String data) {
+    public void onAction(String type, String message, String data) {
         try {
             if (prefs.getApiToken() != null && !prefs.getApiToken().equals("00") && !prefs.getUserLogin().equals("logout")) {
                 fetchNotifications();
@@ -104,7 +104,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConstants.titleNotifications);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
             if (prefs.getApiToken() != null && !prefs.getApiToken().equals("0") && !prefs.getUserLogin().equals("logout")) {
                 fetchNotifications();
@@ -167,7 +167,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, prefs.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
-                ReadNotificationsRequest.getInstance(getApplicationContext())
+                StatusResultHandler.getInstance(getApplicationContext())
                         .sendRequest(responseListener, AppConstants.readNotificationsUrl, params);
             } else {
                 new SweetAlertDialog(context, 3)
@@ -230,25 +230,25 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
         try {
             AppConstants.flagAlwaysOn = true;
             RecyclerView listView = (RecyclerView) findViewById(R.id.activity_listview);
-            if (AppData.notificationList.size() > 0) {
+            if (AppData.notifications.size() > 0) {
                 listView.setBackgroundResource(R.color.gray);
             } else {
                 listView.setBackgroundResource(R.drawable.ic_bell);
             }
-            adapter = new NotificationAdapter(this, AppData.notificationList, itemListener);
+            adapter = new NotificationAdapter(this, AppData.notifications, itemListener);
             listView.setHasFixedSize(true);
             listView.setLayoutManager(new LinearLayoutManager(context));
             listView.setItemAnimator(new DefaultItemAnimator());
             listView.setAdapter(adapter);
-            listView.j(new RecyclerTouchListener(context, listView,
+            listView.addOnItemTouchListener(new RecyclerTouchListener(context, listView,
                     new RecyclerTouchListener.ClickCallback() {
 
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onClick(View view, int position) {
                         }
 
                         @Override
-                        public void onItemLongClick(View v, int p) {
+                        public void onLongClick(View v, int p) {
 
                         }
                     }));

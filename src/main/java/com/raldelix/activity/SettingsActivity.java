@@ -25,6 +25,13 @@ import app.smslink.AppConstants;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import androidx.core.content.ContextCompat;
+
+import popup.DialogCallback;
+import popup.DialogStyle;
+import popup.DialogVisibility;
+import popup.PopupDialog;
+
 public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = AboutUsActivity.class.getSimpleName();
 
@@ -95,8 +102,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         try {
             switch (v.getId()) {
                 case R.id.reset:
-                    he.b_2 callback = new he.b_2() {
-                        public void a() {
+                    DialogCallback callback = new DialogCallback() {
+                        public void onClick() {
                             progressDialog.setMessage(getString(R.string.please_wait_loading));
                             showProgress();
                             AppController.getInstance().clearAppData();
@@ -120,22 +127,22 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         }
                     };
 
-                    new he.c_2.b_2(context)
-                            .t(Color.parseColor(AppConstants.colorYellow))
-                            .A(getString(R.string.are))
-                            .v(getString(R.string.are_yo_sure_you_want_to_delete))
-                            .x(getResources().getString(R.string.cancel))
-                            .w(Color.parseColor(AppConstants.colorGrey))
-                            .z(getResources().getString(R.string.ok))
-                            .y(Color.parseColor(AppConstants.colorYellow))
-                            .s(he.a_2.POP)
-                            .r(false)
-                            .u(b0.a_2.d(context, R.drawable.ic_warning_black_24dp), he.d_2.Visible)
-                            .b(callback)
-                            .a(new he.b_2() {
-                                public void a() {
+                    new PopupDialog.DialogBuilder(context)
+                            .setTitleColor(Color.parseColor(AppConstants.colorYellow))
+                            .setTitle(getString(R.string.are))
+                            .setMessage(getString(R.string.are_yo_sure_you_want_to_delete))
+                            .setNegativeText(getResources().getString(R.string.cancel))
+                            .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                            .setPositiveText(getResources().getString(R.string.ok))
+                            .setPositiveColor(Color.parseColor(AppConstants.colorYellow))
+                            .setStyle(DialogStyle.POP)
+                            .setCancelable(false)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), DialogVisibility.Visible)
+                            .setPositiveCallback(callback)
+                            .setNegativeCallback(new DialogCallback() {
+                                public void onClick() {
                                 }
-                            }).q();
+                            }).show();
                     break;
                 case R.id.forgot_pin:
                     Intent intent = new Intent(context, ForgotMpinActivity.class);

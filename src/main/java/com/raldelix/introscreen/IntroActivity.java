@@ -15,12 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.raldelix.R;
+import com.raldelix.secure.PinActivity;
 import com.raldelix.splash.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
+import app.session.SessionStore;
 import intro.IntroPage;
 import intro.IntroPagerAdapter;
 
@@ -42,7 +44,7 @@ public class IntroActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         if (isIntroShown()) {
-            Intent i = new Intent(IntroActivity.this, SplashActivity.class);
+            Intent i = new Intent(IntroActivity.this, hasPin() ? PinActivity.class : SplashActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             finish();
@@ -122,6 +124,12 @@ public class IntroActivity extends AppCompatActivity {
     public final boolean isIntroShown() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
         return pref.getBoolean("isIntroOpnend", false);
+    }
+
+    // A signed-in user with an MPIN (login's "createpin") unlocks the app with it before the splash (PinActivity -> Splash).
+    public final boolean hasPin() {
+        SessionStore session = new SessionStore(getApplicationContext());
+        return session.getUserLogin().equals("login") && session.getCreatePin().equals("true");
     }
 
     public final void saveIntroShown() {

@@ -25,8 +25,8 @@ import app.smslink.NetworkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import pindialog.PinDialog;
-import pindialog.PinDialogListener;
+import token.TokenProvider;
+import token.TokenCallback;
 
 import requests.OtpVerifyRequester;
 import requests.PinResetRequester;
@@ -34,6 +34,13 @@ import requests.PinResetRequester;
 import app.session.SessionStore;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import androidx.core.content.ContextCompat;
+
+import popup.DialogCallback;
+import popup.DialogStyle;
+import popup.DialogVisibility;
+import popup.PopupDialog;
 
 public class ForgotMpinActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
@@ -64,7 +71,7 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.forgot_pin));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pinInput = findViewById(R.id.input_pin);
         pinErrorView = findViewById(R.id.errorinputpin);
@@ -95,9 +102,9 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
             switch (v.getId()) {
                 case R.id.btn_forgot: {
                     if (validatePin()) {
-                        PinDialog.showPinDialog(context, new PinDialogListener() {
+                        TokenProvider.fetch(context, new TokenCallback() {
                             @Override
-                            public void onPinEntered(String pinToke, String pin, String otp) {
+                            public void onResult(String pinToke, String pin, String otp) {
                                 if (pinToke.length()>0){
                                     callResetPin(ForgotMpinActivity.this, getPinInput(ForgotMpinActivity.this).getText().toString().trim(), pinToke);
                                 }
@@ -175,29 +182,29 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 parms.put(AppConstants.keyFormat, AppConstants.keyJson);
                 PinResetRequester.getInstance(context).sendRequest(responseListener, AppConstants.resetPinUrl, parms);
             } else {
-                new he.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.colorYellow))
-                        .A(getString(R.string.oops))
-                        .v(getString(R.string.no_network))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.colorGrey))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.colorYellow))
-                        .s(he.a_2.POP)
-                        .r(false)
-                        .u(b0.a_2.d(context, R.drawable.ic_warning_black_24dp), he.d_2.Visible)
-                        .b(new he.b_2() {
+                new PopupDialog.DialogBuilder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.colorYellow))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.no_network))
+                        .setNegativeText(getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                        .setPositiveText(getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConstants.colorYellow))
+                        .setStyle(DialogStyle.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), DialogVisibility.Visible)
+                        .setPositiveCallback(new DialogCallback() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
-                        }) .a(new he.b_2() {
+                        }) .setNegativeCallback(new DialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
 
                     }
                 })
-                        .q();
+                        .show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log( TAG);
@@ -218,29 +225,29 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 parms.put(AppConstants.keyFormat, AppConstants.keyJson);
                 OtpVerifyRequester.getInstance(context).sendRequest(responseListener, AppConstants.resetPinVerifyUrl, parms);
             } else {
-                new he.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.colorYellow))
-                        .A(getString(R.string.oops))
-                        .v(getString(R.string.no_network))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.colorGrey))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.colorYellow))
-                        .s(he.a_2.POP)
-                        .r(false)
-                        .u(b0.a_2.d(context, R.drawable.ic_warning_black_24dp), he.d_2.Visible)
-                        .b(new he.b_2() {
+                new PopupDialog.DialogBuilder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.colorYellow))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.no_network))
+                        .setNegativeText(getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                        .setPositiveText(getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConstants.colorYellow))
+                        .setStyle(DialogStyle.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), DialogVisibility.Visible)
+                        .setPositiveCallback(new DialogCallback() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
-                        }) .a(new he.b_2() {
+                        }) .setNegativeCallback(new DialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
 
                     }
                 })
-                        .q();
+                        .show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log( TAG);
@@ -260,52 +267,52 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 findViewById(R.id.btn_forgot).setVisibility(View.GONE);
                 Toast.makeText(context, ""+msg, Toast.LENGTH_LONG).show();
             } else if (tag.equals("PINV")) {
-                new he.c_2.b_2(this)
-                        .t(Color.parseColor(AppConstants.colorGreen))
-                        .A(getString(R.string.success))
-                        .v(msg)
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.colorGrey))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.colorGreenDark))
-                        .s(he.a_2.POP)
-                        .r(false)
-                        .u(b0.a_2.d(context, R.drawable.ic_success), he.d_2.Visible)
-                        .b(new he.b_2() {
+                new PopupDialog.DialogBuilder(this)
+                        .setTitleColor(Color.parseColor(AppConstants.colorGreen))
+                        .setTitle(getString(R.string.success))
+                        .setMessage(msg)
+                        .setNegativeText(getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                        .setPositiveText(getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConstants.colorGreenDark))
+                        .setStyle(DialogStyle.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_success), DialogVisibility.Visible)
+                        .setPositiveCallback(new DialogCallback() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 finish();
 
                             }
-                        }) .a(new he.b_2() {
+                        }) .setNegativeCallback(new DialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         finish();
                     }
                 })
-                        .q();
+                        .show();
             } else {
-                new he.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.colorYellow))
-                        .A(getString(R.string.oops))
-                        .v(msg)
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.colorGrey))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.colorYellow))
-                        .s(he.a_2.POP)
-                        .r(false)
-                        .u(b0.a_2.d(context, R.drawable.ic_warning_black_24dp), he.d_2.Visible)
-                        .b(new he.b_2() {
+                new PopupDialog.DialogBuilder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.colorYellow))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(msg)
+                        .setNegativeText(getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                        .setPositiveText(getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConstants.colorYellow))
+                        .setStyle(DialogStyle.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), DialogVisibility.Visible)
+                        .setPositiveCallback(new DialogCallback() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                             }
-                        }) .a(new he.b_2() {
+                        }) .setNegativeCallback(new DialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                     }
                 })
-                        .q();
+                        .show();
             }
 
         } catch (Exception e) {

@@ -27,12 +27,19 @@ import app.smslink.NetworkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import pindialog.PinDialog;
-import pindialog.PinDialogListener;
+import token.TokenProvider;
+import token.TokenCallback;
 
 import app.session.SessionStore;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import androidx.core.content.ContextCompat;
+
+import popup.DialogCallback;
+import popup.DialogStyle;
+import popup.DialogVisibility;
+import popup.PopupDialog;
 
 public class PinActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
@@ -129,9 +136,9 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
             switch (v.getId()) {
                 case R.id.button_done: {
                     if (codeView.getCode().length()>3){
-                        PinDialog.showPinDialog(context, new PinDialogListener() {
+                        TokenProvider.fetch(context, new TokenCallback() {
                             @Override
-                            public void onPinEntered(String pinToke, String pin, String otp) {
+                            public void onResult(String pinToke, String pin, String otp) {
                                 if (pinToke.length()>0){
                                     verifyPin(PinActivity.this, codeView.getCode(),pinToke);
                                 }
@@ -175,29 +182,29 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 parms.put(AppConstants.keyFormat, AppConstants.keyJson);
                 PinValidator.getInstance(context).sendRequest(responseListener, AppConstants.verifyPinUrl, parms);
             } else {
-                new he.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.colorYellow))
-                        .A(getString(R.string.oops))
-                        .v(getString(R.string.no_network))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.colorGrey))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.colorYellow))
-                        .s(he.a_2.POP)
-                        .r(false)
-                        .u(b0.a_2.d(context, R.drawable.ic_warning_black_24dp), he.d_2.Visible)
-                        .b(new he.b_2() {
+                new PopupDialog.DialogBuilder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.colorYellow))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.no_network))
+                        .setNegativeText(getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                        .setPositiveText(getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConstants.colorYellow))
+                        .setStyle(DialogStyle.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), DialogVisibility.Visible)
+                        .setPositiveCallback(new DialogCallback() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
-                        }) .a(new he.b_2() {
+                        }) .setNegativeCallback(new DialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
 
                     }
                 })
-                        .q();
+                        .show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log( TAG);
@@ -226,9 +233,9 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 updateDeleteVisibility(length);
             }
             if (codeView.getCode().length()>3){
-                PinDialog.showPinDialog(context, new PinDialogListener() {
+                TokenProvider.fetch(context, new TokenCallback() {
                     @Override
-                    public void onPinEntered(String pinToke, String pin, String otp) {
+                    public void onResult(String pinToke, String pin, String otp) {
                         if (pinToke.length()>0){
                             verifyPin(PinActivity.this, codeView.getCode(),pinToke);
 
@@ -278,27 +285,27 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 }
 
             } else {
-                new he.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.colorYellow))
-                        .A(getString(R.string.oops))
-                        .v(msg)
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.colorGrey))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.colorYellow))
-                        .s(he.a_2.POP)
-                        .r(false)
-                        .u(b0.a_2.d(context, R.drawable.ic_warning_black_24dp), he.d_2.Visible)
-                        .b(new he.b_2() {
+                new PopupDialog.DialogBuilder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.colorYellow))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(msg)
+                        .setNegativeText(getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                        .setPositiveText(getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConstants.colorYellow))
+                        .setStyle(DialogStyle.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), DialogVisibility.Visible)
+                        .setPositiveCallback(new DialogCallback() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                             }
-                        }) .a(new he.b_2() {
+                        }) .setNegativeCallback(new DialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                     }
                 })
-                        .q();
+                        .show();
             }
             codeView.clearCode();
 
