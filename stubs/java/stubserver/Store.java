@@ -102,6 +102,9 @@ public final class Store {
     /** Recharges/payments of all users (mutable: a test can add one to change lastrecharge and the totals). */
     public List<Transaction> transactions() { return transactions; }
 
+    /** The users' notifications {id, username, message, timestamp, opname, read} (mutable). */
+    public List<JsonObject> notifications() { return notifications; }
+
     String issueRequestToken() {
         String token = UUID.randomUUID().toString();
         requestTokens.add(token);
