@@ -2980,7 +2980,7 @@ public class SessionStore {
     }
 
     public String getDefaultFlag () {
-        return "false";
+        return defaultPrefs.getString("ENABLEQRLINKING", "false");
     }
 
     public String getLanguage() {

@@ -148,20 +148,19 @@ public class AccountTest extends AppTest {
         screen.findViewById(R.id.btn_clear).performClick();
         waitFor("the list cleared", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.store().notifications().size());
+    }
 
-        NotificationSettings voice = Robolectric.buildActivity(NotificationSettings.class).setup().get();
+    @Test
+    public void settingsSetTheVoiceGoHomeAndClearTheAppDataThenCloseTheApp() throws Exception {
+        signIn(USER, "pass123");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.notification).performClick();
+        NotificationSettings voice = next(settings, NotificationSettings.class);
         voice.findViewById(R.id.onoff).performClick();
         voice.findViewById(R.id.hin).performClick();
         assertEquals("true", new SessionStore(app).getVoice());
         assertEquals(AppConstants.localeHiIn, new SessionStore(app).getLanguage());
         assertEquals(View.VISIBLE, voice.findViewById(R.id.hin_check).getVisibility());
-    }
-
-    @Test
-    public void settingsGoesHomeAndClearsTheAppDataThenClosesTheApp() throws Exception {
-        signIn(USER, "pass123");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertFalse(settings.findViewById(R.id.notification).isShown());
         settings.onBackPressed();
         next(settings, CustomActivity.class);
 
@@ -201,6 +200,16 @@ public class AccountTest extends AppTest {
         }
         assertEquals("exit 0", exit);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void settingsHideTheMpinAndVoiceRowsWhenTheLoginSaysSo() throws Exception {
+        server.user("9876500001").flags.put("createpin", "false");
+        server.user("9876500001").flags.put("enablevoicenotification", "false");
+        signIn("9876500001", "dist123");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertFalse(settings.findViewById(R.id.forgot_pin).isShown());
+        assertFalse(settings.findViewById(R.id.notification).isShown());
     }
 
     @Test
