@@ -68,12 +68,14 @@ public final class Store {
     List<JsonObject> packages = new ArrayList<>();
     List<Transaction> transactions = new ArrayList<>();
     List<AepsApi.Account> aepsAccounts = new ArrayList<>();
+    List<JsonObject> notifications = new ArrayList<>();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();
     final transient Map<String, String> otps = new LinkedHashMap<>();
     final transient Set<String> requestTokens = new HashSet<>();
     final transient Map<String, AepsApi.Initiation> aepsInitiations = new LinkedHashMap<>();
+    final transient Map<String, String> pinResets = new LinkedHashMap<>();
     private final transient SecureRandom random = new SecureRandom();
 
     /** Reads the seed from the classpath (stubs/resources/stubserver/seed.json). */
@@ -101,6 +103,9 @@ public final class Store {
 
     /** Recharges/payments of all users (mutable: a test can add one to change lastrecharge and the totals). */
     public List<Transaction> transactions() { return transactions; }
+
+    /** The users' notifications {id, username, message, timestamp, opname, read} (mutable). */
+    public List<JsonObject> notifications() { return notifications; }
 
     String issueRequestToken() {
         String token = UUID.randomUUID().toString();

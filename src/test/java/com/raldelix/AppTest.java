@@ -42,7 +42,9 @@ public abstract class AppTest {
 
     // The app's singletons keep the Context of the test that made them: each test starts without them.
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
-            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler"};
+            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
+            "app.api.StatusChecker", "app.api.PinValidator", "app.api.NotificationFetcher", "app.api.StatusRequest",
+            "app.api.StatusResultHandler", "requests.PinResetRequester", "requests.OtpVerifyRequester"};
 
     @Before
     public void startApp() throws Exception {
@@ -93,7 +95,7 @@ public abstract class AppTest {
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         waitFor(type.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
+        assertTrue("started " + intent, intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName()));
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
     }

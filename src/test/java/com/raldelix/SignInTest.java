@@ -81,6 +81,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void secondStartSignsInFromTheSplashUntilTheTokenExpires() throws Exception {
+        server.user("9876543210").flags.put("createpin", "false");
         signIn("9876543210", "pass123");
         app.getSharedPreferences("myPrefs", 0).edit().putBoolean("isIntroOpnend", true).commit();
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
@@ -102,6 +103,6 @@ public class SignInTest extends AppTest {
 
         ((EditText) login.findViewById(R.id.input_username)).setText("0000000000");
         login.findViewById(R.id.btn_forgot).performClick();
-        waitFor("the refusal", () -> "User not found".equals(dialog().getContentText()));
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && "User not found".equals(dialog().getContentText()));
     }
 }
