@@ -67,6 +67,7 @@ public final class Store {
     List<JsonObject> paymentModes = new ArrayList<>();
     List<JsonObject> packages = new ArrayList<>();
     List<Transaction> transactions = new ArrayList<>();
+    RechargeApi.Seed recharge = new RechargeApi.Seed();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();

@@ -1,5 +1,7 @@
 package data;
 
+import com.raldelix.model.AddInfo;
+import com.raldelix.model.Commission;
 import com.raldelix.model.FieldEightContent;
 import com.raldelix.model.FieldFiveContent;
 import com.raldelix.model.FieldFourContent;
@@ -14,6 +16,7 @@ import com.raldelix.model.GetOperatorBean;
 import com.raldelix.model.NoticeBean;
 import com.raldelix.model.OTPBean;
 import com.raldelix.model.ProviderTypes;
+import com.raldelix.model.ViewBillBean;
 
 import java.util.List;
 
@@ -34,4 +37,7 @@ public class AppData {
     public static List<FieldNineContent> fieldNineContents;
     public static List<FieldTenContent> fieldTenContents;
     public static List<ProviderTypes> providerTypes;
+    public static List<ViewBillBean> bills;
+    public static List<AddInfo> addInfos;
+    public static List<Commission> commissions;
 }

@@ -98,6 +98,7 @@ public class AppConstants {
     public static String providerTypesUrl = serverUrl + "/api/providerTypes";
     public static String vpaTransferUrl = serverUrl + "/api/vpaTransfer";
     public static String winnersDataUrl = serverUrl + "/api/winnersData";
+    public static String fetchBillUrl = serverUrl + "/api/fetchBill";
 
     // ---------------------------------------------------------------------------------------------
     // Keys (request parameters and intent extras): value = the wire name
@@ -378,6 +379,6 @@ public class AppConstants {
     public static listener.ApiClient moneyBalanceListener;      // set by MoneyActivity
     public static app.listener.IpayService ipayService;         // set by TransactionListFragment, read by ClareTransferActivity
     // slots whose types come with later screens
-    // public static payment.PaymentHelper paymentHelper;          // set by DthActivity, called by TransactionPinActivity
-    // public static helper.DthHelper dthHelperB;                  // set by DthActivity
+    public static payment.PaymentHelper paymentHelper;             // set by DthActivity, called by TransactionPinActivity
+    public static helper.DthHelper dthHelperB;                     // set by the recharge forms, called by the plan fragments
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.raldelix.activity.CustomActivity;
 import com.raldelix.activity.LoginActivity;
 import com.raldelix.service.LocationUpdatesService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,7 +43,8 @@ public abstract class AppTest {
 
     // The app's singletons keep the Context of the test that made them: each test starts without them.
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
-            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler"};
+            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
+            "app.api.ResponseForwardHandler", "app.api.SilentRequest", "data.AppData", "app.api.OpCodeHandler", "app.api.BillRequest"};
 
     @Before
     public void startApp() throws Exception {
@@ -61,6 +63,8 @@ public abstract class AppTest {
             }
         }
         app = RuntimeEnvironment.getApplication();
+        // Robolectric does not start the manifest's providers: Picasso.get() needs its PicassoProvider created
+        Robolectric.setupContentProvider(PicassoProvider.class);
         LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class),
                 service.onBind(new Intent(app, LocationUpdatesService.class)));

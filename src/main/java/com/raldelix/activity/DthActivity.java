@@ -37,11 +37,11 @@ import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 
 import data.AppData;
-import data.IconLoader;
+import image.ImageLoader;
 
 import helper.DthHelper;
 
-import gl.c_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import confirm.ConfirmDialog;
 
@@ -69,8 +69,8 @@ import payment.PaymentHelper;
 import listener.RechargeListener;
 import listener.ResponseListener;
 
-import verify.VerificationCallback;
-import verify.VerificationHelper;
+import token.TokenCallback;
+import token.TokenProvider;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -128,7 +128,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
     private String numberErrorMessage = "invalid ", field1ErrorMessage = "invalid ", field2ErrorMessage = "invalid ", amountErrorMessage = "invalid ",mobileMode="0";
 
     @Override
-    public void onBalanceUpdate(SessionStore ss, String n, String t, Map<String, String> query) {
+    public void notifyUpdate(SessionStore ss, String n, String t, Map<String, String> query) {
         try {
             updateBalance();
         } catch (Exception mise) {
@@ -471,8 +471,8 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                     RechargeRequest.getInstance(context).serverRequest(apiListener, AppConstants.rechargeUrl, params);
                 }
             } else {
-                new c_2(context, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception mise) {
             mise.printStackTrace();
@@ -507,7 +507,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                                 }).setPositiveButtonText(getResources().getString(R.string.Continue)).setPositiveButtonColor(R.color.green).setOnPositiveClickListener(new ConfirmDialog.OnPositiveClickListener() {
                                     public void onClick(View dialogView, Dialog dialog) {
                                         dialog.dismiss();
-                                        VerificationHelper.verify(context, new VerificationCallback() {
+                                        TokenProvider.fetch(context, new TokenCallback() {
                                             @Override
                                             public void onResult(String data, String msg, String slug) {
                                                 if (data.length() > 0) {
@@ -705,7 +705,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.TITLE_DTH_HOME));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         marqueeText = (TextView) findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
@@ -716,7 +716,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
         updateBalance();
 
         iconView = (ImageView) findViewById(R.id.icon);
-        IconLoader.load(iconView, opIcon, null);
+        ImageLoader.load(iconView, opIcon, null);
 
         operatorText = (TextView) findViewById(R.id.input_op);
         operatorText.setText(operatorName);
@@ -767,45 +767,45 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
             field2Input = (EditText) findViewById(R.id.input_field2);
             field2Error = (TextView) findViewById(R.id.errorinputfield2);
 
-            if (AppData.operatorBeans != null && AppData.operatorBeans.size() > 0) {
-                for (int i = 0; i < AppData.operatorBeans.size(); i++) {
-                    if (AppData.operatorBeans.get(i).getProvidercode().equals(providerCode) && AppData.operatorBeans.get(i).getIsenabled().equals("true")) {
-                        numberInput.setHint(AppData.operatorBeans.get(i).getMnlabel());
+            if (AppData.operators != null && AppData.operators.size() > 0) {
+                for (int i = 0; i < AppData.operators.size(); i++) {
+                    if (AppData.operators.get(i).getProvidercode().equals(providerCode) && AppData.operators.get(i).getIsenabled().equals("true")) {
+                        numberInput.setHint(AppData.operators.get(i).getMnlabel());
 
-                        numberMinLength = AppData.operatorBeans.get(i).getMnlengthmin();
-                        numberMaxLength = AppData.operatorBeans.get(i).getMnlengthmax();
-                        if (AppData.operatorBeans.get(i).getMndatatype().equals("ALPHANUMERIC")) {
+                        numberMinLength = AppData.operators.get(i).getMnlengthmin();
+                        numberMaxLength = AppData.operators.get(i).getMnlengthmax();
+                        if (AppData.operators.get(i).getMndatatype().equals("ALPHANUMERIC")) {
                             numberInput.setInputType(InputType.TYPE_CLASS_TEXT);
-                        } else if (AppData.operatorBeans.get(i).getMndatatype().equals("NUMERIC")) {
+                        } else if (AppData.operators.get(i).getMndatatype().equals("NUMERIC")) {
                             numberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
 
-                        amountInput.setHint(AppData.operatorBeans.get(i).getAmtlabel());
+                        amountInput.setHint(AppData.operators.get(i).getAmtlabel());
 
-                        amountMin = AppData.operatorBeans.get(i).getMinamt();
-                        amountMax = AppData.operatorBeans.get(i).getMaxamt();
+                        amountMin = AppData.operators.get(i).getMinamt();
+                        amountMax = AppData.operators.get(i).getMaxamt();
                         /* field1 */
-                        if (AppData.operatorBeans.get(i).getShowfield1().equals("true") && AppData.operatorBeans.get(i).getField1type().equals("textbox")) {
+                        if (AppData.operators.get(i).getShowfield1().equals("true") && AppData.operators.get(i).getField1type().equals("textbox")) {
                             field1Visible = true;
                             field1IsTextbox = true;
                             field1Layout.setVisibility(View.VISIBLE);
-                            field1Input.setHint(AppData.operatorBeans.get(i).getField1label());
-                            if (AppData.operatorBeans.get(i).getField1datatype().equals("ALPHANUMERIC")) {
+                            field1Input.setHint(AppData.operators.get(i).getField1label());
+                            if (AppData.operators.get(i).getField1datatype().equals("ALPHANUMERIC")) {
                                 field1Input.setInputType(InputType.TYPE_CLASS_TEXT);
-                            } else if (AppData.operatorBeans.get(i).getField1datatype().equals("NUMERIC")) {
+                            } else if (AppData.operators.get(i).getField1datatype().equals("NUMERIC")) {
                                 field1Input.setInputType(InputType.TYPE_CLASS_NUMBER);
                             } else {
                                 field1Input.setInputType(InputType.TYPE_CLASS_TEXT);
                             }
-                            field1Mandatory = AppData.operatorBeans.get(i).isField1ismandatory();
-                        } else if (AppData.operatorBeans.get(i).getShowfield1().equals("true") && AppData.operatorBeans.get(i).getField1type().equals("dropdown")) {
+                            field1Mandatory = AppData.operators.get(i).isField1ismandatory();
+                        } else if (AppData.operators.get(i).getShowfield1().equals("true") && AppData.operators.get(i).getField1type().equals("dropdown")) {
                             field1Visible = true;
                             field1IsDropdown = true;
                             field1DropLayout.setVisibility(View.VISIBLE);
-                            field1Label = AppData.operatorBeans.get(i).getField1label();
+                            field1Label = AppData.operators.get(i).getField1label();
                             field1Dropdown.setHint(field1Label);
                             loadField1Options();
-                            field1Mandatory = AppData.operatorBeans.get(i).isField1ismandatory();
+                            field1Mandatory = AppData.operators.get(i).isField1ismandatory();
                         } else {
                             field1Visible = false;
                             field1IsTextbox = false;
@@ -815,27 +815,27 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                         }
 
                         /* field2*/
-                        if (AppData.operatorBeans.get(i).getShowfield2().equals("true") && AppData.operatorBeans.get(i).getField2type().equals("textbox")) {
+                        if (AppData.operators.get(i).getShowfield2().equals("true") && AppData.operators.get(i).getField2type().equals("textbox")) {
                             field2Visible = true;
                             field2IsTextbox = true;
                             field2Layout.setVisibility(View.VISIBLE);
-                            field2Input.setHint(AppData.operatorBeans.get(i).getField2label());
-                            if (AppData.operatorBeans.get(i).getField2datatype().equals("ALPHANUMERIC")) {
+                            field2Input.setHint(AppData.operators.get(i).getField2label());
+                            if (AppData.operators.get(i).getField2datatype().equals("ALPHANUMERIC")) {
                                 field2Input.setInputType(InputType.TYPE_CLASS_TEXT);
-                            } else if (AppData.operatorBeans.get(i).getField2datatype().equals("NUMERIC")) {
+                            } else if (AppData.operators.get(i).getField2datatype().equals("NUMERIC")) {
                                 field2Input.setInputType(InputType.TYPE_CLASS_NUMBER);
                             } else {
                                 field2Input.setInputType(InputType.TYPE_CLASS_TEXT);
                             }
-                            field2Mandatory = AppData.operatorBeans.get(i).isField2ismandatory();
-                        } else if (AppData.operatorBeans.get(i).getShowfield2().equals("true") && AppData.operatorBeans.get(i).getField2type().equals("dropdown")) {
+                            field2Mandatory = AppData.operators.get(i).isField2ismandatory();
+                        } else if (AppData.operators.get(i).getShowfield2().equals("true") && AppData.operators.get(i).getField2type().equals("dropdown")) {
                             field2Visible = true;
                             field2IsDropdown = true;
                             field2DropLayout.setVisibility(View.VISIBLE);
-                            field2Label = AppData.operatorBeans.get(i).getField2label();
+                            field2Label = AppData.operators.get(i).getField2label();
                             field2Dropdown.setHint(field2Label);
                             loadField2Options();
-                            field2Mandatory = AppData.operatorBeans.get(i).isField2ismandatory();
+                            field2Mandatory = AppData.operators.get(i).isField2ismandatory();
                         } else {
                             field2Visible = false;
                             field2IsDropdown = false;
@@ -844,12 +844,12 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                             field2Layout.setVisibility(View.GONE);
                         }
 
-                        fetchBillEnabled = AppData.operatorBeans.get(i).isEnablefetchbill();
+                        fetchBillEnabled = AppData.operators.get(i).isEnablefetchbill();
 
-                        numberErrorMessage = "invalid " + AppData.operatorBeans.get(i).getMnlabel();
-                        field1ErrorMessage = "invalid " + AppData.operatorBeans.get(i).getField1label();
-                        field2ErrorMessage = "invalid " + AppData.operatorBeans.get(i).getField2label();
-                        amountErrorMessage = "invalid " + AppData.operatorBeans.get(i).getAmtlabel();
+                        numberErrorMessage = "invalid " + AppData.operators.get(i).getMnlabel();
+                        field1ErrorMessage = "invalid " + AppData.operators.get(i).getField1label();
+                        field2ErrorMessage = "invalid " + AppData.operators.get(i).getField2label();
+                        amountErrorMessage = "invalid " + AppData.operators.get(i).getAmtlabel();
 
                         field1Input.addTextChangedListener(new FieldTextWatcher(field1Input));
                         field2Input.addTextChangedListener(new FieldTextWatcher(field2Input));
@@ -921,22 +921,22 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                                     JSONObject jr = r.getJSONObject(i);
                                     desc = jr.has("desc") ? jr.getString("desc") : "";
                                 }
-                                Dialog customerInfo = new c_2(context, 2)
-                                        .p(getString(R.string.success))
-                                        .n(desc);
+                                Dialog customerInfo = new SweetAlertDialog(context, 2)
+                                        .setTitleText(getString(R.string.success))
+                                        .setContentText(desc);
                                 customerInfo.show();
                             } else {
                                 JSONObject jsonObject = new JSONObject(j.getString("records"));
                                 String giftMsg = jsonObject.has("desc") ? jsonObject.getString("desc") : "";
-                                Dialog customerInfo = new c_2(context, 2)
-                                        .p(getString(R.string.success))
-                                        .n(giftMsg);
+                                Dialog customerInfo = new SweetAlertDialog(context, 2)
+                                        .setTitleText(getString(R.string.success))
+                                        .setContentText(giftMsg);
                                 customerInfo.show();
                             }
                         } else {
-                            Dialog mdg = new c_2(context, 2)
-                                    .p(getString(R.string.success))
-                                    .n(response);
+                            Dialog mdg = new SweetAlertDialog(context, 2)
+                                    .setTitleText(getString(R.string.success))
+                                    .setContentText(response);
                             mdg.show();
                         }
                     }
@@ -965,9 +965,9 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                             customerLabel.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Dialog customerInfo = new c_2(context, 3)
-                                .p(getString(R.string.oops))
-                                .n(getString(R.string.something_try));
+                        Dialog customerInfo = new SweetAlertDialog(context, 3)
+                                .setTitleText(getString(R.string.oops))
+                                .setContentText(getString(R.string.something_try));
                         customerInfo.show();
                     }
                 } catch (Exception ex) {
@@ -980,20 +980,20 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
             } else if (code.equals("ERROR")) {
                 View someView = findViewById(R.id.card_view);
                 someView.setVisibility(View.GONE);
-                Dialog message = new c_2(context, 3)
-                        .p(getString(R.string.oops)).n(response);
+                Dialog message = new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops)).setContentText(response);
                 message.show();
             } else if (code.equals("FAILED")) {
                 View someView = findViewById(R.id.card_view);
                 someView.setVisibility(View.GONE);
-                Dialog message = new c_2(context, 1)
-                        .p(getString(R.string.oops)).n(response);
+                Dialog message = new SweetAlertDialog(context, 1)
+                        .setTitleText(getString(R.string.oops)).setContentText(response);
                 message.show();
             } else {
                 View someView = findViewById(R.id.card_view);
                 someView.setVisibility(View.GONE);
-                Dialog message = new c_2(context, 3)
-                        .p(getString(R.string.oops)).n(response);
+                Dialog message = new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops)).setContentText(response);
                 message.show();
             }
         } catch (Exception e) {
@@ -1076,30 +1076,30 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRecharge(String t, String message, RechargeBean bean) {
+    public void onRechargeResult(String t, String message, RechargeBean bean) {
         try {
             dismissProgress();
             if ((t.equals("RECHARGE")) && (bean != null)) {
                 Dialog mdg;
                 if (bean.getStatus().equals("SUCCESS")) {
                     session.saveUserBalance(bean.getBalance());
-                    mdg = new c_2(context, 2)
-                            .n(bean.getStatus())
-                            .n(bean.getRemark());
+                    mdg = new SweetAlertDialog(context, 2)
+                            .setTitleText(bean.getStatus())
+                            .setContentText(bean.getRemark());
                 } else if (bean.getStatus().equals("PENDING")) {
                     session.saveUserBalance(bean.getBalance());
-                    mdg = new c_2(context, 2)
-                            .p(getString(R.string.pending))
-                            .n(bean.getRemark());
+                    mdg = new SweetAlertDialog(context, 2)
+                            .setTitleText(getString(R.string.pending))
+                            .setContentText(bean.getRemark());
                 } else if (bean.getStatus().equals("FAILED")) {
                     session.saveUserBalance(bean.getBalance());
-                    mdg = new c_2(context, 1)
-                            .n(bean.getStatus())
-                            .n(bean.getRemark());
+                    mdg = new SweetAlertDialog(context, 1)
+                            .setTitleText(bean.getStatus())
+                            .setContentText(bean.getRemark());
                 } else {
-                    mdg = new c_2(context, 1)
-                            .n(bean.getStatus())
-                            .n(bean.getRemark());
+                    mdg = new SweetAlertDialog(context, 1)
+                            .setTitleText(bean.getStatus())
+                            .setContentText(bean.getRemark());
                 }
                 mdg.show();
                 mobileInput.setText("");
@@ -1109,13 +1109,13 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
             } else {
                 Dialog dg;
                 if (t.equals("ERROR")) {
-                    dg = new c_2(context, 3)
-                            .p(getString(R.string.oops))
-                            .n(message);
+                    dg = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                 } else {
-                    dg = new c_2(context, 3)
-                            .p(getString(R.string.oops))
-                            .n(getString(R.string.server));
+                    dg = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(getString(R.string.server));
                 }
                 dg.show();
             }
@@ -1175,10 +1175,10 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(AppConstants.keyTel, number);
                 params.put(AppConstants.keyOperatorName, providerCode);
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
-                DthMobileInfoRequest.getInstance(context).serverRequest(dfListener, AppConstants.dthCustomerInfoUrl, params);
+                DthMobileInfoRequest.getInstance(context).sendRequest(dfListener, AppConstants.dthCustomerInfoUrl, params);
             } else {
-                new c_2(context, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception mise) {
             mise.printStackTrace();
@@ -1193,10 +1193,10 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 HashMap<String, String> params = new HashMap<>();
-                DthInfoRequest.getInstance(context).serverRequest(dfListener, url, params);
+                DthInfoRequest.getInstance(context).sendRequest(dfListener, url, params);
             } else {
-                new c_2(context, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception mise) {
             mise.printStackTrace();
@@ -1211,10 +1211,10 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 HashMap<String, String> rchParams = new HashMap<>();
-                DthHeavyRefreshRequest.getInstance(context).serverRequest(dfListener, url, rchParams);
+                DthHeavyRefreshRequest.getInstance(context).sendRequest(dfListener, url, rchParams);
             } else {
-                new c_2(context, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception mise) {
             mise.printStackTrace();
@@ -1301,7 +1301,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
     private boolean validateOP() {
         try {
             if (providerCode == null || providerCode.equals("")) {
-                Dialog mdg = new c_2(context, 3).p(context.getResources().getString(R.string.oops)).n(context.getResources().getString(R.string.select_op_again));
+                Dialog mdg = new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_op_again));
                 mdg.show();
                 return false;
             }
@@ -1361,9 +1361,9 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
         try {
             if (field1Mandatory && field1IsDropdown) {
                 if (field1Dropdown.getText().toString().trim().length() < 1) {
-                    Dialog mdg = new c_2(context, 3)
-                            .p(context.getResources().getString(R.string.oops))
-                            .n(field1Label);
+                    Dialog mdg = new SweetAlertDialog(context, 3)
+                            .setTitleText(context.getResources().getString(R.string.oops))
+                            .setContentText(field1Label);
                     mdg.show();
                     return false;
                 }
@@ -1381,9 +1381,9 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
         try {
             if (field2Mandatory && field2IsDropdown) {
                 if (field2Dropdown.getText().toString().trim().length() < 1) {
-                    Dialog mdg = new c_2(context, 3)
-                            .p(context.getResources().getString(R.string.oops))
-                            .n(field2Label);
+                    Dialog mdg = new SweetAlertDialog(context, 3)
+                            .setTitleText(context.getResources().getString(R.string.oops))
+                            .setContentText(field2Label);
                     mdg.show();
                     return false;
                 }

@@ -170,20 +170,20 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
     private List<ClickOperatorBean> filterByType(String enterText) {
         operators = new ArrayList<ClickOperatorBean>();
         try {
-            if (AppData.operatorList != null
-                    && AppData.operatorList.size() > 0) {
-                for (int j = 0; j < AppData.operatorList.size(); j++) {
-                    if (AppData.operatorList.get(j).getProvidertype().equals(enterText) && AppData.operatorList.get(j).getIsenabled().equals(enabledValue)) {
+            if (AppData.operators != null
+                    && AppData.operators.size() > 0) {
+                for (int j = 0; j < AppData.operators.size(); j++) {
+                    if (AppData.operators.get(j).getProvidertype().equals(enterText) && AppData.operators.get(j).getIsenabled().equals(enabledValue)) {
                         ClickOperatorBean dmtsa = new ClickOperatorBean();
-                        dmtsa.setProvidercode(AppData.operatorList.get(j).getProvidercode());
-                        dmtsa.setProvidername(AppData.operatorList.get(j)
+                        dmtsa.setProvidercode(AppData.operators.get(j).getProvidercode());
+                        dmtsa.setProvidername(AppData.operators.get(j)
                                 .getProvidername());
-                        dmtsa.setProvidericon(AppData.operatorList.get(j)
+                        dmtsa.setProvidericon(AppData.operators.get(j)
                                 .getProvidericon());
-                        dmtsa.setProvidersmscode(AppData.operatorList.get(j)
+                        dmtsa.setProvidersmscode(AppData.operators.get(j)
                                 .getProvidersmscode());
-                        dmtsa.setIsenabled(AppData.operatorList.get(j).getIsenabled());
-                        dmtsa.setProvidertype(AppData.operatorList.get(j).getProvidertype());
+                        dmtsa.setIsenabled(AppData.operators.get(j).getIsenabled());
+                        dmtsa.setProvidertype(AppData.operators.get(j).getProvidertype());
                         operators.add(dmtsa);
                     }
                 }
@@ -200,24 +200,24 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
     private List<ClickOperatorBean> openProvider(String enterText, String spinnerText) {
         operators = new ArrayList<ClickOperatorBean>();
         try {
-            if (AppData.operatorList != null
-                    && AppData.operatorList.size() > 0) {
-                for (int j = 0; j < AppData.operatorList.size(); j++) {
-                    if (AppData.operatorList.get(j).getProvidercode().equals(spinnerText) && AppData.operatorList.get(j).getProvidertype().equals(enterText) && AppData.operatorList.get(j).getIsenabled().equals(enabledValue)) {
+            if (AppData.operators != null
+                    && AppData.operators.size() > 0) {
+                for (int j = 0; j < AppData.operators.size(); j++) {
+                    if (AppData.operators.get(j).getProvidercode().equals(spinnerText) && AppData.operators.get(j).getProvidertype().equals(enterText) && AppData.operators.get(j).getIsenabled().equals(enabledValue)) {
                         ClickOperatorBean dmtsa = new ClickOperatorBean();
-                        dmtsa.setProvidercode(AppData.operatorList.get(j).getProvidercode());
-                        dmtsa.setProvidername(AppData.operatorList.get(j)
+                        dmtsa.setProvidercode(AppData.operators.get(j).getProvidercode());
+                        dmtsa.setProvidername(AppData.operators.get(j)
                                 .getProvidername());
-                        dmtsa.setProvidericon(AppData.operatorList.get(j)
+                        dmtsa.setProvidericon(AppData.operators.get(j)
                                 .getProvidericon());
-                        dmtsa.setProvidersmscode(AppData.operatorList.get(j)
+                        dmtsa.setProvidersmscode(AppData.operators.get(j)
                                 .getProvidersmscode());
-                        dmtsa.setIsenabled(AppData.operatorList.get(j).getIsenabled());
-                        dmtsa.setProvidertype(AppData.operatorList.get(j).getProvidertype());
+                        dmtsa.setIsenabled(AppData.operators.get(j).getIsenabled());
+                        dmtsa.setProvidertype(AppData.operators.get(j).getProvidertype());
                         operators.add(dmtsa);
-                        providerCode = AppData.operatorList.get(j).getProvidercode();
-                        providerIcon = AppData.operatorList.get(j).getProvidericon();
-                        providerName = AppData.operatorList.get(j).getProvidername();
+                        providerCode = AppData.operators.get(j).getProvidercode();
+                        providerIcon = AppData.operators.get(j).getProvidericon();
+                        providerName = AppData.operators.get(j).getProvidername();
                         if (serviceType.equals(AppConstants.rofferLabel)) {
                             Intent intent = new Intent(context, ROfferActivity.class);
                             intent.putExtra(AppConstants.keyPlanType, serviceType);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import callback.RechargeResultListener;
+import listener.RechargeListener;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import com.raldelix.R;
@@ -19,7 +19,7 @@ import com.raldelix.model.RechargeBean;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import image.ImageLoader;
 import reporting.ErrorReporter;
-import request.RechargeRequest;
+import recharge.RechargeRequest;
 import app.session.SessionStore;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.Map;
 import token.TokenCallback;
 import token.TokenProvider;
 
-public class TransactionPinActivity extends AppCompatActivity implements View.OnClickListener, RechargeResultListener {
+public class TransactionPinActivity extends AppCompatActivity implements View.OnClickListener, RechargeListener {
 
     public static final String logTag = AboutUsActivity.class.getSimpleName();
     public static String transactionType = "type", mobileNumber = "mn", operatorCode = "op", amount = "amt",
@@ -41,7 +41,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
     public String logoUrl = "";
     public TextView rechargeText;
     public ProgressDialog progressDialog;
-    public RechargeResultListener resultCallback;
+    public RechargeListener resultCallback;
     public SessionStore balanceStore;
     public ImageView operatorLogo;
     public final View.OnClickListener digitClickListener = new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.apiClientD, balanceStore.getApiToken());
+                params.put(AppConstants.keyApiToken, balanceStore.getApiToken());
                 params.put(AppConstants.keyMn, mobileNumber);
                 params.put(AppConstants.keyOperator, operatorId);
                 params.put(AppConstants.keyAmount, amount);
@@ -138,10 +138,10 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                 params.put(AppConstants.keyPin, pinCodeView.getCode());
                 params.put(AppConstants.keyResponseToken, requestId);
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
-                RechargeRequest.getInstance(context).send(resultCallback, AppConstants.rechargeUrl, params);
+                RechargeRequest.getInstance(context).serverRequest(resultCallback, AppConstants.rechargeUrl, params);
             } else {
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
-                        .setMessageText(getString(R.string.network_conn)).show();
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,11 +241,11 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                     balanceStore.saveUserBalance(rechargeBean.getBalance());
                     dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(rechargeBean.getStatus())
-                            .setMessageText(rechargeBean.getRemark())
-                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
+                            .setContentText(rechargeBean.getRemark())
+                            .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onAction(SweetAlertDialog messageDialog) {
-                                    messageDialog.dismissDialog();
+                                public void onClick(SweetAlertDialog messageDialog) {
+                                    messageDialog.dismissWithAnimation();
                                     finish();
                                 }
                             });
@@ -253,11 +253,11 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                     balanceStore.saveUserBalance(rechargeBean.getBalance());
                     dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(rechargeBean.getStatus())
-                            .setMessageText(rechargeBean.getRemark())
-                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
+                            .setContentText(rechargeBean.getRemark())
+                            .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onAction(SweetAlertDialog messageDialog) {
-                                    messageDialog.dismissDialog();
+                                public void onClick(SweetAlertDialog messageDialog) {
+                                    messageDialog.dismissWithAnimation();
                                     finish();
                                 }
                             });
@@ -265,22 +265,22 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                     balanceStore.saveUserBalance(rechargeBean.getBalance());
                     dialog = new SweetAlertDialog(context, 1)
                             .setTitleText(rechargeBean.getStatus())
-                            .setMessageText(rechargeBean.getRemark())
-                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
+                            .setContentText(rechargeBean.getRemark())
+                            .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onAction(SweetAlertDialog messageDialog) {
-                                    messageDialog.dismissDialog();
+                                public void onClick(SweetAlertDialog messageDialog) {
+                                    messageDialog.dismissWithAnimation();
                                     finish();
                                 }
                             });
                 } else {
                     dialog = new SweetAlertDialog(context, 1)
                             .setTitleText(rechargeBean.getStatus())
-                            .setMessageText(rechargeBean.getRemark())
-                            .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
+                            .setContentText(rechargeBean.getRemark())
+                            .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onAction(SweetAlertDialog messageDialog) {
-                                    messageDialog.dismissDialog();
+                                public void onClick(SweetAlertDialog messageDialog) {
+                                    messageDialog.dismissWithAnimation();
                                     finish();
                                 }
                             });
@@ -301,11 +301,11 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessageText(data)
-                        .setButtonText(context.getResources().getString(R.string.ok)).setOnConfirm(new SweetAlertDialog.DialogAction() {
+                        .setContentText(data)
+                        .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onAction(SweetAlertDialog messageDialog) {
-                        messageDialog.dismissDialog();
+                    public void onClick(SweetAlertDialog messageDialog) {
+                        messageDialog.dismissWithAnimation();
                         finish();
                     }
                 }).show();

@@ -110,8 +110,8 @@ public class PlanActivity extends AppCompatActivity {
                             bundle.putString(AppConstants.keyOpCode, getOpCode(PlanActivity.this));
                             bundle.putString(AppConstants.keyOpName, getOpName(PlanActivity.this));
                             Fragment fragment = SimplePlanFragment.newInstance();
-                            fragment.D1(bundle);
-                            transaction = getSupportFragmentManager().m().p(R.id.container_mplan, fragment);
+                            fragment.setArguments(bundle);
+                            transaction = getSupportFragmentManager().beginTransaction().replace(R.id.container_mplan, fragment);
                         } else if (getSelectedType(PlanActivity.this).equals(getResources().getString(R.string.plan_roffer))) {
                             PlanCache.cachedPlans = new ArrayList<>();
                             Bundle bundle = new Bundle();
@@ -119,19 +119,19 @@ public class PlanActivity extends AppCompatActivity {
                             bundle.putString(AppConstants.keyOpName, getOpName(PlanActivity.this));
                             bundle.putString(AppConstants.keyInputNumber, getInputNumber(PlanActivity.this));
                             Fragment fragment = ROfferPlanFragment.newInstance();
-                            fragment.D1(bundle);
-                            transaction = getSupportFragmentManager().m().p(R.id.container_mplan, fragment);
+                            fragment.setArguments(bundle);
+                            transaction = getSupportFragmentManager().beginTransaction().replace(R.id.container_mplan, fragment);
                         } else if (getSelectedType(PlanActivity.this).equals(getResources().getString(R.string.plan_dth))) {
                             Bundle bundle = new Bundle();
                             bundle.putString(AppConstants.keyOpCode, getOpCode(PlanActivity.this));
                             bundle.putString(AppConstants.keyOpName, getOpName(PlanActivity.this));
                             Fragment fragment = DthPlanFragment.newInstance();
-                            fragment.D1(bundle);
-                            transaction = getSupportFragmentManager().m().p(R.id.container_mplan, fragment);
+                            fragment.setArguments(bundle);
+                            transaction = getSupportFragmentManager().beginTransaction().replace(R.id.container_mplan, fragment);
                         } else {
                             return;
                         }
-                        transaction.h();
+                        transaction.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                         ErrorReporter.getInstance().recordException(e);
