@@ -177,6 +177,7 @@ public class RechargeTest extends AppTest {
 
         assertEquals("SUCCESS", payWithPin(bill, "1234").getTitleText());
         assertEquals(3550.0, server.user("9876543210").balance, 0.001);
+        assertEquals("the form told by the PIN screen", AppConstants.rupeePrefix + "3550.00", text(bill, R.id.balance));
         assertEquals("BU4512345 101", lastTransaction().mn + " " + lastTransaction().providercode);
 
         type(bill, R.id.input_number, "BU4512345");
