@@ -69,6 +69,7 @@ public final class Store {
     List<Transaction> transactions = new ArrayList<>();
     List<AepsApi.Account> aepsAccounts = new ArrayList<>();
     List<JsonObject> notifications = new ArrayList<>();
+    RechargeApi.Seed recharge = new RechargeApi.Seed();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();

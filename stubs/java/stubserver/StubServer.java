@@ -95,6 +95,7 @@ public final class StubServer {
         api("providerTypes", this::providerTypes);
         new AepsApi(this::store).addTo(routes);
         AccountApi.routes(this::store).forEach(this::api);
+        RechargeApi.routes(this::store).forEach(routes::put);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }

@@ -1,5 +1,7 @@
 package data;
 
+import com.raldelix.model.AddInfo;
+import com.raldelix.model.Commission;
 import com.raldelix.model.FieldEightContent;
 import com.raldelix.model.FieldFiveContent;
 import com.raldelix.model.FieldFourContent;
@@ -15,6 +17,7 @@ import com.raldelix.model.NoticeBean;
 import com.raldelix.model.NotificationItem;
 import com.raldelix.model.OTPBean;
 import com.raldelix.model.ProviderTypes;
+import com.raldelix.model.ViewBillBean;
 
 import java.util.List;
 
@@ -36,4 +39,7 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<ProviderTypes> providerTypes;
     public static List<NotificationItem> notifications;
+    public static List<ViewBillBean> bills;
+    public static List<AddInfo> addInfos;
+    public static List<Commission> commissions;
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.raldelix.activity.CustomActivity;
 import com.raldelix.activity.LoginActivity;
 import com.raldelix.service.LocationUpdatesService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,7 +45,8 @@ public abstract class AppTest {
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
             "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
             "app.api.StatusChecker", "app.api.PinValidator", "app.api.NotificationFetcher", "app.api.StatusRequest",
-            "app.api.StatusResultHandler", "requests.PinResetRequester", "requests.OtpVerifyRequester"};
+            "app.api.StatusResultHandler", "requests.PinResetRequester", "requests.OtpVerifyRequester",
+            "app.api.ResponseForwardHandler", "app.api.SilentRequest", "data.AppData", "app.api.OpCodeHandler", "app.api.BillRequest"};
 
     @Before
     public void startApp() throws Exception {
@@ -63,6 +65,8 @@ public abstract class AppTest {
             }
         }
         app = RuntimeEnvironment.getApplication();
+        // Robolectric does not start the manifest's providers: Picasso.get() needs its PicassoProvider created
+        Robolectric.setupContentProvider(PicassoProvider.class);
         LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class),
                 service.onBind(new Intent(app, LocationUpdatesService.class)));
