@@ -67,6 +67,8 @@ public final class Store {
     List<JsonObject> paymentModes = new ArrayList<>();
     List<JsonObject> packages = new ArrayList<>();
     List<Transaction> transactions = new ArrayList<>();
+    /** The home screen's banners, offer, AePS gateway keys, commissions and pages (HomeApi). */
+    JsonObject home = new JsonObject();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();

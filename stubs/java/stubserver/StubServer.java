@@ -93,6 +93,7 @@ public final class StubServer {
         api("logoutAllDevices", this::logoutAllDevices);
         api("operators", this::operators);
         api("providerTypes", this::providerTypes);
+        new HomeApi(this).register(routes, http);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }
@@ -364,7 +365,7 @@ public final class StubServer {
         v.put("downlinedistributorpackage", u.downlinedistributorpackage);
         v.put("downlineretailerpackage", u.downlineretailerpackage);
         v.put("referralcode", "REF" + u.username);
-        v.put("filesdomain", url());
+        v.put("filesdomain", url() + "/files");
         String back = str(store.settings.get("backimagepath"));
         v.put("showbackground", bool(!back.isEmpty()));
         v.put("backgroundimagepath", back);

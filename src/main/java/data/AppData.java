@@ -34,4 +34,9 @@ public class AppData {
     public static List<FieldNineContent> fieldNineContents;
     public static List<FieldTenContent> fieldTenContents;
     public static List<ProviderTypes> providerTypes;
+    public static List<com.raldelix.model.BannerBean> topBanners;
+    public static List<com.raldelix.model.BannerBean> bottomBanners;
+    public static List<com.raldelix.model.LastTenBean> lastTenList;
+    public static List<com.raldelix.model.Commission> commissions;
+    public static List<com.raldelix.model.ViewBillBean> bills;
 }

@@ -99,6 +99,7 @@ public class CommissionRequest implements Response.Listener<String>, Response.Er
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject objnew = result.getJSONObject(i);
                     Commission commission = new Commission();
+                    outers = new ArrayList<>();
                     commission.setProvidertype(objnew.getString("providertype"));
                     commission.setIcon(objnew.getString("icon"));
                     commission.setProviderscount(objnew.getInt("providerscount"));
@@ -106,6 +107,7 @@ public class CommissionRequest implements Response.Listener<String>, Response.Er
                     for (int j = 0; j < list.length(); j++) {
                         JSONObject o = list.getJSONObject(j);
                         DataOuter b = new DataOuter();
+                        slabs = new ArrayList<>();
                         b.setProvidername(o.getString("providername"));
                         b.setProvidercode(o.getString("providercode"));
                         b.setIspercent(o.getBoolean("ispercent"));

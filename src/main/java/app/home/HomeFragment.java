@@ -56,11 +56,11 @@ import com.raldelix.activity.DthTollfreeActivity;
 import com.raldelix.activity.DyanmicActivity;
 import com.raldelix.activity.ExpandableSocialListViewActivity;
 import com.raldelix.activity.JioBookingActivity;
-import com.raldelix.activity.KycActivity;
-import com.raldelix.activity.LoadMoneyActivity;
+import com.raldelix.activity.ProfileActivity;
+import com.raldelix.usingupi.activity.AcceptPaymentsActivity;
 import com.raldelix.activity.LoginActivity;
 import com.raldelix.activity.OperatorsActivity;
-import com.raldelix.activity.PancardActivity;
+import com.raldelix.activity.PanWebActivity;
 import com.raldelix.activity.PaymentRequestActivity;
 import com.raldelix.activity.PolicyActivity;
 import com.raldelix.activity.ReportServicesActivity;
@@ -336,7 +336,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         if (id_id == 901) {
                             intent = new Intent(
                                     getActivity(),
-                                    LoadMoneyActivity.class
+                                    AcceptPaymentsActivity.class
                             );
 
                             startActivity(intent);
@@ -786,7 +786,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } else if (id_id == 403) {
                             intent = new Intent(
                                     getActivity(),
-                                    PancardActivity.class
+                                    PanWebActivity.class
                             );
                         } else if (id_id == 404) {
                             intent = new Intent(
@@ -1753,7 +1753,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 case R.id.kyc:
                     intent = new Intent(
                             getActivity(),
-                            KycActivity.class
+                            ProfileActivity.class
                     );
                     intent.putExtra(AppConstants.keyPlanType, "false");
 

@@ -38,6 +38,7 @@ public class AppConstants {
     public static String banksUrl = serverUrl + "/api/banks";
     public static String changeUrl = serverUrl + "/api/change";
     public static String clearNotificationsUrl = serverUrl + "/api/clearNotifications";
+    public static String commissionUrl = serverUrl + "/api/commission";
     public static String complaintUrl = serverUrl + "/api/complaint";
     public static String createUserUrl = serverUrl + "/api/createUser";
     public static String dmr6BeneficiaryRemoveUrl = serverUrl + "/api/dmr6BeneficiaryRemove";
