@@ -44,7 +44,7 @@ public abstract class AppTest {
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
             "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
             "requestmanager.LastTenFetcher", "requestmanager.OfferBannerFetcher", "requestmanager.PromoBannerFetcher",
-            "aepsmanager.EkoAepsFetcher", "app.api.OfferFetcher", "app.api.CommissionRequest"};
+            "aepsmanager.EkoAepsFetcher", "app.api.OfferFetcher", "app.api.CommissionRequest", "com.squareup.picasso.Picasso"};
 
     @Before
     public void startApp() throws Exception {
@@ -63,6 +63,8 @@ public abstract class AppTest {
             }
         }
         app = RuntimeEnvironment.getApplication();
+        // a device creates the manifest's providers at start; Picasso.get() needs its own
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class),
                 service.onBind(new Intent(app, LocationUpdatesService.class)));
