@@ -70,6 +70,8 @@ public final class Store {
     List<AepsApi.Account> aepsAccounts = new ArrayList<>();
     List<JsonObject> notifications = new ArrayList<>();
     RechargeApi.Seed recharge = new RechargeApi.Seed();
+    /** The home screen's banners, offer, AePS gateway keys, commissions and pages (HomeApi). */
+    JsonObject home = new JsonObject();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();

@@ -96,6 +96,7 @@ public final class StubServer {
         new AepsApi(this::store).addTo(routes);
         AccountApi.routes(this::store).forEach(this::api);
         RechargeApi.routes(this::store).forEach(routes::put);
+        new HomeApi(this).register(routes, http);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }
@@ -367,7 +368,7 @@ public final class StubServer {
         v.put("downlinedistributorpackage", u.downlinedistributorpackage);
         v.put("downlineretailerpackage", u.downlineretailerpackage);
         v.put("referralcode", "REF" + u.username);
-        v.put("filesdomain", url());
+        v.put("filesdomain", url() + "/files");
         String back = str(store.settings.get("backimagepath"));
         v.put("showbackground", bool(!back.isEmpty()));
         v.put("backgroundimagepath", back);

@@ -42,4 +42,7 @@ public class AppData {
     public static List<ViewBillBean> bills;
     public static List<AddInfo> addInfos;
     public static List<Commission> commissions;
+    public static List<com.raldelix.model.BannerBean> topBanners;
+    public static List<com.raldelix.model.BannerBean> bottomBanners;
+    public static List<com.raldelix.model.LastTenBean> lastTenList;
 }

@@ -138,7 +138,7 @@ public class AccountTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.activity_listview);
         waitFor("the user's notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("Recharge of Rs 239 for 9811122233 is successful", AppData.notifications.get(0).getMessage());
-        assertEquals(server.url() + "/icons/Jio.png", AppData.notifications.get(0).getUrl());
+        assertEquals(server.url() + "/files/icons/Jio.png", AppData.notifications.get(0).getUrl());
         synchronized (server.store()) {
             for (JsonObject n : server.store().notifications()) {
                 assertEquals(n.get("username").getAsString().equals(USER), n.get("read").getAsString().equals("true"));
@@ -227,7 +227,7 @@ public class AccountTest extends AppTest {
                 .putExtra(AppConstants.keyTitle, "Terms")
                 .putExtra(AppConstants.keyType, new SessionStore(app).getFilesDomain() + "/terms-conditions");
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, terms).setup().get();
-        assertEquals(server.url() + "/terms-conditions",
-                shadowOf((android.webkit.WebView) policy.findViewById(R.id.policy_web)).getLastLoadedUrl());
+        assertEquals(server.url() + "/files/terms-conditions",
+                shadowOf((android.webkit.WebView) policy.findViewById(R.id.content)).getLastLoadedUrl());
     }
 }

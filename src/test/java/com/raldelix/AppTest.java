@@ -46,7 +46,9 @@ public abstract class AppTest {
             "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
             "app.api.StatusChecker", "app.api.PinValidator", "app.api.NotificationFetcher", "app.api.StatusRequest",
             "app.api.StatusResultHandler", "requests.PinResetRequester", "requests.OtpVerifyRequester",
-            "app.api.ResponseForwardHandler", "app.api.SilentRequest", "data.AppData", "app.api.OpCodeHandler", "app.api.BillRequest"};
+            "app.api.ResponseForwardHandler", "app.api.SilentRequest", "data.AppData", "app.api.OpCodeHandler", "app.api.BillRequest",
+            "requestmanager.LastTenFetcher", "requestmanager.OfferBannerFetcher", "requestmanager.PromoBannerFetcher",
+            "aepsmanager.EkoAepsFetcher", "app.api.OfferFetcher", "app.api.CommissionRequest", "com.squareup.picasso.Picasso"};
 
     @Before
     public void startApp() throws Exception {
@@ -96,12 +98,22 @@ public abstract class AppTest {
     }
 
     // Starts the activity the given one started last.
+    // (Robolectric keeps one queue of started intents for the app: intents started before for other screens are passed over.)
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        waitFor(type.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("started " + intent, intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName()));
+        List<Intent> started = new ArrayList<>();
+        waitFor(type.getSimpleName() + " to start (started: " + started + ")", () -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                started.add(i);
+            }
+            return !started.isEmpty() && isFor(started.get(started.size() - 1), type);
+        });
+        Intent intent = started.get(started.size() - 1);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    public static boolean isFor(Intent intent, Class<?> type) {
+        return intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
     }
 
     // The texts a person sees on the activity's window.

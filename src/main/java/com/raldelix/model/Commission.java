@@ -2,13 +2,17 @@ package com.raldelix.model;
 
 import java.util.List;
 
-// The commissions of one provider type (CommissionRequest).
-public class Commission extends BaseSerializable {
+// The user's commission on one provider type (a row of the commission list): its operators in data.
+public class Commission {
 
     private String providertype;
     private String icon;
     private int providerscount;
     private List<DataOuter> data;
+
+    public String getProvidertype() {
+        return providertype;
+    }
 
     public void setProvidertype(String providertype) {
         this.providertype = providertype;
@@ -18,8 +22,16 @@ public class Commission extends BaseSerializable {
         this.icon = icon;
     }
 
+    public int getProviderscount() {
+        return providerscount;
+    }
+
     public void setProviderscount(int providerscount) {
         this.providerscount = providerscount;
+    }
+
+    public List<DataOuter> getData() {
+        return data;
     }
 
     public void setData(List<DataOuter> data) {

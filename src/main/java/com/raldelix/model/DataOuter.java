@@ -2,8 +2,8 @@ package com.raldelix.model;
 
 import java.util.List;
 
-// The commission of one operator, flat or by amount slabs (CommissionRequest).
-public class DataOuter extends BaseSerializable {
+// The user's commission on one operator: a flat amount or percentage, or slabs by recharge amount.
+public class DataOuter {
 
     private String providername;
     private String providercode;
@@ -13,6 +13,10 @@ public class DataOuter extends BaseSerializable {
     private int slabcount;
     private List<Slab> slab;
 
+    public String getProvidername() {
+        return providername;
+    }
+
     public void setProvidername(String providername) {
         this.providername = providername;
     }
@@ -21,12 +25,24 @@ public class DataOuter extends BaseSerializable {
         this.providercode = providercode;
     }
 
+    public boolean isIspercent() {
+        return ispercent;
+    }
+
     public void setIspercent(boolean ispercent) {
         this.ispercent = ispercent;
     }
 
+    public String getCommission() {
+        return commission;
+    }
+
     public void setCommission(String commission) {
         this.commission = commission;
+    }
+
+    public boolean isIsslab() {
+        return isslab;
     }
 
     public void setIsslab(boolean isslab) {
@@ -35,6 +51,10 @@ public class DataOuter extends BaseSerializable {
 
     public void setSlabcount(int slabcount) {
         this.slabcount = slabcount;
+    }
+
+    public List<Slab> getSlab() {
+        return slab;
     }
 
     public void setSlab(List<Slab> slab) {
