@@ -44,6 +44,12 @@ public final class Store {
     public static final class Transaction {
         public String tranid, username, providercode, mn, status, timestamp;
         public double amt;
+        /** Wallet charged ("main" or "dmr"), amount taken from it (amt less commission, or plus charges), balance after. */
+        public String wallet = "main";
+        public double deduction, balance;
+        /** opname names a row with no operator (a DMR transfer's mode); isrefundprocessed "Complain" offers a complaint. */
+        public String summary = "", optranid = "", reqid = "", opname = "", isrefundrequest = "false", isrefundprocessed = "",
+                complaint = "";
     }
 
     /** An issued apiToken. */
@@ -67,6 +73,8 @@ public final class Store {
     List<JsonObject> paymentModes = new ArrayList<>();
     List<JsonObject> packages = new ArrayList<>();
     List<Transaction> transactions = new ArrayList<>();
+    List<JsonObject> winners = new ArrayList<>();
+    List<JsonObject> aepsTransactions = new ArrayList<>();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();

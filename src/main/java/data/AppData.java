@@ -34,4 +34,13 @@ public class AppData {
     public static List<FieldNineContent> fieldNineContents;
     public static List<FieldTenContent> fieldTenContents;
     public static List<ProviderTypes> providerTypes;
+    // reports
+    public static List<com.raldelix.model.HistoryBean> historyList;
+    public static List<com.raldelix.model.DMRHistoryBean> dmrHistory;
+    public static List<com.raldelix.model.PaymentBean> paymentList;
+    public static List<com.raldelix.model.WinnerBean> winners;
+    public static List<com.raldelix.model.TransactionBean> transactions;
+    public static com.raldelix.model.ReportMainBean mainAccountReport;
+    public static com.raldelix.model.ReportDmrBean dmrAccountReport;
+    public static List<app.melnevia.TransactionRecord> transactionRecords;
 }

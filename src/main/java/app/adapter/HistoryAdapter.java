@@ -425,8 +425,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         try {
             dismissProgress();
             if (source.equals("HISTORY")) {
-                if (AppData.historyRows.size() >= AppConstants.defaultZero) {
-                    this.transactions.addAll(AppData.historyData);
+                if (AppData.dmrHistory.size() >= AppConstants.defaultZero) {
+                    this.transactions.addAll(AppData.dmrHistory);
                     AppConstants.flagAlwaysOn = true;
                     notifyDataSetChanged();
                 }
@@ -660,7 +660,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();
                 String sta = "";
-                if (!status.equals("ALL")) {
+                if (!status.equals("ALL") && !status.equals("Select Status")) {
                     sta = status;
                 }
                 Map<String, String> params = new HashMap<>();

@@ -133,10 +133,10 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
         public void onClick(View view) {
             try {
                 if(view.getId()==R.id.repeat_rech){
-                    repeatRecharge(historyList.get(j()).getProvidertype(),
-                            historyList.get(j()).getServiceproviderid(),
-                            historyList.get(j()).getMn(),
-                            historyList.get(j()).getAmt());
+                    repeatRecharge(historyList.get(getAdapterPosition()).getProvidertype(),
+                            historyList.get(getAdapterPosition()).getServiceproviderid(),
+                            historyList.get(getAdapterPosition()).getMn(),
+                            historyList.get(getAdapterPosition()).getAmt());
                 }else if(view.getId()==R.id.share){
                     shareLayout.buildDrawingCache();
                     Bitmap bitmap=captureViewStatic(HistoryAdapter2.this,shareLayout);
@@ -144,22 +144,22 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                             getContext(HistoryAdapter2.this).getResources().getString(R.string.share_transaction_title),
                             getContext(HistoryAdapter2.this).getResources().getString(R.string.share_transaction),false);
                 }else if(view.getId()==R.id.request_refund){
-                    String tranId=historyList.get(j()).getTranid();
-                    String value=historyList.get(j()).getIsrefundprocessed();
-                    String summary=historyList.get(j()).getSummary();
+                    String tranId=historyList.get(getAdapterPosition()).getTranid();
+                    String value=historyList.get(getAdapterPosition()).getIsrefundprocessed();
+                    String summary=historyList.get(getAdapterPosition()).getSummary();
                     if(value.equals("Complain")){
                         if(tranId!=null && tranId.length()>0){
                             new SweetAlertDialog(getContext(HistoryAdapter2.this), 3).setTitleText(getContext(HistoryAdapter2.this).getResources().getString(R.string.are)).setContentText(getContext(HistoryAdapter2.this).getResources().getString(R.string.refund)).setCancelText(getContext(HistoryAdapter2.this).getResources().getString(R.string.no)).setConfirmText(getContext(HistoryAdapter2.this).getResources().getString(R.string.yes)).showCancelButton(true)
-                                    .setCancelClickListener(new SweetAlertDialog.DialogAction() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog dialog) {
-                                            dialog.dismissDialog();
+                                            dialog.dismissWithAnimation();
                                         }
                                     })
-                                    .setConfirmClickListener(new SweetAlertDialog.DialogAction() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog dialog) {
-                                            dialog.dismissDialog();
+                                            dialog.dismissWithAnimation();
                                             showComplainDialogStatic(HistoryAdapter2.this,summary, tranId);
                                         }
                                     }).show();
@@ -178,12 +178,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
         // Opens the recharge screen again, prefilled from the matching enabled operator
         public final void repeatRecharge(String providerType, String cmdId,String mn,String amt){
             try {
-                if(AppData.operatorList != null && AppData.operatorList.size() > 0) {
-                    for(int i = 0; i< AppData.operatorList.size(); i++){
-                        if(AppData.operatorList.get(i).getId().equals(cmdId) && AppData.operatorList.get(i).getProvidertype().equals(providerType) && AppData.operatorList.get(i).getIsenabled().equals("true")){
-                            setProviderCode(HistoryAdapter2.this, AppData.operatorList.get(i).getProvidercode());
-                            setProviderIcon(HistoryAdapter2.this, AppData.operatorList.get(i).getProvidericon());
-                            setProviderName(HistoryAdapter2.this, AppData.operatorList.get(i).getProvidername());
+                if(AppData.operators != null && AppData.operators.size() > 0) {
+                    for(int i = 0; i< AppData.operators.size(); i++){
+                        if(AppData.operators.get(i).getId().equals(cmdId) && AppData.operators.get(i).getProvidertype().equals(providerType) && AppData.operators.get(i).getIsenabled().equals("true")){
+                            setProviderCode(HistoryAdapter2.this, AppData.operators.get(i).getProvidercode());
+                            setProviderIcon(HistoryAdapter2.this, AppData.operators.get(i).getProvidericon());
+                            setProviderName(HistoryAdapter2.this, AppData.operators.get(i).getProvidername());
                             setMobile(HistoryAdapter2.this, mn);
                             setAmount(HistoryAdapter2.this, amt);
                             if(providerType.equals(AppConstants.categoryPrepaid)){
@@ -290,7 +290,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();
-                String value = serviceType.equals("ALL") ? "" : serviceType;
+                String value = serviceType.equals("ALL") || serviceType.equals("Select Status") ? "" : serviceType;
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.keyApiToken, sessionManager.getApiToken());
                 params.put(AppConstants.keyOffset, offset);
@@ -320,7 +320,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
         try {
             if (historyList.size() > 0 && historyList != null) {
                 String providerIconURL = sessionManager.getFilesDomain() + sessionManager.getIcon() + historyList.get(position).getOpname() + AppConstants.pngExtension;
-                ImageLoader.get().load(providerIconURL).into(holder.providerIconView);
+                com.squareup.picasso.Picasso.get().load(providerIconURL).into(holder.providerIconView);
                 if (historyList.get(position).getStatus().equals(AppConstants.statusSuccess)) {
                     holder.loadingView.setVisibility(View.GONE);
                     if (historyList.get(position).getAmt().length() > 0 && !historyList.get(position).getAmt().equals("") && !historyList.get(position).getAmt().equals("0")){
@@ -638,8 +638,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
         try {
             dismissProgress();
             if (type.equals("HISTORY")) {
-                if (AppData.historyItems.size() >= AppConstants.defaultZero) {
-                    historyList.addAll(AppData.historyItems);
+                if (AppData.historyList.size() >= AppConstants.defaultZero) {
+                    historyList.addAll(AppData.historyList);
                     AppConstants.flagAlwaysOn = true;
                     notifyDataSetChanged();
                 }
@@ -651,7 +651,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                         .setContentText(response)
                         .show();
                 if (callback != null) {
-                    callback.onHistoryUpdated(new HistoryBean());
+                    callback.onHistoryLoaded(new HistoryBean());
                 }
             } else {
                 if(type.equals("ERROR")){

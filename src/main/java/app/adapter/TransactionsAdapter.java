@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import reporting.ErrorReporter;
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.session.SessionStore;
 import share.ImageShareHelper;
 import app.smslink.AppConstants;
@@ -67,7 +67,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         try {
             if (transactions.size() > 0) {
                 String icon = session.getFilesDomain() + session.getIcon() + transactions.get(position).getProvidername() + AppConstants.pngExtension;
-                ImageLoader.getInstance().load(icon).into(viewHolder.providerIconView);
+                Picasso.get().load(icon).into(viewHolder.providerIconView);
 
                 viewHolder.providerNameView.setText(transactions.get(position).getProvidername());
                 viewHolder.mobileNoView.setText(transactions.get(position).getMn());
@@ -138,7 +138,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                     case R.id.print:
                         shareLayout.buildDrawingCache();
                         Bitmap bitmap = drawViewToBitmap(shareLayout);
-                        ImageShareHelper.share((Activity) context, bitmap,
+                        ImageShareHelper.shareImage((Activity) context, bitmap,
                                 System.currentTimeMillis() + "_" + context.getResources().getString(com.razorpay.R.string.app_name),
                                 context.getResources().getString(R.string.share_transaction_title), context.getResources().getString(R.string.share_transaction), false);
                         break;

@@ -25,7 +25,7 @@ import listener.ResponseListener;
 import app.session.SessionStore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class MelneViaAdapter extends lc.a_2<String> implements fl.c_2, View.OnClickListener, ResponseListener {
+public class MelneViaAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<String> implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
     public static final String TAG = MelneViaAdapter.class.getSimpleName();
     public List<TransactionRecord> transactions;
     public final Context context;
@@ -89,14 +89,14 @@ public class MelneViaAdapter extends lc.a_2<String> implements fl.c_2, View.OnCl
     }
 
     @Override
-    public long c(int itemPosition) {
+    public long getHeaderId(int itemPosition) {
         // every block of 100 rows shares one header
         int headerId = itemPosition / 100;
         return headerId;
     }
 
     @Override
-    public View f(int itemPosition, View convertView, ViewGroup parent) {
+    public View getHeaderView(int itemPosition, View convertView, ViewGroup parent) {
         HeaderHolder holder;
         if (convertView == null) {
             holder = new HeaderHolder();
@@ -239,46 +239,46 @@ public class MelneViaAdapter extends lc.a_2<String> implements fl.c_2, View.OnCl
                 AppConstants.flagAlwaysOn = false;
 
             } else if (resposneType.equals("ERROR"))
-                new he.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.colorYellow))
-                .A(context.getString(R.string.oops))
-                .v(response)
-                    .x(context.getResources().getString(R.string.cancel))
-                    .w(Color.parseColor(AppConstants.colorGrey))
-                    .z(context.getResources().getString(R.string.ok))
-                    .y(Color.parseColor(AppConstants.colorYellow))
-                    .s(he.a_2.POP)
-                    .r(false)
-                    .u(ContextCompat.getDrawable(context,R.drawable.ic_warning_black_24dp), he.d_2.Visible)
-                    .b(new he.b_2() {
+                new popup.PopupDialog.DialogBuilder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.colorYellow))
+                .setTitle(context.getString(R.string.oops))
+                .setMessage(response)
+                    .setNegativeText(context.getResources().getString(R.string.cancel))
+                    .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                    .setPositiveText(context.getResources().getString(R.string.ok))
+                    .setPositiveColor(Color.parseColor(AppConstants.colorYellow))
+                    .setStyle(popup.DialogStyle.POP)
+                    .setCancelable(false)
+                    .setIcon(ContextCompat.getDrawable(context,R.drawable.ic_warning_black_24dp), popup.DialogVisibility.Visible)
+                    .setPositiveCallback(new popup.DialogCallback() {
                         @Override
-                        public void a() {}
+                        public void onClick() {}
                     })
-                    .a(new he.b_2() {
+                    .setNegativeCallback(new popup.DialogCallback() {
                         @Override
-                        public void a() {}
+                        public void onClick() {}
                     })
-                    .q();
-            else new he.c_2.b_2(context)
-                    .t(Color.parseColor(AppConstants.colorYellow))
-                    .A(context.getString(R.string.oops))
-                    .v(response)
-                    .x(context.getResources().getString(R.string.cancel))
-                    .w(Color.parseColor(AppConstants.colorGrey))
-                    .z(context.getResources().getString(R.string.ok))
-                    .y(Color.parseColor(AppConstants.colorYellow))
-                    .s(he.a_2.POP)
-                    .r(false)
-                    .u(ContextCompat.getDrawable(context,R.drawable.ic_warning_black_24dp), he.d_2.Visible)
-                    .b(new he.b_2() {
+                    .show();
+            else new popup.PopupDialog.DialogBuilder(context)
+                    .setTitleColor(Color.parseColor(AppConstants.colorYellow))
+                    .setTitle(context.getString(R.string.oops))
+                    .setMessage(response)
+                    .setNegativeText(context.getResources().getString(R.string.cancel))
+                    .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                    .setPositiveText(context.getResources().getString(R.string.ok))
+                    .setPositiveColor(Color.parseColor(AppConstants.colorYellow))
+                    .setStyle(popup.DialogStyle.POP)
+                    .setCancelable(false)
+                    .setIcon(ContextCompat.getDrawable(context,R.drawable.ic_warning_black_24dp), popup.DialogVisibility.Visible)
+                    .setPositiveCallback(new popup.DialogCallback() {
                         @Override
-                        public void a() {}
+                        public void onClick() {}
                     })
-                    .a(new he.b_2() {
+                    .setNegativeCallback(new popup.DialogCallback() {
                         @Override
-                        public void a() {}
+                        public void onClick() {}
                     })
-                            .q();
+                            .show();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);

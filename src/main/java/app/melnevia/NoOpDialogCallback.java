@@ -1,10 +1,10 @@
 package app.melnevia;
 
-import he.b_2;
+import popup.DialogCallback;
 
-public class NoOpDialogCallback implements b_2 {
+public class NoOpDialogCallback implements DialogCallback {
     @Override
-    public void a() {
+    public void onClick() {
 
     }
 }

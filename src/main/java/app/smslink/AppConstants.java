@@ -380,4 +380,6 @@ public class AppConstants {
     // slots whose types come with later screens
     // public static payment.PaymentHelper paymentHelper;          // set by DthActivity, called by TransactionPinActivity
     // public static helper.DthHelper dthHelperB;                  // set by DthActivity
+    // AEPS report (MelneViaActivity), not among the first commit's URLs
+    public static String aepsReportUrl = serverUrl + "/api/aepsReport";
 }

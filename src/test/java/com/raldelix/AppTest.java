@@ -42,7 +42,9 @@ public abstract class AppTest {
 
     // The app's singletons keep the Context of the test that made them: each test starts without them.
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
-            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler"};
+            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
+            "app.api.ApiClient2", "app.api.DmrHistoryRequest", "app.api.StatusRequest2", "app.api.PaymentListHandler",
+            "app.api.TransactionHandler", "app.api.WinnerListRequest", "api.ReportApi", "api.ReportApi2", "app.melnevia.TransactionService"};
 
     @Before
     public void startApp() throws Exception {
@@ -61,6 +63,7 @@ public abstract class AppTest {
             }
         }
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);   // the manifest's provider: Picasso.get()
         LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class),
                 service.onBind(new Intent(app, LocationUpdatesService.class)));

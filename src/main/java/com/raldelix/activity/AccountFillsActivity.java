@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,6 +32,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.raldelix.R;
 
 import app.adapter.PaymentAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import data.AppData;
@@ -88,7 +90,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConstants.titleAccountFills);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
         searchBar = findViewById(R.id.search_bar);
@@ -117,31 +119,31 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                     selectedRange = dateSpinner.getSelectedItem().toString();
                     if (selectedRange.equals("Today")) {
                         AppConstants.flagAlwaysOn = true;
-                        fetchReport(AppConstants.extraValue, AppConstants.panCardValue, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                        fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                     } else if (selectedRange.equals("Yesterday")) {
                         calendar.add(Calendar.DAY_OF_MONTH, -1);
                         fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(calendar.getTime()));
                         toDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(calendar.getTime()));
                         AppConstants.flagAlwaysOn = true;
-                        fetchReport(AppConstants.extraValue, AppConstants.panCardValue, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                        fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                     } else if (selectedRange.equals("Last 7 days")) {
                         calendar.add(Calendar.DAY_OF_MONTH, -7);
                         fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(calendar.getTime()));
                         toDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         AppConstants.flagAlwaysOn = true;
-                        fetchReport(AppConstants.extraValue, AppConstants.panCardValue, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                        fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                     } else if (selectedRange.equals("Last 30 days")) {
                         calendar.add(Calendar.DAY_OF_MONTH, -30);
                         fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(calendar.getTime()));
                         toDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         AppConstants.flagAlwaysOn = true;
-                        fetchReport(AppConstants.extraValue, AppConstants.panCardValue, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                        fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                     } else if (selectedRange.equals("Last 60 days")) {
                         calendar.add(Calendar.DAY_OF_MONTH, -60);
                         fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(calendar.getTime()));
                         toDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         AppConstants.flagAlwaysOn = true;
-                        fetchReport(AppConstants.extraValue, AppConstants.panCardValue, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                        fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                     } else if (selectedRange.equals("Custom")) {
                         findViewById(R.id.date_section).setVisibility(View.VISIBLE);
                         fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
@@ -161,6 +163,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
         });
         findViewById(R.id.date_icon1).setOnClickListener(this);
         findViewById(R.id.date_icon2).setOnClickListener(this);
+        findViewById(R.id.icon_search).setOnClickListener(this);
         swapButton = findViewById(R.id.report_swap);
         findViewById(R.id.report_swap).setOnClickListener(this);
         if (sessionStore.getSeparateDmrBalance().equals("true")) {
@@ -173,7 +176,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onRefresh() {
                     if (validateFromDate() && validateToDate()) {
-                        fetchReport(AppConstants.extraValue, AppConstants.panCardValue, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                        fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                     } else {
                         swipeRefresh.setRefreshing(false);
                     }
@@ -204,9 +207,9 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                 }
             } else {
                 swipeRefresh.setRefreshing(false);
-                new gl.c_2(activityContext, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(activityContext, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -236,19 +239,19 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                 reportAdapter = new PaymentAdapter(AccountFillsActivity.this, AppData.paymentList, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), reportMode);
                 recyclerView.setAdapter(reportAdapter);
             }
-            recyclerView.j(new RecyclerTouchListener(activityContext, recyclerView, new RecyclerTouchListener.ClickCallback() {
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(activityContext, recyclerView, new RecyclerTouchListener.ClickCallback() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onClick(View view, int position) {
                 }
 
                 @Override
-                public void onItemLongClick(View view, int position) {
+                public void onLongClick(View view, int position) {
                 }
             }));
             searchField = (EditText) findViewById(R.id.search_field);
             searchField.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
-                    reportAdapter.filterPayments(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                    (reportMode.equals("dmr") ? dmrReportAdapter : reportAdapter).filterPayments(searchField.getText().toString().toLowerCase(Locale.getDefault()));
                 }
 
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -300,7 +303,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                     toMonth = month;
                     toDay = dayOfMonth;
                     if (validateFromDate() && validateToDate()) {
-                        fetchReport(AppConstants.extraValue, AppConstants.panCardValue, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                        fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                     }
                 }
             }, toYear, toMonth, toDay);
@@ -355,15 +358,15 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                         // Toggle between the main and DMR reports
                         if (reportMode.equals("main")) {
                             reportMode = "dmr";
-                            swapButton.setImageDrawable(b0.a_2.d(activityContext, R.drawable.ic_bank_s));
+                            swapButton.setImageDrawable(ContextCompat.getDrawable(activityContext, R.drawable.ic_bank_s));
                             toolbar.setTitle(AppConstants.titleDmrAccountFills);
                         } else if (reportMode.equals("dmr")) {
                             reportMode = "main";
-                            swapButton.setImageDrawable(b0.a_2.d(activityContext, R.drawable.main_rep));
+                            swapButton.setImageDrawable(ContextCompat.getDrawable(activityContext, R.drawable.main_rep));
                             toolbar.setTitle(AppConstants.titleAccountFills);
                         }
                         if (validateFromDate() && validateToDate()) {
-                            fetchReport(AppConstants.extraValue, AppConstants.panCardValue, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                            fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                         }
                         InputMethodManager imm = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
@@ -401,7 +404,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                 case R.id.icon_search:
                     try {
                         if (validateFromDate() && validateToDate()) {
-                            fetchReport(AppConstants.extraValue, AppConstants.panCardValue, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                            fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                         }
                         InputMethodManager imm = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
@@ -430,19 +433,19 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             if (reference.equals("PAYMENT")) {
                 setupReportList();
             } else if (reference.equals("ELSE")) {
-                new gl.c_2(AccountFillsActivity.this, 3)
-                        .p(getString(R.string.oops))
-                        .n(payload)
+                new SweetAlertDialog(AccountFillsActivity.this, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(payload)
                         .show();
             } else if (reference.equals("ERROR")) {
-                new gl.c_2(AccountFillsActivity.this, 3)
-                        .p(getString(R.string.oops))
-                        .n(payload)
+                new SweetAlertDialog(AccountFillsActivity.this, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(payload)
                         .show();
             } else {
-                new gl.c_2(activityContext, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.server))
+                new SweetAlertDialog(activityContext, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {

@@ -31,10 +31,10 @@ import app.smslink.NetworkUtils;
 
 import data.AppData;
 
-import dialog.DialogCallback;
-import dialog.DialogStyle;
-import dialog.DialogVisibility;
-import dialog.PopupDialog;
+import popup.DialogCallback;
+import popup.DialogStyle;
+import popup.DialogVisibility;
+import popup.PopupDialog;
 
 import listener.ResponseListener;
 
@@ -178,7 +178,7 @@ public class CashBackActivity extends AppCompatActivity implements View.OnClickL
         try {
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             AppConstants.flagAlwaysOn = true;
-            adapter = new CashBackAdapter(CashBackActivity.this, AppData.cashBackList);
+            adapter = new CashBackAdapter(CashBackActivity.this, AppData.winners);
             stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parentView, View childView, int itemId, long position) {
 

@@ -274,7 +274,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onHistoryChanged(HistoryBean historyBean) {
+    public void onHistoryLoaded(HistoryBean historyBean) {
         fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateText.getText().toString().trim(), toDateText.getText().toString().trim(), "", status, AppConstants.flagAlwaysOn);
     }
 
@@ -479,14 +479,14 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                     statusText = status;
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.key_apitoken, sessionManager.getApiToken());
-                params.put(AppConstants.key_offset, offset);
-                params.put(AppConstants.key_rows, rows);
-                params.put(AppConstants.key_date1, date1);
-                params.put(AppConstants.key_date2, date2);
-                params.put(AppConstants.key_mn, mobile);
-                params.put(AppConstants.key_status, statusText);
-                params.put(AppConstants.key_format, AppConstants.key_json);
+                params.put(AppConstants.keyApiToken, sessionManager.getApiToken());
+                params.put(AppConstants.keyOffset, offset);
+                params.put(AppConstants.keyRows, rows);
+                params.put(AppConstants.keyDate1, date1);
+                params.put(AppConstants.keyDate2, date2);
+                params.put(AppConstants.keyMn, mobile);
+                params.put(AppConstants.keyStatus, statusText);
+                params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
                 if (reportType.equals("dmr")) {
                     DmrHistoryRequest.getInstance(this).sendRequest(responseListener, AppConstants.transactionsDmrUrl, params);
@@ -550,7 +550,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             if (reportType.equals("dmr")) {
-                dmrAdapter = new HistoryAdapter(this, AppData.dmrHistoryList, itemClickListener, fromDateText.getText().toString().trim(), toDateText.getText().toString().trim(), numberField.getText().toString().trim(), status); // reports
+                dmrAdapter = new HistoryAdapter(this, AppData.dmrHistory, itemClickListener, fromDateText.getText().toString().trim(), toDateText.getText().toString().trim(), numberField.getText().toString().trim(), status); // reports
                 recyclerView.setAdapter(dmrAdapter);
             } else {
                 reportAdapter = new HistoryAdapter2(this, AppData.historyList, itemClickListener, fromDateText.getText().toString().trim(), toDateText.getText().toString().trim(), numberField.getText().toString().trim(), status); // reports
@@ -583,9 +583,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (reportType.equals("dmr")) {
-                        dmrAdapter.filter(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                        dmrAdapter.filterTransactions(searchField.getText().toString().toLowerCase(Locale.getDefault()));
                     } else {
-                        reportAdapter.filter(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                        reportAdapter.filterHistory(searchField.getText().toString().toLowerCase(Locale.getDefault()));
                     }
                 }
             });

@@ -176,14 +176,14 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
             } else if (type.equals("ERROR")) {
                 new SweetAlertDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(message)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
 
             } else {
                 new SweetAlertDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
 
@@ -209,10 +209,10 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 params.put(AppConstants.keyDate2, endDate);
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
-                ReportApi2.getInstance(context).serverRequest(responseListener, AppConstants.todaysReportUrl, params);
+                ReportApi2.getInstance(context).sendRequest(responseListener, AppConstants.todaysReportUrl, params);
 
             } else {
-                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {
@@ -237,10 +237,10 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 params.put(AppConstants.keyDate2, endDate);
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
-                ReportApi.getInstance(context).serverRequest(responseListener, AppConstants.todaysReportDmrUrl, params);
+                ReportApi.getInstance(context).sendRequest(responseListener, AppConstants.todaysReportDmrUrl, params);
 
             } else {
-                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {

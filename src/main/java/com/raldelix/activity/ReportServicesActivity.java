@@ -137,7 +137,7 @@ public class ReportServicesActivity extends AppCompatActivity {
             if (this.userSession.getEnableAeps().equals("true")) {
                 tabList.add(new HomeTabBean(105, R.drawable.ic_aeps_report, getResources().getString(R.string.aeps_report), "105"));
             }
-            if (this.userSession.getIpay().equals("true") || this.userSession.getDmrTransfer().equals("true") || this.userSession.getImpsTwo().equals("true")) {
+            if (this.userSession.getIpay().equals("true") || this.userSession.getImpsEko().equals("true") || this.userSession.getImpsTwo().equals("true")) {
                 tabList.add(new HomeTabBean(106, R.drawable.ic_add_money, getResources().getString(R.string.moneytransfer_report), "106"));
             }
         } catch (Exception e) {

@@ -148,19 +148,19 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
                 setupRecyclerView();
             } else if (key.equals("ELSE")) {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(message)
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             }
             else if (key.equals("ERROR")){
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(message)
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             }else {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception exception) {
@@ -189,8 +189,8 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
                 TransactionHandler.getInstance(context).sendRequest(responseListener, AppConstants.transactionSearchUrl, params);
             } else {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -261,8 +261,8 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
         try {
             if (searchTransField.getText().toString().trim().length() < 1) {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.enter_trans_search))
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.enter_trans_search))
                         .show();
                 return false;
             }

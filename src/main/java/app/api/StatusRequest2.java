@@ -21,25 +21,25 @@ import network.VolleySingleton;
 import app.session.SessionStore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class StatusRequest implements Response.Listener<String>, Response.ErrorListener {
+public class StatusRequest2 implements Response.Listener<String>, Response.ErrorListener {
     public Context context;
     public ResponseListener listener;
     public static final String TAG = "n";
 
     public RequestQueue queue;
-    public static StatusRequest instance;
+    public static StatusRequest2 instance;
     public static SessionStore session;
     public String lastRequest = "blank";
 
 
-    public StatusRequest(Context context) {
+    public StatusRequest2(Context context) {
         this.context = context;
         this.queue = VolleySingleton.getInstance(context).getRequestQueue();
     }
 
-    public static StatusRequest getInstance(Context context) {
+    public static StatusRequest2 getInstance(Context context) {
         if (instance == null) {
-            instance = new StatusRequest(context);
+            instance = new StatusRequest2(context);
             session = new SessionStore(context);
         }
         return instance;
@@ -53,7 +53,7 @@ public class StatusRequest implements Response.Listener<String>, Response.ErrorL
                 String statuscode = jsonObject.getString("statuscode");
                 String status = jsonObject.getString("status");
                 if (statuscode.equals("SUCCESS")) {
-                    listener.onResult(statuscode, status);
+                    listener.onResult("COMP", status);
 
                 } else if (statuscode.equals("FAILED")) {
                     listener.onResult(statuscode, status);
