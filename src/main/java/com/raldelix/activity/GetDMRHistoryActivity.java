@@ -73,7 +73,7 @@ public class GetDMRHistoryActivity extends AppCompatActivity implements Response
     public void fetchHistory() {
         String date1 = fromDateText.getText().toString(), date2 = toDateText.getText().toString();
         if (!NetworkUtils.Companion.isValid(date1) || !NetworkUtils.Companion.isValid(date2)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.bad_date)).show();
+            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.rp_bad_date)).show();
             return;
         }
         Map<String, String> params = new HashMap<>();
