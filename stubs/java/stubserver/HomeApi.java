@@ -50,11 +50,12 @@ final class HomeApi {
 
     private JsonObject home() { return store().home; }
 
-    /** /api/lastTenTxns {apiToken}: the user's ten newest transactions, newest first. */
+    /** /api/lastTenTxns {apiToken}: the user's ten newest main-wallet transactions (recharges and bills), newest first. */
     JsonElement lastTenTxns(Map<String, String> p) {
         Store.Session s = store().session(p.get("apiToken"));
         if (s == null) return StubServer.generic("FAILED", "Session expired");
         List<Store.Transaction> mine = store().transactionsOf(s.username);
+        mine.removeIf(t -> !t.wallet.equals("main"));
         mine.sort((a, b) -> b.timestamp.compareTo(a.timestamp));
         JsonArray rows = new JsonArray();
         for (Store.Transaction t : mine.subList(0, Math.min(10, mine.size()))) {

@@ -119,7 +119,7 @@ final class RechargeApi {
             return answer("FAILED", "Invalid transaction PIN", balance, p, "");
         String recent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 120_000));
         for (Store.Transaction t : st.transactionsOf(u.username)) {
-            if (t.providercode.equals(s(op, "providercode")) && t.mn.equals(mn) && t.amt == amt && t.timestamp.compareTo(recent) >= 0)
+            if (s(op, "providercode").equals(t.providercode) && t.mn.equals(mn) && t.amt == amt && t.timestamp.compareTo(recent) >= 0)
                 return answer("FAILED", "Same recharge already done, try again after 2 minutes", balance, p, "");
         }
         if ((main ? u.balance : u.dmrbalance) < amt) return answer("FAILED", "Insufficient balance", balance, p, "");
@@ -133,6 +133,11 @@ final class RechargeApi {
         t.amt = amt;
         t.status = "SUCCESS";
         t.timestamp = Store.now();
+        t.wallet = main ? "main" : "dmr";
+        t.deduction = amt;
+        t.balance = main ? u.balance : u.dmrbalance;
+        t.summary = s(op, "providername") + " " + mn;
+        t.isrefundprocessed = "Complain";
         st.transactions.add(t);
         for (JsonObject c : st.recharge.dthCustomers) {
             if (s(c, "customerid").equals(mn) && s(c, "providercode").equals(t.providercode))

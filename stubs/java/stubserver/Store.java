@@ -44,6 +44,12 @@ public final class Store {
     public static final class Transaction {
         public String tranid, username, providercode, mn, status, timestamp;
         public double amt;
+        /** Wallet charged ("main" or "dmr"), amount taken from it (amt less commission, or plus charges), balance after. */
+        public String wallet = "main";
+        public double deduction, balance;
+        /** opname names a row with no operator (a DMR transfer's mode); isrefundprocessed "Complain" offers a complaint. */
+        public String summary = "", optranid = "", reqid = "", opname = "", isrefundrequest = "false", isrefundprocessed = "",
+                complaint = "";
     }
 
     /** An issued apiToken. */
@@ -72,6 +78,8 @@ public final class Store {
     RechargeApi.Seed recharge = new RechargeApi.Seed();
     /** The home screen's banners, offer, AePS gateway keys, commissions and pages (HomeApi). */
     JsonObject home = new JsonObject();
+    List<JsonObject> winners = new ArrayList<>();
+    List<JsonObject> aepsTransactions = new ArrayList<>();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();

@@ -97,6 +97,7 @@ public final class StubServer {
         AccountApi.routes(this::store).forEach(this::api);
         RechargeApi.routes(this::store).forEach(routes::put);
         new HomeApi(this).register(routes, http);
+        new ReportsApi(this).routes().forEach(this::api);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }
@@ -439,6 +440,7 @@ public final class StubServer {
             }
         } catch (RuntimeException | IOException x) {
             code = 500;
+            x.printStackTrace();
             body = GSON.toJson(generic("ERROR", String.valueOf(x)));
         }
         if (verbose) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + code);

@@ -382,4 +382,6 @@ public class AppConstants {
     // slots whose types come with later screens
     public static payment.PaymentHelper paymentHelper;             // set by DthActivity, called by TransactionPinActivity
     public static helper.DthHelper dthHelperB;                     // set by the recharge forms, called by the plan fragments
+    // AEPS report (MelneViaActivity), not among the first commit's URLs
+    public static String aepsReportUrl = serverUrl + "/api/aepsReport";
 }

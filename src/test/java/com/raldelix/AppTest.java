@@ -48,7 +48,9 @@ public abstract class AppTest {
             "app.api.StatusResultHandler", "requests.PinResetRequester", "requests.OtpVerifyRequester",
             "app.api.ResponseForwardHandler", "app.api.SilentRequest", "data.AppData", "app.api.OpCodeHandler", "app.api.BillRequest",
             "requestmanager.LastTenFetcher", "requestmanager.OfferBannerFetcher", "requestmanager.PromoBannerFetcher",
-            "aepsmanager.EkoAepsFetcher", "app.api.OfferFetcher", "app.api.CommissionRequest", "com.squareup.picasso.Picasso"};
+            "aepsmanager.EkoAepsFetcher", "app.api.OfferFetcher", "app.api.CommissionRequest", "com.squareup.picasso.Picasso",
+            "app.api.ApiClient2", "app.api.DmrHistoryRequest", "app.api.StatusRequest2", "app.api.PaymentListHandler",
+            "app.api.TransactionHandler", "app.api.WinnerListRequest", "api.ReportApi", "api.ReportApi2", "app.melnevia.TransactionService"};
 
     @Before
     public void startApp() throws Exception {

@@ -67,7 +67,7 @@ public class HomeTest extends AppTest {
 
         LastTenFetcher.getInstance(home).request(recorder, AppConstants.lastTenTxnsUrl, params());
         assertEquals("LAST Load", answer(1));
-        assertEquals(4, AppData.lastTenList.size());
+        assertEquals(server.store().transactions().stream().filter(t -> t.username.equals("9876543210") && t.wallet.equals("main")).count(), AppData.lastTenList.size());
         LastTenBean first = AppData.lastTenList.get(0);
         assertEquals("Tata Sky 1234567890 450.00 PENDING", first.getProvidername() + " " + first.getMn() + " " + first.getAmt() + " " + first.getStatus());
         assertEquals("Jio", AppData.lastTenList.get(1).getProvidername());

@@ -224,6 +224,7 @@ public class RechargeTest extends AppTest {
 
     @Test
     public void theServerRefusesAWrongPinAndASmallBalance() throws Exception {
+        int recorded = server.store().transactions().size();
         signInWithCatalogues();
         DyanmicActivity postpaid = openOperator(AppConstants.categoryPostpaid, "Airtel Postpaid", DyanmicActivity.class);
         type(postpaid, R.id.input_number, "9845012345");
@@ -235,7 +236,7 @@ public class RechargeTest extends AppTest {
         refused = payWithPin(postpaid, "1234");
         assertEquals("FAILED Insufficient balance", refused.getTitleText() + " " + refused.getContentText());
         assertEquals(100.0, server.user("9876543210").balance, 0.001);
-        assertEquals(3, server.store().transactions().size());
+        assertEquals(recorded, server.store().transactions().size());
     }
 
     @Test
