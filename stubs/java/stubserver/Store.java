@@ -67,6 +67,8 @@ public final class Store {
     List<JsonObject> paymentModes = new ArrayList<>();
     List<JsonObject> packages = new ArrayList<>();
     List<Transaction> transactions = new ArrayList<>();
+    List<DownlineApi.FundTransfer> fundTransfers = new ArrayList<>();
+    List<DownlineApi.PaymentRequest> paymentRequests = new ArrayList<>();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();

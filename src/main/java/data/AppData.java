@@ -14,6 +14,16 @@ import com.raldelix.model.GetOperatorBean;
 import com.raldelix.model.NoticeBean;
 import com.raldelix.model.OTPBean;
 import com.raldelix.model.ProviderTypes;
+import com.raldelix.model.BankBean;
+import com.raldelix.model.DownLineBean;
+import com.raldelix.model.DownLineUserBean;
+import com.raldelix.model.FundReceivedBean;
+import com.raldelix.model.PackageBean;
+import com.raldelix.model.ParentsBean;
+import com.raldelix.model.PaymentModeBean;
+import com.raldelix.model.RequestsListBean;
+import com.raldelix.model.RoleTypeBean;
+import com.raldelix.model.UserListBean;
 
 import java.util.List;
 
@@ -34,4 +44,17 @@ public class AppData {
     public static List<FieldNineContent> fieldNineContents;
     public static List<FieldTenContent> fieldTenContents;
     public static List<ProviderTypes> providerTypes;
+    // downline, users and funds
+    public static List<DownLineBean> downLineList;
+    public static List<DownLineUserBean> downLineUsers;
+    public static List<UserListBean> users;
+    public static List<UserListBean> userBeans;
+    public static List<PackageBean> packages;
+    public static List<RoleTypeBean> roleTypes;
+    public static List<BankBean> bankList;
+    public static List<PaymentModeBean> paymentModeList;
+    public static List<FundReceivedBean> fundReceivedList;
+    public static List<FundReceivedBean> dataSource;
+    public static List<ParentsBean> parents;
+    public static List<RequestsListBean> requests;
 }

@@ -26,10 +26,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import data.AppData;
-import common.ImageUtils;
+import image.ImageLoader;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import gl.c_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.HistoryCallback;
 import listener.ResponseListener;
 import app.api.DownLineListRequest;
@@ -108,7 +108,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
 
                 try {
                     String profileImagePath = preferenceStore.getFilesDomain() + preferenceStore.getIcon() + items.get(position).getProvidername() + AppConstants.pngExtension;
-                    ImageUtils.loadImage(getView.iconView, profileImagePath, null);
+                    ImageLoader.load(getView.iconView, profileImagePath, null);
 
                     if (items.get(position).getTimestamp().equals("null") || items.get(position).getTimestamp().equals("")) {
                         getView.timeView.setText(items.get(position).getTimestamp());
@@ -157,17 +157,17 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
         try {
             dismissProgress();
             if (resultCode.equals("DOWN")) {
-                if (AppData.pageList.size() >= AppConstants.loadMoreThreshold) {
+                if (AppData.downLineList.size() > 0) {
                     items.addAll(AppData.downLineList);
-                    AppConstants.flagAlwaysOn = true;
+                    AppConstants.flagAlwaysOn = AppData.downLineList.size() >= AppConstants.loadMoreThreshold;
                     notifyDataSetChanged();
                 }
             } else if (resultCode.equals("ELSE")) {
                 AppConstants.flagAlwaysOn = false;
             } else if (resultCode.equals("ERROR")) {
-                new c_2(context, 3).p(context.getString(R.string.oops)).n(resultMsg).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(resultMsg).show();
             } else {
-                new c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -204,17 +204,17 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             try {
                 if (getView.getId() == R.id.share) {
                     try {
-                        String getName = items.get(j()).getUname();
-                        String getProviderName = items.get(j()).getProvidername();
-                        String getProviderType = items.get(j()).getProvidertype();
-                        String getMobileNumber = items.get(j()).getMn();
-                        String getStatus = items.get(j()).getStatus();
-                        String getAmount = AppConstants.rupeePrefix + items.get(j()).getAmt();
-                        String getChargedAmount = AppConstants.rupeePrefix + items.get(j()).getAmountcharged();
-                        String getOpTxnId = items.get(j()).getOptranid();
-                        String getId = items.get(j()).getTranid();
-                        String getReqId = items.get(j()).getReqid();
-                        String getTimeStamp = formatDate(items.get(j()).getTimestamp());
+                        String getName = items.get(getAdapterPosition()).getUname();
+                        String getProviderName = items.get(getAdapterPosition()).getProvidername();
+                        String getProviderType = items.get(getAdapterPosition()).getProvidertype();
+                        String getMobileNumber = items.get(getAdapterPosition()).getMn();
+                        String getStatus = items.get(getAdapterPosition()).getStatus();
+                        String getAmount = AppConstants.rupeePrefix + items.get(getAdapterPosition()).getAmt();
+                        String getChargedAmount = AppConstants.rupeePrefix + items.get(getAdapterPosition()).getAmountcharged();
+                        String getOpTxnId = items.get(getAdapterPosition()).getOptranid();
+                        String getId = items.get(getAdapterPosition()).getTranid();
+                        String getReqId = items.get(getAdapterPosition()).getReqid();
+                        String getTimeStamp = formatDate(items.get(getAdapterPosition()).getTimestamp());
 
                         String shareBody =
 
@@ -272,7 +272,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
 
                 DownLineListRequest.getInstance(context).sendRequest(selfListener, AppConstants.downlineTransactionsUrl, params);
             } else {
-                new c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

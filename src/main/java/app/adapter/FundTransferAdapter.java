@@ -33,8 +33,8 @@ import java.util.Map;
 import data.AppData;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
-import gl.c_2;
-import hg.t_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.squareup.picasso.Picasso;
 import listener.HistoryCallback;
 import listener.ResponseListener;
 import app.api.ReportApiClient;
@@ -82,7 +82,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
         try {
             if (this.items.size() > 0) {
                 String profileImagePath = preferenceStore.getFilesDomain() + preferenceStore.getKycProfilePicture();
-                t_2.g().k(profileImagePath).e(getView.iconView);
+                Picasso.get().load(profileImagePath).into(getView.iconView);
 
                 if (this.items.get(position).getDEBIT().length() > 0 && !this.items.get(position).getDEBIT().equals("null") && this.items.get(position).getDEBIT() != null) {
                     getView.debitView.setText(AppConstants.rupeePrefix + Double.valueOf(this.items.get(position).getDEBIT()).toString());
@@ -157,18 +157,18 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
     public void onResult(String resultCode, String resultMsg) {
         try {
             dismissProgress();
-            if (resultCode.equals("DOWN")) {
-                if (AppData.fundReceivedList.size() >= AppConstants.loadMoreThreshold) {
+            if (resultCode.equals("FUND")) {
+                if (AppData.fundReceivedList.size() > 0) {
                     items.addAll(AppData.fundReceivedList);
-                    AppConstants.flagAlwaysOn = true;
+                    AppConstants.flagAlwaysOn = AppData.fundReceivedList.size() >= AppConstants.loadMoreThreshold;
                     notifyDataSetChanged();
                 }
             } else if (resultCode.equals("ELSE")) {
                 AppConstants.flagAlwaysOn = false;
             } else if (resultCode.equals("ERROR")) {
-                new c_2(context, 3).p(context.getString(R.string.oops)).n(resultMsg).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(resultMsg).show();
             } else {
-                new c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -224,7 +224,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
         if (progressDialog.isShowing()) progressDialog.dismiss();
     }
 
-    public final void fetchFundTransfers(String offset, String pageSize, String dateStart, String dateEnd) {
+    public void fetchFundTransfers(String offset, String pageSize, String dateStart, String dateEnd) {
         try {
             if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
@@ -244,7 +244,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                     ReportApiClient.getInstance(context).sendRequest(selfListener, AppConstants.fundReceivedStatementUrl, params);
                 }
             } else {
-                new c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -122,8 +122,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 // Balance was added; now mark the pending request with status "1".
                 String id = (pendingRequestId != null) ? pendingRequestId : "0";
                 postCreditUpdate(id, "1");
-                new SweetAlertDialog(context, 2).setTitle(context.getString(R.string.success))
-                        .setMessage(msg).show();
+                new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success))
+                        .setContentText(msg).show();
                 return;
             }
             if (type.equals("ACCEPT")) {
@@ -132,22 +132,22 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
             }
             if (type.equals("REJECT")) {
                 if (actionListener != null) actionListener.onAction(null, null, null);
-                new SweetAlertDialog(context, 2).setTitle(context.getString(R.string.success))
-                        .setMessage(msg).show();
+                new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success))
+                        .setContentText(msg).show();
                 return;
             }
             if (type.equals("FAILED")) {
-                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
-                        .setMessage(msg).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                        .setContentText(msg).show();
                 return;
             }
             if (type.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
-                        .setMessage(msg).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                        .setContentText(msg).show();
                 return;
             }
-            new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
-                    .setMessage(msg).show();
+            new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                    .setContentText(msg).show();
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
             ErrorReporter.getInstance().recordException(e);
@@ -170,8 +170,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ApiClient.getInstance(context).sendRequest(callback, AppConstants.addBalanceUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
-                        .setMessage(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -192,8 +192,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 StatusQueryHandler.getInstance(context).sendRequest(callback, AppConstants.updatePaymentRequestStatusUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
-                        .setMessage(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -214,8 +214,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 CreditApiClient.getInstance(context).sendRequest(callback, AppConstants.updatePaymentRequestStatusUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitle(context.getString(R.string.oops))
-                        .setMessage(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -260,44 +260,44 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 switch (v.getId()) {
                     case R.id.accept:
                         Dialog accdDialog = new SweetAlertDialog(context, 3)
-                                .setTitle(context.getResources().getString(R.string.are))
-                                .setMessage(context.getResources().getString(R.string.accept_my))
-                                .setNegativeText(context.getResources().getString(R.string.no))
-                                .setPositiveText(context.getResources().getString(R.string.yes)).showCancelButton(true)
-                                .setNegativeAction(new SweetAlertDialog.DialogAction() {
+                                .setTitleText(context.getResources().getString(R.string.are))
+                                .setContentText(context.getResources().getString(R.string.accept_my))
+                                .setCancelText(context.getResources().getString(R.string.no))
+                                .setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true)
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onAction(SweetAlertDialog dialog) {
-                                        dialog.close();
+                                    public void onClick(SweetAlertDialog dialog) {
+                                        dialog.dismissWithAnimation();
                                     }
-                                }).setPositiveAction(new SweetAlertDialog.DialogAction() {
+                                }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onAction(SweetAlertDialog dialog) {
-                                        dialog.close();
+                                    public void onClick(SweetAlertDialog dialog) {
+                                        dialog.dismissWithAnimation();
 
-                                        pendingRequestId = requests.get(j()).getPrid();
+                                        pendingRequestId = requests.get(getAdapterPosition()).getPrid();
 
-                                        postAcceptRequest(requests.get(j()).getUsername(), requests.get(j()).getAmt(), "Accept", requests.get(j()).getPaymentmodeid(), requests.get(j()).getType());
+                                        postAcceptRequest(requests.get(getAdapterPosition()).getUsername(), requests.get(getAdapterPosition()).getAmt(), "Accept", requests.get(getAdapterPosition()).getPaymentmodeid(), requests.get(getAdapterPosition()).getType());
                                     }
                                 });
                         accdDialog.show();
                         break;
                     case R.id.reject:
                         Dialog rDialog = new SweetAlertDialog(context, 3)
-                                .setTitle(context.getResources().getString(R.string.are))
-                                .setMessage(context.getResources().getString(R.string.reject_my))
-                                .setNegativeText(context.getResources().getString(R.string.no))
-                                .setPositiveText(context.getResources().getString(R.string.yes)).showCancelButton(true)
-                                .setNegativeAction(new SweetAlertDialog.DialogAction() {
+                                .setTitleText(context.getResources().getString(R.string.are))
+                                .setContentText(context.getResources().getString(R.string.reject_my))
+                                .setCancelText(context.getResources().getString(R.string.no))
+                                .setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true)
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onAction(SweetAlertDialog dialog) {
-                                        dialog.close();
+                                    public void onClick(SweetAlertDialog dialog) {
+                                        dialog.dismissWithAnimation();
                                     }
-                                }).setPositiveAction(new SweetAlertDialog.DialogAction() {
+                                }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onAction(SweetAlertDialog dialog) {
-                                        dialog.close();
+                                    public void onClick(SweetAlertDialog dialog) {
+                                        dialog.dismissWithAnimation();
 
-                                        postStatusUpdate(requests.get(j()).getPrid(), "2");
+                                        postStatusUpdate(requests.get(getAdapterPosition()).getPrid(), "2");
                                     }
                                 });
                         rDialog.show();

@@ -65,7 +65,7 @@ public class DownLineUserRequest implements Response.Listener<String>, Response.
                     downLineUser.setName(jsonObject.getString("name"));
                     downLineUsers.add(downLineUser);
                 }
-                AppData.downLineUserList = downLineUsers;
+                AppData.downLineUsers = downLineUsers;
                 listener.onResult("DOWNUSER", "Load");
             } else {
                 listener.onResult("ELSE", "No Record Found User!");

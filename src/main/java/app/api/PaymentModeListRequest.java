@@ -89,7 +89,7 @@ public class PaymentModeListRequest implements Response.Listener<String>, Respon
                     bean.setPaymentmode(jsonObject.getString("paymentmode"));
                     paymentModes.add(bean);
                 }
-                AppData.paymentModes = paymentModes;
+                AppData.paymentModeList = paymentModes;
                 dbHelper.savePaymentModes(paymentModes);
                 callback.onResult("MODE", "Load");
             }

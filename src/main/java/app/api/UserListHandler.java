@@ -101,7 +101,7 @@ public class UserListHandler implements Response.Listener<String>, Response.Erro
                     bean.setUserid(obj.getString("userid"));
                     users.add(bean);
                 }
-                AppData.userList = users;
+                AppData.users = users;
                 callback.onResult("USER", "Load");
 
             }

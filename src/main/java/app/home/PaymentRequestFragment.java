@@ -35,17 +35,17 @@ import com.raldelix.R;
 import app.api.BankRequester;
 import app.api.PaymentModeListRequest;
 import app.api.PaymentRequest;
-import callback.PickerDismissListener;
+import com.github.dhaval2404.imagepicker.listener.DismissListener;
 import reporting.ErrorReporter;
 import data.AppData;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import function.SelectionCallback;
+import kotlin.jvm.functions.Function1;
 import imaging.ImageUtils;
 import listener.ResponseListener;
-import picker.ImagePickerUtils;
-import result.EmptyResult;
+import com.github.dhaval2404.imagepicker.ImagePicker;
+import kotlin.Unit;
 import app.session.SessionStore;
-import source.ImageSource;
+import com.github.dhaval2404.imagepicker.constant.ImageProvider;
 import app.smslink.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
@@ -91,8 +91,8 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     private Bitmap photo = null;
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 Map<String, String> paramsLogin = new HashMap<>();
                 paramsLogin.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 paramsLogin.put(AppConstants.keyFormat, AppConstants.keyJson);
-                PaymentModeListRequest.getInstance(activity).send(resultListener, AppConstants.paymentModesUrl, paramsLogin);
+                PaymentModeListRequest.getInstance(activity).sendRequest(resultListener, AppConstants.paymentModesUrl, paramsLogin);
             } else {
                 new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).
@@ -277,9 +277,9 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         break;
                 }
             } else if (resultCode == 64) {
-                Toast.makeText(n(), ImagePickerUtils.getError(data), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(n(), "Task Cancelled", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Task Cancelled", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -360,7 +360,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 Map<String, String> paramsLogin = new HashMap<>();
                 paramsLogin.put(AppConstants.keyApiToken, sessionStore.getApiToken());
                 paramsLogin.put(AppConstants.keyFormat, AppConstants.keyJson);
-                BankRequester.getInstance(activity).send(resultListener, AppConstants.banksUrl, paramsLogin);
+                BankRequester.getInstance(activity).sendRequest(resultListener, AppConstants.banksUrl, paramsLogin);
             } else {
                 new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).
@@ -401,14 +401,14 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        n().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         resultListener = this;
-        context = n();
-        activity = n();
-        sessionStore = new SessionStore(n());
-        lookupHelper = new ApiClient(n());
-        progressDialog = new ProgressDialog(n());
+        context = getActivity();
+        activity = getActivity();
+        sessionStore = new SessionStore(getActivity());
+        lookupHelper = new ApiClient(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
     }
 
@@ -432,7 +432,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 paramPayment.put(AppConstants.keyPaymentInfo, info);
                 paramPayment.put("slip", encodedSlip);
                 paramPayment.put(AppConstants.keyFormat, AppConstants.keyJson);
-                PaymentRequest.getInstance(activity).send(resultListener, AppConstants.paymentRequestUrl, paramPayment);
+                PaymentRequest.getInstance(activity).sendRequest(resultListener, AppConstants.paymentRequestUrl, paramPayment);
             } else {
                 new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).
@@ -447,20 +447,20 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
     public void pickSlipImage() {
         try {
-            ImagePickerUtils.with(this)
+            ImagePicker.with(this)
                     .crop()
                     .compress(1024)
                     .maxResultSize(1080, 1080)
-                    .onProviderSelected(new SelectionCallback<ImageSource, EmptyResult>() {
+                    .setImageProviderInterceptor(new Function1<ImageProvider, Unit>() {
                         @Override
-                        public EmptyResult onSelected(ImageSource imageSource) {
+                        public Unit invoke(ImageProvider imageSource) {
                             if (AppConstants.enabled) {
                                 Log.d("ImagePicker", "Selected ImageProvider: " + imageSource.toString());
                             }
                             return null;
                         }
                     })
-                    .setDismissListener(new PickerDismissListener() {
+                    .setDismissListener(new DismissListener() {
                         @Override
                         public void onDismiss() {
                             if (AppConstants.enabled) {
@@ -517,7 +517,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         dmr_view = layout.findViewById(R.id.dmr_view);
         dmrradioGroup = layout.findViewById(R.id.radiogroupdmr);
 
-        if (sessionStore.getDmrEnabled().equals("true")) {
+        if (sessionStore.getSeparateDmrBalance().equals("true")) {
             dmr_view.setVisibility(View.VISIBLE);
             dmrradioGroup.setOnCheckedChangeListener(
                     new RadioGroup.OnCheckedChangeListener() {
@@ -542,7 +542,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     paymentModeName = PaymentRequestFragment.this.paymentModeSpinner.getSelectedItem().toString();
                     if (paymentModes != null) {
 
-                        paymentModeId = lookupHelper.getPaymentModeId(n(), paymentModeName);
+                        paymentModeId = lookupHelper.getPaymentModeId(getActivity(), paymentModeName);
 
                     }
                 } catch (Exception e) {

@@ -75,6 +75,7 @@ public class AppConstants {
     public static String packagesUrl = serverUrl + "/api/packages";
     public static String paymentModesUrl = serverUrl + "/api/paymentModes";
     public static String paymentRequestUrl = serverUrl + "/api/paymentRequest";
+    public static String paymentRequestsUrl = serverUrl + "/api/paymentRequests";
     public static String paytmChargesUrl = serverUrl + "/api/paytmCharges";
     public static String readNotificationsUrl = serverUrl + "/api/readNotifications";
     public static String rechargeUrl = serverUrl + "/api/recharge";
@@ -355,8 +356,8 @@ public class AppConstants {
     public static boolean flagAlwaysOn = true;      // "more pages" flag, set by the lists
     public static final boolean flagAlwaysOff = false;
     public static boolean flagYes = true;
-    public static boolean reloadBanks = false;
-    public static boolean reloadPaymentModes = false;
+    public static boolean reloadBanks = true;          // fetch once, then the lists in AppData
+    public static boolean reloadPaymentModes = true;
 
     // Splash delay in ms
     public static final long maxAmount = 2000L;

@@ -40,10 +40,10 @@ import app.smslink.NetworkUtils;
 
 import data.AppData;
 
-import dialog.DialogCallback;
-import dialog.DialogStyle;
-import dialog.DialogVisibility;
-import dialog.PopupDialog;
+import popup.DialogCallback;
+import popup.DialogStyle;
+import popup.DialogVisibility;
+import popup.PopupDialog;
 
 import listener.ResponseListener;
 

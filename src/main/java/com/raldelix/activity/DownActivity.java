@@ -87,7 +87,7 @@ public class DownActivity
     public DatePickerDialog fromDatePicker, toDatePicker;
 
     @Override
-    public void onHistorySelected(HistoryBean data) {
+    public void onHistoryLoaded(HistoryBean data) {
 
     }
 

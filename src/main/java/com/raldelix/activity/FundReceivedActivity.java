@@ -102,19 +102,19 @@ public class FundReceivedActivity extends AppCompatActivity implements ResponseL
             if (result.equals("FUND")) {
                 setupList();
             } else if (result.equals("ELSE")) {
-                new gl.c_2(com.raldelix.activity.FundReceivedActivity.this, 3)
-                        .p(getString(com.raldelix.R.string.oops))
-                        .n(message)
+                new cn.pedant.SweetAlert.SweetAlertDialog(com.raldelix.activity.FundReceivedActivity.this, 3)
+                        .setTitleText(getString(com.raldelix.R.string.oops))
+                        .setContentText(message)
                         .show();
             } else if (result.equals("ERROR")) {
-                new gl.c_2(com.raldelix.activity.FundReceivedActivity.this, 3)
-                        .p(getString(com.raldelix.R.string.oops))
-                        .n(message)
+                new cn.pedant.SweetAlert.SweetAlertDialog(com.raldelix.activity.FundReceivedActivity.this, 3)
+                        .setTitleText(getString(com.raldelix.R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new gl.c_2(com.raldelix.activity.FundReceivedActivity.this, 3)
-                        .p(getString(com.raldelix.R.string.oops))
-                        .n(getString(com.raldelix.R.string.server))
+                new cn.pedant.SweetAlert.SweetAlertDialog(com.raldelix.activity.FundReceivedActivity.this, 3)
+                        .setTitleText(getString(com.raldelix.R.string.oops))
+                        .setContentText(getString(com.raldelix.R.string.server))
                         .show();
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class FundReceivedActivity extends AppCompatActivity implements ResponseL
     }
 
     @Override
-    public void onHistoryItem(HistoryBean item) {
+    public void onHistoryLoaded(HistoryBean item) {
 
     }
 
@@ -154,7 +154,7 @@ public class FundReceivedActivity extends AppCompatActivity implements ResponseL
         toolbar = (Toolbar) findViewById(com.raldelix.R.id.toolbar);
         toolbar.setTitle(AppConstants.titleFundReceivedStatement);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(com.raldelix.R.id.search_btn).setOnClickListener(this);
         findViewById(com.raldelix.R.id.search_x).setOnClickListener(this);
         searchBar = (LinearLayout) findViewById(com.raldelix.R.id.search_bar);
@@ -346,11 +346,11 @@ public class FundReceivedActivity extends AppCompatActivity implements ResponseL
                     try {
                         if (reportType.equals("main")) {
                             reportType = "dmr";
-                            swapButton.setImageDrawable(b0.a_2.d(context, com.raldelix.R.drawable.ic_bank_s));
+                            swapButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, com.raldelix.R.drawable.ic_bank_s));
                             toolbar.setTitle(AppConstants.titleDmrFundReceivedStatement);
                         } else if (reportType.equals("dmr")) {
                             reportType = "main";
-                            swapButton.setImageDrawable(b0.a_2.d(context, com.raldelix.R.drawable.main_rep));
+                            swapButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, com.raldelix.R.drawable.main_rep));
                             toolbar.setTitle(AppConstants.titleFundReceivedStatement);
                         }
                         if (validateFromDate() && validateToDate()) {
@@ -406,18 +406,18 @@ public class FundReceivedActivity extends AppCompatActivity implements ResponseL
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 //send the request to api
                 if (reportType.equals("dmr")) {
-                    ReportApiClient.getInstance(context).request(responseListener, AppConstants.fundReceivedStatementDmrUrl, params);
+                    ReportApiClient.getInstance(context).sendRequest(responseListener, AppConstants.fundReceivedStatementDmrUrl, params);
                 } else {
-                    ReportApiClient.getInstance(context).request(responseListener, AppConstants.fundReceivedStatementUrl, params);
+                    ReportApiClient.getInstance(context).sendRequest(responseListener, AppConstants.fundReceivedStatementUrl, params);
                 }
             } else {
 
                 swipeRefresh.setRefreshing(false);
 
                 //load the dialog for network check if no internet
-                new gl.c_2(com.raldelix.activity.FundReceivedActivity.this, 3)
-                        .p(getString(com.raldelix.R.string.oops))
-                        .n(getString(com.raldelix.R.string.network_conn))
+                new cn.pedant.SweetAlert.SweetAlertDialog(com.raldelix.activity.FundReceivedActivity.this, 3)
+                        .setTitleText(getString(com.raldelix.R.string.oops))
+                        .setContentText(getString(com.raldelix.R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -443,7 +443,7 @@ public class FundReceivedActivity extends AppCompatActivity implements ResponseL
             if (reportType.equals("dmr")) {
                 dmrAdapter = new FundTransferAdapter(
                         com.raldelix.activity.FundReceivedActivity.this,
-                        AppData.type,
+                        AppData.fundReceivedList,
                         itemClickListener,
                         fromDateView.getText().toString().trim(),
                         toDateView.getText().toString().trim(),
@@ -453,7 +453,7 @@ public class FundReceivedActivity extends AppCompatActivity implements ResponseL
             } else {
                 adapter = new FundTransferAdapter(
                         com.raldelix.activity.FundReceivedActivity.this,
-                        AppData.type,
+                        AppData.fundReceivedList,
                         itemClickListener,
                         fromDateView.getText().toString().trim(),
                         toDateView.getText().toString().trim(),
@@ -462,14 +462,14 @@ public class FundReceivedActivity extends AppCompatActivity implements ResponseL
                 recyclerView.setAdapter(adapter);
             }
 
-            recyclerView.j(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickCallback() {
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickCallback() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onClick(View view, int position) {
                     //here is the row click function
                 }
 
                 @Override
-                public void onItemLongClick(View view, int position) {
+                public void onLongClick(View view, int position) {
 
                 }
             }));

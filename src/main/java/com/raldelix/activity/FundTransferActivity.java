@@ -106,7 +106,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConstants.titleFundTransferStatement);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -286,9 +286,9 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
 
                 if (reportMode.equals("dmr")) {
-                    ApiRequestManager.getInstance(context).post(responseListener, AppConstants.fundTransferStatementDmrUrl, params);
+                    ApiRequestManager.getInstance(context).sendRequest(responseListener, AppConstants.fundTransferStatementDmrUrl, params);
                 } else {
-                    ApiRequestManager.getInstance(context).post(responseListener, AppConstants.fundTransferStatementUrl, params);
+                    ApiRequestManager.getInstance(context).sendRequest(responseListener, AppConstants.fundTransferStatementUrl, params);
                 }
             } else {
                 swipeRefresh.setRefreshing(false);
@@ -323,7 +323,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onHistoryClick(HistoryBean dataBean) {
+    public void onHistoryLoaded(HistoryBean dataBean) {
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import app.adapter.UserAdapter;
 import app.api.DealerHandler;
-import app.api.FosUserHandler;
+import app.api.UserListHandler;
 import app.api.UserListHandler;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
@@ -183,18 +183,18 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 populateFosSpinner();
             } else if (key.equals("ELSE")) {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(message)
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else if (key.equals("ERROR")) {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(message)
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception exception) {
@@ -255,8 +255,8 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 refreshLayout.setRefreshing(false);
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -278,11 +278,11 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.keyApiToken, session.getApiToken());
                 params.put(AppConstants.keyInput, query);
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
-                FosUserHandler.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.searchUserUrl, params);
+                UserListHandler.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.searchUserUrl, params);
             } else {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -349,8 +349,8 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         try {
             if (userNameField.getText().toString().trim().length() < 1) {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
-                messageDialog.setTitle(context.getResources().getString(R.string.oops))
-                        .setMessage(context.getResources().getString(R.string.username_name))
+                messageDialog.setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.username_name))
                         .show();
                 return false;
             }

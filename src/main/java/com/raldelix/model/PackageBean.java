@@ -1,0 +1,24 @@
+package com.raldelix.model;
+
+// A commission package a new user can be given.
+public class PackageBean extends BaseSerializable {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
