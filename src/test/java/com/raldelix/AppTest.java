@@ -42,7 +42,12 @@ public abstract class AppTest {
 
     // The app's singletons keep the Context of the test that made them: each test starts without them.
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
-            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler"};
+            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
+            "data.AppData", "app.api.DownLineListRequest", "app.api.DownLineUserRequest", "app.api.UserListHandler",
+            "app.api.DealerHandler", "app.api.PackageListRequest", "app.api.TransactionStatusRequest", "app.api.ApiClient",
+            "app.api.CreditApiClient", "app.api.StatusQueryHandler", "app.api.PaymentRequestListRequest",
+            "app.api.PaymentModeListRequest", "app.api.PaymentRequest", "app.api.BankRequester", "app.api.ReportApiClient",
+            "app.api.ApiRequestManager"};
 
     @Before
     public void startApp() throws Exception {

@@ -101,6 +101,6 @@ public class SignInTest extends AppTest {
 
         ((EditText) login.findViewById(R.id.input_username)).setText("0000000000");
         login.findViewById(R.id.btn_forgot).performClick();
-        waitFor("the refusal", () -> "User not found".equals(dialog().getContentText()));
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && "User not found".equals(dialog().getContentText()));
     }
 }
