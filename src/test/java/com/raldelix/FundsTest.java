@@ -59,6 +59,7 @@ public class FundsTest extends AppTest {
         assertTrue(awaitDialog("the transfer").getContentText().startsWith("Credited 500.00"));
         assertEquals(24500.0, server.user("9876500001").balance, 0.001);
         assertEquals(5500.0, server.user("9876543210").balance, 0.001);
+        waitFor("the sender's balance in the app", () -> new SessionStore(app).getUserBalance().equals("24500.00"));
 
         AppConstants.flagAlwaysOn = true;
         FundTransferActivity statement = Robolectric.buildActivity(FundTransferActivity.class).setup().get();

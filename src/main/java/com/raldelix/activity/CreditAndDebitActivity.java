@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.api.ApiClient;
+import app.api.LoginRequester;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -83,8 +84,20 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
             amountInput.setText("");
             infoInput.setText("");
             new SweetAlertDialog(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
-        } else {
+            refreshBalance();
+        } else if (!code.equals("SUCCESS")) {   // SUCCESS: the balances were saved by refreshBalance()
             new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
+    }
+
+    // The signed-in user's balances as the server has them now (the verify-token answer saves them).
+    public void refreshBalance() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.keyApiToken, session.getApiToken());
+        params.put(AppConstants.keyFormat, AppConstants.keyJson);
+        params.put(AppConstants.keyIp, session.getDeviceId());
+        params.put(AppConstants.keyRegId, "");
+        params.put(AppConstants.versionKey, AppConstants.versionName);
+        LoginRequester.getInstance(this).postRequest(this, AppConstants.verifyTokenUrl, params);
     }
 }

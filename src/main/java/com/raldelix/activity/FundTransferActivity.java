@@ -259,7 +259,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    reportAdapter.filter(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                    (reportMode.equals("dmr") ? dmrReportAdapter : reportAdapter).filter(searchField.getText().toString().toLowerCase(Locale.getDefault()));
                 }
             });
         } catch (Exception e) {
