@@ -80,6 +80,8 @@ public final class Store {
     JsonObject home = new JsonObject();
     List<JsonObject> winners = new ArrayList<>();
     List<JsonObject> aepsTransactions = new ArrayList<>();
+    List<DownlineApi.FundTransfer> fundTransfers = new ArrayList<>();
+    List<DownlineApi.PaymentRequest> paymentRequests = new ArrayList<>();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();

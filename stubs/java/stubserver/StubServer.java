@@ -98,6 +98,7 @@ public final class StubServer {
         RechargeApi.routes(this::store).forEach(routes::put);
         new HomeApi(this).register(routes, http);
         new ReportsApi(this).routes().forEach(this::api);
+        new DownlineApi(this).routes().forEach(this::api);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }

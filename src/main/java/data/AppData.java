@@ -18,6 +18,16 @@ import com.raldelix.model.NotificationItem;
 import com.raldelix.model.OTPBean;
 import com.raldelix.model.ProviderTypes;
 import com.raldelix.model.ViewBillBean;
+import com.raldelix.model.BankBean;
+import com.raldelix.model.DownLineBean;
+import com.raldelix.model.DownLineUserBean;
+import com.raldelix.model.FundReceivedBean;
+import com.raldelix.model.PackageBean;
+import com.raldelix.model.ParentsBean;
+import com.raldelix.model.PaymentModeBean;
+import com.raldelix.model.RequestsListBean;
+import com.raldelix.model.RoleTypeBean;
+import com.raldelix.model.UserListBean;
 
 import java.util.List;
 
@@ -54,4 +64,17 @@ public class AppData {
     public static com.raldelix.model.ReportMainBean mainAccountReport;
     public static com.raldelix.model.ReportDmrBean dmrAccountReport;
     public static List<app.melnevia.TransactionRecord> transactionRecords;
+    // downline, users and funds
+    public static List<DownLineBean> downLineList;
+    public static List<DownLineUserBean> downLineUsers;
+    public static List<UserListBean> users;
+    public static List<UserListBean> userBeans;
+    public static List<PackageBean> packages;
+    public static List<RoleTypeBean> roleTypes;
+    public static List<BankBean> bankList;
+    public static List<PaymentModeBean> paymentModeList;
+    public static List<FundReceivedBean> fundReceivedList;
+    public static List<FundReceivedBean> dataSource;
+    public static List<ParentsBean> parents;
+    public static List<RequestsListBean> requests;
 }

@@ -50,7 +50,12 @@ public abstract class AppTest {
             "requestmanager.LastTenFetcher", "requestmanager.OfferBannerFetcher", "requestmanager.PromoBannerFetcher",
             "aepsmanager.EkoAepsFetcher", "app.api.OfferFetcher", "app.api.CommissionRequest", "com.squareup.picasso.Picasso",
             "app.api.ApiClient2", "app.api.DmrHistoryRequest", "app.api.StatusRequest2", "app.api.PaymentListHandler",
-            "app.api.TransactionHandler", "app.api.WinnerListRequest", "api.ReportApi", "api.ReportApi2", "app.melnevia.TransactionService"};
+            "app.api.TransactionHandler", "app.api.WinnerListRequest", "api.ReportApi", "api.ReportApi2", "app.melnevia.TransactionService",
+            "data.AppData", "app.api.DownLineListRequest", "app.api.DownLineUserRequest", "app.api.UserListHandler",
+            "app.api.DealerHandler", "app.api.PackageListRequest", "app.api.TransactionStatusRequest", "app.api.ApiClient",
+            "app.api.CreditApiClient", "app.api.StatusQueryHandler", "app.api.PaymentRequestListRequest",
+            "app.api.PaymentModeListRequest", "app.api.PaymentRequest", "app.api.BankRequester", "app.api.ReportApiClient",
+            "app.api.ApiRequestManager"};
 
     @Before
     public void startApp() throws Exception {

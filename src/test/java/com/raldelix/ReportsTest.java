@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raldelix.activity.HistoryActivity;
 import com.raldelix.activity.AccountFillsActivity;
 import com.raldelix.activity.CashBackActivity;
 import com.raldelix.activity.GetDMRHistoryActivity;
@@ -17,7 +18,6 @@ import com.raldelix.activity.ReportActivity;
 import com.raldelix.activity.TransactionActivity;
 import com.raldelix.micro.MelneViaActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,14 +99,7 @@ public class ReportsTest extends AppTest {
 
     @Test
     public void historyFiltersByDatesStatusAndNumberAndTakesComplaints() throws Exception {
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName("com.raldelix.activity.HistoryActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("HistoryActivity compiles once PrepaidActivity and DthActivity do", false);
-            return;
-        }
-        Activity history = open(screen);
+        Activity history = open(HistoryActivity.class);
         setDates(history, "10-01-2024", "10-01-2024");
         history.findViewById(R.id.icon_search).performClick();
         waitForRows(history, 3);
