@@ -34,4 +34,13 @@ public class AppData {
     public static List<FieldNineContent> fieldNineContents;
     public static List<FieldTenContent> fieldTenContents;
     public static List<ProviderTypes> providerTypes;
+
+    // money transfer (DMR): the sender's limits and beneficiaries, the service's settings, banks, transfers
+    public static List<beans.LimitBean> limitList;
+    public static List<beans.BeneficiaryBean> beneficiaryList;
+    public static beans.DmtConfig config;
+    public static beans.DmtConfig displayInfo = new beans.DmtConfig();
+    public static List<com.raldelix.model.BankBean> ekoBankList;
+    public static List<com.raldelix.model.DMRHistoryBean> transactionList = new java.util.ArrayList<>();
+    public static List<oe.BeneficiaryItem> ipayBeneficiaries;
 }

@@ -11,15 +11,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.raldelix.R;
 import com.raldelix.model.BankBean;
-import stickyheader.StickyHeaderAdapter;
-import listadapter.SectionedBaseAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import app.adapters.SectionedBaseAdapter;
 import reporting.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class BankAdapter extends SectionedBaseAdapter<String> implements StickyHeaderAdapter, View.OnClickListener {
+public class BankAdapter extends SectionedBaseAdapter<BankBean> implements StickyListHeadersAdapter, View.OnClickListener {
     public LayoutInflater inflater;
 
     public final static String TAG = BankAdapter.class.getSimpleName();
@@ -101,6 +101,11 @@ public class BankAdapter extends SectionedBaseAdapter<String> implements StickyH
     @Override
     public int getCount() {
         return banks.size();
+    }
+
+    @Override
+    public BankBean getItem(int i) {
+        return banks.get(i);
     }
 
     @Override

@@ -19,9 +19,9 @@ import dmr.BeneficiaryApi;
 import com.raldelix.R;
 import com.raldelix.ekodmr.eko.AddBeneMain;
 import com.raldelix.ekodmr.eko.TransferActivity;
-import stickyheader.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import listadapter.SectionedBaseAdapter;
+import app.adapters.SectionedBaseAdapter;
 import listener.ApiClient;
 import listener.ResponseListener;
 import reporting.ErrorReporter;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements StickyHeaderAdapter, View.OnClickListener, ResponseListener {
+public class BeneficiaryAdapter extends SectionedBaseAdapter<BeneficiaryBean> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
     public int currentPage = 0;
     public LayoutInflater inflater;
 
@@ -141,6 +141,11 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
     }
 
     @Override
+    public BeneficiaryBean getItem(int i) {
+        return beneficiaries.get(i);
+    }
+
+    @Override
     public View getView(final int position, View view, ViewGroup parent) {
         BeneficiaryRowViewHolder holder;
         if (view == null) {
@@ -203,7 +208,7 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.keyApiToken, session.getApiToken());
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
-                LoginRequester.getInstance(context).sendRequest(listener, AppConstants.verifyTokenUrl, params);
+                LoginRequester.getInstance(context).postRequest(listener, AppConstants.verifyTokenUrl, params);
             } else
                 new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
@@ -235,16 +240,16 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
                         .setCancelText(context.getResources().getString(R.string.no))
                         .setConfirmText(context.getResources().getString(R.string.yes))
                         .showCancelButton(true)
-                        .setCancelClickListener(new SweetAlertDialog.DialogAction() {
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
-                                dialog.close();
+                                dialog.dismissWithAnimation();
                             }
                         })
-                        .setConfirmClickListener(new SweetAlertDialog.DialogAction() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
-                                dialog.close();
+                                dialog.dismissWithAnimation();
                                 deleteBeneficiary(beneficiaries.get(position).getRecipientId());
                             }
                         }).show();
@@ -270,7 +275,7 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<String> implements 
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(msg)
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new SweetAlertDialog.DialogAction() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();

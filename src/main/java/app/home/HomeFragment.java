@@ -1233,6 +1233,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             if (sessionStore.getImpsTwo().equals("true"))
                 data.add(new HomeTabBean(1103, R.drawable.ic_money_two, sessionStore.getClareName(), "1103"));
 
+            if (sessionStore.getImpsEko().equals("true"))
+                data.add(new HomeTabBean(1102, R.drawable.ic_home_money, sessionStore.getEkoName(), "1102"));
+
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -98,6 +98,12 @@ public class AppConstants {
     public static String providerTypesUrl = serverUrl + "/api/providerTypes";
     public static String vpaTransferUrl = serverUrl + "/api/vpaTransfer";
     public static String winnersDataUrl = serverUrl + "/api/winnersData";
+    // money transfer (DMR): sender sign-in (Clare), sender OTP (Eko), new beneficiary, iPay beneficiaries and their OTPs
+    public static String dmtCustomerUrl = serverUrl + "/api/dmtCustomer";
+    public static String ekoVerifyCustomerUrl = serverUrl + "/api/ekoVerifyCustomer";
+    public static String dmtAddBeneficiaryUrl = serverUrl + "/api/dmtAddBeneficiary";
+    public static String ipayBeneficiariesUrl = serverUrl + "/api/ipayBeneficiaries";
+    public static String ipayBeneficiaryOtpUrl = serverUrl + "/api/ipayBeneficiaryOtp";
 
     // ---------------------------------------------------------------------------------------------
     // Keys (request parameters and intent extras): value = the wire name

@@ -23,6 +23,7 @@ import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import data.AppData;
 import app.listener.IpayService;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.ResponseListener;
 import app.request.TransactionRequester;
 import app.session.SessionStore;
@@ -44,33 +45,33 @@ public class TransactionListFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof Activity)
             this.activity = (Activity) context;
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        n().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        super.v0(savedInstanceState);
-        activity = n();
-        session = new SessionStore(n());
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        session = new SessionStore(getActivity());
         responseListener = this;
         errorListener = this;
-        AppConstants.ipayServiceB = this;
+        AppConstants.ipayService = this;
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         activity
                 .getWindow()
@@ -83,7 +84,7 @@ public class TransactionListFragment extends Fragment implements ResponseListene
                 R.color.swipe_green,
                 R.color.swipe_blue);
         stickyListView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
-        TransactionAdapter adapter = new TransactionAdapter(n(), AppData.transactionList);
+        TransactionAdapter adapter = new TransactionAdapter(getActivity(), AppData.transactionList);
         stickyListView.setAdapter(adapter);
 
         try {
@@ -107,17 +108,17 @@ public class TransactionListFragment extends Fragment implements ResponseListene
 
     public final void getTransactionList() {
         try {
-            if (NetworkUtils.Companion.isConnected(n())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> authParams = new HashMap<>();
                 authParams.put(AppConstants.keyApiToken, session.getApiToken());
                 authParams.put(AppConstants.keyTransferer, session.getCustomerNo());
                 authParams.put(AppConstants.keyFormat, AppConstants.keyJson);
-                TransactionRequester transactionListRequester = TransactionRequester.getInstance(n());
-                transactionListRequester.fetchTransactions(responseListener, AppConstants.dmtTransactionsUrl, authParams);
+                TransactionRequester transactionListRequester = TransactionRequester.getInstance(getActivity());
+                transactionListRequester.sendRequest(responseListener, AppConstants.dmtTransactionsUrl, authParams);
             } else {
-                new gl.c_2(n(), 3)
-                        .p(X(R.string.oops))
-                        .n(X(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -141,17 +142,17 @@ public class TransactionListFragment extends Fragment implements ResponseListene
 
             if (resposneType.equals("LIST")) {
                 stickyListView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
-                TransactionAdapter transactionAdapter = new TransactionAdapter(n(), AppData.transactionList);
+                TransactionAdapter transactionAdapter = new TransactionAdapter(getActivity(), AppData.transactionList);
                 stickyListView.setAdapter(transactionAdapter);
             } else if (resposneType.equals("ERROR")) {
-                gl.c_2 messageDialog = new gl.c_2(activity, 3);
-                messageDialog.p(X(R.string.oops))
-                        .n(response)
+                SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 3);
+                messageDialog.setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             } else if (resposneType.equals("ELSE")) {
 
                 stickyListView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
-                TransactionAdapter transactionAdapter = new TransactionAdapter(n(), AppData.transactionList);
+                TransactionAdapter transactionAdapter = new TransactionAdapter(getActivity(), AppData.transactionList);
                 stickyListView.setAdapter(transactionAdapter);
             }
 
@@ -162,7 +163,7 @@ public class TransactionListFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onReload(String displayList, String printData, String title) {
+    public void update(String displayList, String printData, String title) {
 
         getTransactionList();
     }

@@ -42,7 +42,10 @@ public abstract class AppTest {
 
     // The app's singletons keep the Context of the test that made them: each test starts without them.
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
-            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler"};
+            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
+            "requests.ValidateCustomerRequest", "requests.CustomerRegisterRequest", "requests.TransactionRequest",
+            "requests.BeneficiaryListRequest", "dmr.BeneficiaryApi", "transfer.TransferRequester", "ne.BeneficiaryService",
+            "app.request.TransactionRequester"};
 
     @Before
     public void startApp() throws Exception {

@@ -187,55 +187,55 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 Dialog dialog;
                 if (id == R.id.del) {
                     dialog = new SweetAlertDialog(context, 3)
-                            .withTitle(context.getResources().getString(R.string.are))
-                            .withMessage(context.getResources().getString(R.string.del))
-                            .withCancelText(context.getResources().getString(R.string.no))
-                            .withConfirmText(context.getResources().getString(R.string.yes))
-                            .withCancelButton(true)
-                            .withCancelListener(new SweetAlertDialog.DialogAction() {
+                            .setTitleText(context.getResources().getString(R.string.are))
+                            .setContentText(context.getResources().getString(R.string.del))
+                            .setCancelText(context.getResources().getString(R.string.no))
+                            .setConfirmText(context.getResources().getString(R.string.yes))
+                            .showCancelButton(true)
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog d) {
-                                    d.closeDialog();
+                                    d.dismissWithAnimation();
                                 }
                             })
-                            .withConfirmListener(new SweetAlertDialog.DialogAction() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog d) {
-                                    d.closeDialog();
-                                    beneficiaryId = beneficiaries.get(j()).getId();
+                                    d.dismissWithAnimation();
+                                    beneficiaryId = beneficiaries.get(getAdapterPosition()).getId();
                                     sendBeneficiaryRequest(beneficiaryId);
                                 }
                             });
                 } else if (id == R.id.trans) {
                     Intent intent = new Intent(context, IPayTransferActivity.class);
-                    intent.putExtra(AppConstants.keyBenCodeIpay, beneficiaries.get(j()).getId());
-                    intent.putExtra(AppConstants.keyAcNameIpay, beneficiaries.get(j()).getName());
-                    intent.putExtra(AppConstants.keyAcNoIpay, beneficiaries.get(j()).getAccountNumber());
-                    intent.putExtra(AppConstants.keyBankIpay, beneficiaries.get(j()).getBank());
-                    intent.putExtra(AppConstants.keyIfscIpay, beneficiaries.get(j()).getIfsc());
+                    intent.putExtra(AppConstants.keyBenCodeIpay, beneficiaries.get(getAdapterPosition()).getId());
+                    intent.putExtra(AppConstants.keyAcNameIpay, beneficiaries.get(getAdapterPosition()).getName());
+                    intent.putExtra(AppConstants.keyAcNoIpay, beneficiaries.get(getAdapterPosition()).getAccountNumber());
+                    intent.putExtra(AppConstants.keyBankIpay, beneficiaries.get(getAdapterPosition()).getBank());
+                    intent.putExtra(AppConstants.keyIfscIpay, beneficiaries.get(getAdapterPosition()).getIfsc());
                     ((Activity) context).startActivity(intent);
                     ((Activity) context).finish();
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     return;
                 } else if (id == R.id.validates) {
                     dialog = new SweetAlertDialog(context, 3)
-                            .withTitle(context.getResources().getString(R.string.title))
-                            .withMessage("Are you sure to active this beneficiary account?")
-                            .withCancelText(context.getResources().getString(R.string.no))
-                            .withConfirmText(context.getResources().getString(R.string.yes))
-                            .withCancelButton(true)
-                            .withCancelListener(new SweetAlertDialog.DialogAction() {
+                            .setTitleText(context.getResources().getString(R.string.title))
+                            .setContentText("Are you sure to active this beneficiary account?")
+                            .setCancelText(context.getResources().getString(R.string.no))
+                            .setConfirmText(context.getResources().getString(R.string.yes))
+                            .showCancelButton(true)
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog d) {
-                                    d.closeDialog();
+                                    d.dismissWithAnimation();
                                 }
                             })
-                            .withConfirmListener(new SweetAlertDialog.DialogAction() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog d) {
-                                    d.closeDialog();
+                                    d.dismissWithAnimation();
                                     Intent intent = new Intent(context, IPayOTPActivity.class);
-                                    intent.putExtra("beneficiary_id", beneficiaries.get(j()).getId());
+                                    intent.putExtra("beneficiary_id", beneficiaries.get(getAdapterPosition()).getId());
                                     intent.putExtra("otpReference", "");
                                     intent.putExtra(AppConstants.keyAcNoIpay, "");
                                     intent.putExtra("false", "VAL_BEN");
@@ -268,15 +268,15 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 if (session.getDmrType().equals(AppConstants.ipayProvider)) {
                     BeneficiaryService.getInstance(context)
-                            .makeRequest(responseListener, AppConstants.ipayBeneficiaryRemoveUrl, params);
+                            .sendRequest(responseListener, AppConstants.ipayBeneficiaryRemoveUrl, params);
                 } else if (session.getDmrType().equals(AppConstants.dmr6Name)) {
                     BeneficiaryService.getInstance(context)
-                            .makeRequest(responseListener, AppConstants.dmr6BeneficiaryRemoveUrl, params);
+                            .sendRequest(responseListener, AppConstants.dmr6BeneficiaryRemoveUrl, params);
                 }
             } else {
                 new SweetAlertDialog(context, 3)
-                        .withTitle(context.getString(R.string.oops))
-                        .withMessage(context.getString(R.string.network_conn))
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -302,10 +302,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             } else {
                 SweetAlertDialog dialog = statusCode.equals("0") ?
                         new SweetAlertDialog(context, 2)
-                                .withTitle(context.getResources().getString(R.string.success))
-                                .withMessage(message)
-                                .withConfirmText(context.getResources().getString(R.string.ok))
-                                .withConfirmListener(new SweetAlertDialog.DialogAction() {
+                                .setTitleText(context.getResources().getString(R.string.success))
+                                .setContentText(message)
+                                .setConfirmText(context.getResources().getString(R.string.ok))
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog d) {
                                         d.dismiss();
@@ -314,8 +314,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                     }
                                 }) :
                         new SweetAlertDialog(context, 3)
-                                .withTitle(context.getString(R.string.oops))
-                                .withMessage(message);
+                                .setTitleText(context.getString(R.string.oops))
+                                .setContentText(message);
                 dialog.show();
             }
         } catch (Exception e) {

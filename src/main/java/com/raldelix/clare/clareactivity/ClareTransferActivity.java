@@ -36,7 +36,7 @@ import popup.PopupDialog;
 import listener.ApiClient;
 import app.listener.IpayService;
 import listener.ResponseListener;
-import request.TransferRequester;
+import transfer.TransferRequester;
 import reporting.ErrorReporter;
 
 import java.util.HashMap;
@@ -188,17 +188,17 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                     if (validateIdProof() && validateAmountField() && beneficiaryId!=null) {
 
                         new PopupDialog.DialogBuilder(c)
-                                .setBackgroundColor(Color.parseColor(AppConstants.colorWhite))
+                                .setTitleColor(Color.parseColor(AppConstants.colorWhite))
                                 .setTitle(accountNumber)
                                 .setMessage(accountName)
-                                .setNegativeButtonText(getResources().getString(R.string.cancel))
-                                .setNegativeButtonColor(Color.parseColor(AppConstants.colorGrey))
-                                .setPositiveButtonText(AppConstants.rupeePrefix+amountEdittext.getText().toString().trim())
-                                .setPositiveButtonColor(Color.parseColor(AppConstants.colorGreen))
-                                .setAnimation(DialogStyle.POP)
+                                .setNegativeText(getResources().getString(R.string.cancel))
+                                .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                                .setPositiveText(AppConstants.rupeePrefix+amountEdittext.getText().toString().trim())
+                                .setPositiveColor(Color.parseColor(AppConstants.colorGreen))
+                                .setStyle(DialogStyle.POP)
                                 .setCancelable(false)
                                 .setIcon(ContextCompat.getDrawable(c, R.drawable.invoice), DialogVisibility.Visible)
-                                .onPositiveClicked(new DialogCallback() {
+                                .setPositiveCallback(new DialogCallback() {
                                     @Override
                                     public void onClick() {
 
@@ -210,7 +210,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                                         }
                                     }
                                 })
-                                .onNegativeClicked(new DialogCallback() {
+                                .setNegativeCallback(new DialogCallback() {
                                     @Override
                                     public void onClick() {
 
@@ -220,7 +220,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
                                     }
                                 })
-                                .build();
+                                .show();
 
 
 
@@ -249,10 +249,10 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 params.put(AppConstants.keyIdProofType, idprooftype);
                 params.put(AppConstants.keyIdProofNumber, idprooftypenumber);
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
-                TransferRequester.getInstance(c).postRequest(l,AppConstants.dmtInitiateImpsUrl,params);
+                TransferRequester.getInstance(c).sendRequest(l,AppConstants.dmtInitiateImpsUrl,params);
 
             }else {
-                new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -296,7 +296,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         idNumberError.setText("" + idProofType);
                         idNumberError.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(idNumberEdittext);
-                        return true;
+                        return false;
                     }
                     idNumberError.setVisibility(View.GONE);
 
@@ -311,7 +311,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         idNumberError.setText("" + idProofType);
                         idNumberError.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(idNumberEdittext);
-                        return true;
+                        return false;
                     }
                     idNumberError.setVisibility(View.GONE);
 
@@ -326,7 +326,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         idNumberError.setText("" + idProofType);
                         idNumberError.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(idNumberEdittext);
-                        return true;
+                        return false;
                     }
                     idNumberError.setVisibility(View.GONE);
 
@@ -353,7 +353,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
 
             }else {
-                new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,7 +374,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
         try {
             hideProgress();
             if (s.equals("00")) {
-                new SweetAlertDialog(c, 2).setTitle(getString(R.string.success)).setMessage(m).show();
+                new SweetAlertDialog(c, 2).setTitleText(getString(R.string.success)).setContentText(m).show();
                 idProofType = "--Select ID Proof Type--";
                 idNumberEdittext.setText("");
                 amountEdittext.setText("");
@@ -393,14 +393,14 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             }
 
         } else  if (s.equals("PENDING")) {
-            new SweetAlertDialog(c, 2).setTitle("Accepted").setMessage(m).show();
+            new SweetAlertDialog(c, 2).setTitleText("Accepted").setContentText(m).show();
 
             idProofType = "--Select ID Proof Type--";
             idNumberEdittext.setText("");
             amountEdittext.setText("");
             fetchAccountDetails();
         }else if (s.equals("FAILED")){
-            new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(m).show();
+            new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(m).show();
 
             idProofType = "--Select ID Proof Type--";
             idNumberEdittext.setText("");
@@ -408,11 +408,11 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             fetchAccountDetails();
 
         }else  if (s.equals("ERROR")){
-            (new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(m)).show();
+            (new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(m)).show();
 
 
         } else {
-            (new SweetAlertDialog(c, 3).setTitle(getString(R.string.oops)).setMessage(m)).show();
+            (new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(m)).show();
 
         }
 

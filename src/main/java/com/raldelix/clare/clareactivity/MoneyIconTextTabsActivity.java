@@ -28,6 +28,7 @@ import com.raldelix.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.ResponseListener;
 
 import reporting.ErrorReporter;
@@ -57,7 +58,10 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Resp
 
     @Override
     public void onResult(String status, String message) {
-
+        if (status.equals("0"))
+            setupTabs();
+        else
+            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
     }
 
 
@@ -133,7 +137,7 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Resp
             viewPager = (ViewPager)findViewById(R.id.viewpager);
             setupViewPager(viewPager);
             viewPager.setCurrentItem(selectedTab);
-            if (AppData.beneficiaries.size()>0) {
+            if (AppData.beneficiaryList.size()>0) {
                 viewPager.setCurrentItem(selectedTab);
             }else {
             viewPager.setCurrentItem(defaultTab);

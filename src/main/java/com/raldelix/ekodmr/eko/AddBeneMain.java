@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,10 +27,11 @@ import java.util.List;
 import java.util.Map;
 
 import data.AppData;
-import fragments.AddBeneficiaryFragment;
+import app.transactionlist.AddBeneficiaryFragment;
 import fragments.BeneficiaryListFragment;
 import fragments.TransactionsFragment;
-import listener.BalanceListener;
+import listener.ApiClient;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.ResponseListener;
 import requests.BeneficiaryListRequest;
 import requests.TransactionRequest;
@@ -39,7 +40,7 @@ import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class AddBeneMain extends AppCompatActivity implements ResponseListener, BalanceListener {
+public class AddBeneMain extends AppCompatActivity implements ResponseListener, ApiClient {
     public static final String LOG_TAG = AddBeneMain.class.getSimpleName();
     public CoordinatorLayout coordinatorLayout;
     public Toolbar toolbar;
@@ -52,7 +53,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
     public int addTabIndex = 0, beneficiaryTabIndex = 1;
     public Bundle savedInstanceState;
     public ResponseListener callback;
-    public BalanceListener balanceListener;
+    public ApiClient balanceListener;
 
 
     @Override
@@ -125,13 +126,13 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
                     viewPager.setCurrentItem(addTabIndex);
                 setupTabIcons();
             } else {
-                gl.c_2 dialog = null;
+                SweetAlertDialog dialog = null;
                 if (response.equals("ERROR")) {
-                    dialog = new gl.c_2(context, 3);
-                    dialog.p(getString(R.string.oops)).n(message);
+                    dialog = new SweetAlertDialog(context, 3);
+                    dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 } else {
-                    dialog = new gl.c_2(context, 3);
-                    dialog.p(getString(R.string.oops)).n(message);
+                    dialog = new SweetAlertDialog(context, 3);
+                    dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 }
                 dialog.show();
             }
@@ -144,7 +145,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
     }
 
     @Override
-    public void onBalanceUpdate(SessionStore s, RechargeBean rechargeBean, String custId, String from) {
+    public void refresh(SessionStore s, RechargeBean rechargeBean, String custId, String from) {
         if (s == null)
             updateBalance(session);
         else
@@ -156,17 +157,17 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
         TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabOne.setText(getApplicationContext().getResources().getString(R.string.add_ben));
         tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_addben, 0, 0);
-        tabLayout.v(0).n(tabOne);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
 
         TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabTwo.setText(getApplicationContext().getResources().getString(R.string.icon_BenList));
         tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_bene, 0, 0);
-        tabLayout.v(1).n(tabTwo);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
 
         TextView tabThree = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabThree.setText(getApplicationContext().getResources().getString(R.string.imps_trans));
         tabThree.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_benlist, 0, 0);
-        tabLayout.v(2).n(tabThree);
+        tabLayout.getTabAt(2).setCustomView(tabThree);
     }
 
     public final void setupViewPager(ViewPager viewPager) {
@@ -188,8 +189,8 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 TransactionRequest.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.ekoGetAllRecipientsUrl, params);
             } else {
-                gl.c_2 dialog = new gl.c_2(context, 3);
-                dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,8 +208,8 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 BeneficiaryListRequest.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.ekoBankListUrl, params);
             } else {
-                gl.c_2 dialog = new gl.c_2(context, 3);
-                dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(LOG_TAG);
@@ -236,7 +237,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
     }
 
 
-    public class TabPagerAdapter extends s_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -246,13 +247,13 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
 
         // fragment shown at the given page
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // number of pages
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -263,7 +264,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
 
         // title of the given page
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -19,6 +19,7 @@ import com.raldelix.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.ResponseListener;
 import requests.CustomerRegisterRequest;
 import app.session.SessionStore;
@@ -114,13 +115,13 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
                 finish();
                 overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
-                gl.c_2 dialog = null;
+                SweetAlertDialog dialog = null;
                 if (response.equals("ERROR")) {
-                    dialog = new gl.c_2(context, 3);
+                    dialog = new SweetAlertDialog(context, 3);
                 } else {
-                    dialog = new gl.c_2(context, 3);
+                    dialog = new SweetAlertDialog(context, 3);
                 }
-                dialog.p(getString(R.string.oops)).n(message).show();
+                dialog.setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
 
         } catch (Exception e) {
@@ -142,8 +143,8 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 CustomerRegisterRequest.getInstance(context).sendRequest(callback, AppConstants.ekoCreateCustomerUrl, params);
             } else {
-                gl.c_2 dialog = new gl.c_2(context, 3);
-                dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(LOG_TAG);

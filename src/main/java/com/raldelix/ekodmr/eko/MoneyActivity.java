@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import data.AppData;
-import listener.BalanceListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.ResponseListener;
 import app.session.SessionStore;
 import app.smslink.ApiClient;
@@ -34,14 +34,14 @@ import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class MoneyActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, BalanceListener {
+public class MoneyActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, listener.ApiClient {
     public Context context;
     public static final String LOG_TAG = MoneyActivity.class.getSimpleName();
     public Toolbar toolbar;
     public CoordinatorLayout coordinatorLayout;
     public SessionStore session;
     public ResponseListener callback;
-    public BalanceListener balanceListener;
+    public listener.ApiClient balanceListener;
     public EditText customerNoInput;
     public TextInputLayout customerNoLayout;
     public TextView balanceText, messageText, marqueeText;
@@ -64,21 +64,21 @@ public class MoneyActivity extends AppCompatActivity implements View.OnClickList
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(session.getToolbarTitle());
+        toolbar.setTitle(session.getEkoName());
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         marqueeText = (TextView) findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
-        marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
+        marqueeText.setText(Html.fromHtml(session.buildNoticeHtml()));
         marqueeText.setSelected(true); // needed for scrolling
         customerNoLayout = (TextInputLayout) findViewById(R.id.input_layout_customernumber);
         customerNoInput = (EditText) findViewById(R.id.customer_no);
         balanceText = (TextView) findViewById(R.id.dmr);
-        if (session.getBalanceSwitch().equals("true"))
-            balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getSwitchedBalance()).toString());
+        if (session.getSeparateDmrBalance().equals("true"))
+            balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getDmrUserBalance()).toString());
         else
-            balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getDefaultBalance()).toString());
+            balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
         messageText = (TextView) findViewById(R.id.ekomsg);
         messageText.setText(AppData.displayInfo.getDisplaymessage());
         findViewById(R.id.validate).setOnClickListener(this);
@@ -124,13 +124,13 @@ public class MoneyActivity extends AppCompatActivity implements View.OnClickList
                 context.startActivity(new Intent(context, AddBeneMain.class));
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else {
-                gl.c_2 dialog = null;
+                SweetAlertDialog dialog = null;
                 if (response.equals("ERROR")) {
-                    dialog = new gl.c_2(context, 3);
+                    dialog = new SweetAlertDialog(context, 3);
                 } else {
-                    dialog = new gl.c_2(context, 3);
+                    dialog = new SweetAlertDialog(context, 3);
                 }
-                dialog.p(getString(R.string.oops)).n(message).show();
+                dialog.setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
 
         } catch (Exception e) {
@@ -141,17 +141,17 @@ public class MoneyActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onBalanceUpdate(SessionStore s, RechargeBean rechargeBean, String custId, String from) {
+    public void refresh(SessionStore s, RechargeBean rechargeBean, String custId, String from) {
         if (s == null || rechargeBean == null) {
-            if (session.getBalanceSwitch().equals("true"))
-                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getSwitchedBalance()).toString());
+            if (session.getSeparateDmrBalance().equals("true"))
+                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getDmrUserBalance()).toString());
             else
-                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getDefaultBalance()).toString());
+                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
         } else {
-            if (s.getBalanceSwitch().equals("true"))
-                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(s.getSwitchedBalance()).toString());
+            if (s.getSeparateDmrBalance().equals("true"))
+                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(s.getDmrUserBalance()).toString());
             else
-                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(s.getDefaultBalance()).toString());
+                balanceText.setText(AppConstants.labelDmr + AppConstants.rupeePrefix + Double.valueOf(s.getUserBalance()).toString());
         }
     }
 
@@ -166,8 +166,8 @@ public class MoneyActivity extends AppCompatActivity implements View.OnClickList
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ValidateCustomerRequest.getInstance(context).sendRequest(callback, AppConstants.ekoGetCustomersUrl, params);
             } else {
-                gl.c_2 dialog = new gl.c_2(context, 3);
-                dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(LOG_TAG);
