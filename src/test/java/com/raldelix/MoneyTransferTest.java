@@ -4,25 +4,39 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldelix.clare.clareactivity.ClareMoneyActivity;
+import com.raldelix.clare.clareactivity.ClareTransferActivity;
+import com.raldelix.clare.clareactivity.MoneyIconTextTabsActivity;
 import com.raldelix.ekodmr.eko.AddBeneMain;
 import com.raldelix.ekodmr.eko.CreateCustomerActivity;
 import com.raldelix.ekodmr.eko.MoneyActivity;
 import com.raldelix.ekodmr.eko.OTCActivity;
 import com.raldelix.ekodmr.eko.TransferActivity;
+import com.raldelix.ipaydmr.activity.IPayOTPActivity;
+import com.raldelix.ipaydmr.activity.IPayTabsActivity;
+import com.raldelix.ipaydmr.activity.MoneyIPayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.session.SessionStore;
+import beans.BeneficiaryBean;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.DmrApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 // Money transfer (DMR) jobs: Eko and Clare senders, beneficiaries, transfers, history, DMR balance and limits.
 public class MoneyTransferTest extends AppTest {
@@ -98,5 +112,133 @@ public class MoneyTransferTest extends AppTest {
         View row = history.getAdapter().getView(0, null, history.getWrappedList());
         assertEquals("Latha", ((TextView) row.findViewById(R.id.opname)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.amt)).getText().toString().endsWith("500.00"));
+    }
+
+    @Test
+    public void clareTransferIsDebitedListedAndRefusedPastTheLimit() throws Exception {
+        server.user("9876543210").dmrbalance = 30000;
+        signIn("9876543210", "pass123");
+        ClareMoneyActivity clare = Robolectric.buildActivity(ClareMoneyActivity.class).setup().get();
+        assertEquals("DMR Wallet \u20B9 30000.00", text(clare, R.id.dmr));
+        type(clare, R.id.customer_no, "9000000001");
+        clare.findViewById(R.id.validate).performClick();
+        MoneyIconTextTabsActivity tabs = next(clare, MoneyIconTextTabsActivity.class);
+        assertEquals("IMPS( 9000000001 )", ((Toolbar) tabs.findViewById(R.id.toolbar)).getTitle().toString());
+        rows(tabs, R.id.activity_stickylistheaders_listview, 1);
+
+        waitFor("the beneficiaries", () -> tabs.findViewById(R.id.trans) != null);
+        tabs.findViewById(R.id.trans).performClick();
+        ClareTransferActivity transfer = next(tabs, ClareTransferActivity.class);
+        assertEquals("A/C Number : 12345678901", text(transfer, R.id.acno));
+        assertEquals(View.VISIBLE, transfer.findViewById(R.id.neft).getVisibility());
+        assertEquals(View.GONE, transfer.findViewById(R.id.upi).getVisibility());
+        type(transfer, R.id.input_amt, "50");
+        assertEquals("Enter an amount from 100 to 25000", text(transfer, R.id.errorinputamt));
+
+        type(transfer, R.id.input_amt, "20000");
+        confirm(transfer);
+        waitFor("the transfer", () -> sweetText().startsWith("Sent 20000.00 to Kiran Rao by IMPS"));
+        assertEquals(9990.0, server.user("9876543210").dmrbalance, 0.001);
+        waitFor("the balance shown", () -> text(clare, R.id.dmr).equals("DMR Wallet \u20B9 9990.00"));
+        rows(tabs, R.id.activity_stickylistheaders_listview, 2);
+
+        // 25000 a month per sender: 5000 are left
+        type(transfer, R.id.input_amt, "6000");
+        confirm(transfer);
+        waitFor("the refusal", () -> sweetText().equals("Monthly limit exceeded: 5000.00 left for this sender"));
+        assertEquals(9990.0, server.user("9876543210").dmrbalance, 0.001);
+    }
+
+    // Presses the transfer button and confirms the amount in the popup.
+    public static void confirm(Activity transfer) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        transfer.findViewById(R.id.btn_transfer).performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void beneficiaryRowsVerifyWithTheRemittersOtpAndDelete() throws Exception {
+        signIn("9876543210", "pass123");
+        // iPay: the inactive beneficiary is verified with the OTP sent to the remitter, then it may take transfers
+        MoneyIPayActivity ipay = Robolectric.buildActivity(MoneyIPayActivity.class).setup().get();
+        type(ipay, R.id.customer_no, "9000000001");
+        ipay.findViewById(R.id.validate).performClick();
+        IPayTabsActivity list = next(ipay, IPayTabsActivity.class);
+        View meena = ipayRow(list, 1);
+        assertEquals(View.GONE, meena.findViewById(R.id.trans).getVisibility());
+        meena.findViewById(R.id.validates).performClick();
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        IPayOTPActivity otp = next(list, IPayOTPActivity.class);
+        waitFor("the OTP sent", () -> !otp.otpReference.isEmpty());
+        type(otp, R.id.firstPinView, DmrApi.otp(server, otp.otpReference));
+        otp.findViewById(R.id.btn_otp).performClick();
+        IPayTabsActivity verified = next(otp, IPayTabsActivity.class);
+        assertEquals(View.VISIBLE, ipayRow(verified, 1).findViewById(R.id.trans).getVisibility());
+
+        // Eko: a beneficiary deleted from the sender's list
+        MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        type(money, R.id.customer_no, "9000000001");
+        money.findViewById(R.id.validate).performClick();
+        AddBeneMain main = next(money, AddBeneMain.class);
+        rows(main, R.id.bene_list, 2);
+        waitFor("the rows", () -> main.findViewById(R.id.del) != null);
+        main.findViewById(R.id.del).performClick();
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        waitFor("the deletion", () -> sweetText().equals("Beneficiary deleted"));
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        AddBeneMain reloaded = next(main, AddBeneMain.class);
+        StickyListHeadersListView left = rows(reloaded, R.id.bene_list, 1);
+        assertEquals("Meena Rao", ((BeneficiaryBean) left.getAdapter().getItem(0)).getName());
+    }
+
+    // The row of an iPay beneficiary list once both rows are laid out.
+    public static View ipayRow(IPayTabsActivity list, int position) throws InterruptedException {
+        RecyclerView rows = list.findViewById(R.id.ipay_bene_list);
+        waitFor("the beneficiaries", () -> rows.getAdapter() != null && rows.getChildCount() == 2);
+        return rows.getChildAt(position);
+    }
+
+    @Test
+    public void moneyTransferEntriesOpenTheirSenders() throws Exception {
+        signIn("9876543210", "pass123");
+        // Eko (tile 1102): a registered sender opens its tabs with what it may still send this month
+        MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        assertEquals("Money Transfer", ((Toolbar) money.findViewById(R.id.toolbar)).getTitle().toString());
+        type(money, R.id.customer_no, "9000000001");
+        money.findViewById(R.id.validate).performClick();
+        AddBeneMain main = next(money, AddBeneMain.class);
+        assertEquals("\u20B9   25000.0", text(main, R.id.ekolimit));
+        // the service's notice came with the sender
+        MoneyActivity again = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        assertEquals("A sender may send up to 25000 a month. Fee: 10 per transfer.", text(again, R.id.ekomsg));
+
+        // Clare (tile 1103): an unregistered sender is refused
+        ClareMoneyActivity clare = Robolectric.buildActivity(ClareMoneyActivity.class).setup().get();
+        type(clare, R.id.customer_no, "9811111112");
+        clare.findViewById(R.id.validate).performClick();
+        waitFor("the refusal", () -> sweetText().equals("Sender not registered"));
+        assertNull(shadowOf(clare).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShortIdNumberStopsTheTransfer() throws Exception {
+        signIn("9876543210", "pass123");
+        ClareMoneyActivity clare = Robolectric.buildActivity(ClareMoneyActivity.class).setup().get();
+        type(clare, R.id.customer_no, "9000000001");
+        clare.findViewById(R.id.validate).performClick();
+        MoneyIconTextTabsActivity tabs = next(clare, MoneyIconTextTabsActivity.class);
+        waitFor("the beneficiaries", () -> tabs.findViewById(R.id.trans) != null);
+        tabs.findViewById(R.id.trans).performClick();
+        ClareTransferActivity transfer = next(tabs, ClareTransferActivity.class);
+        ((Spinner) transfer.findViewById(R.id.select_idprooftype)).setSelection(1);
+        waitFor("Aadhaar chosen", () -> "Aadhaar Card Number".equals(((EditText) transfer.findViewById(R.id.input_idnumber)).getHint()));
+        type(transfer, R.id.input_idnumber, "12345");
+        type(transfer, R.id.input_amt, "1000");
+        transfer.findViewById(R.id.btn_transfer).performClick();
+        assertEquals(View.VISIBLE, transfer.findViewById(R.id.errorinputidnumber).getVisibility());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
     }
 }
