@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -130,14 +131,22 @@ public class MoneyTransferTest extends AppTest {
         tabs.findViewById(R.id.trans).performClick();
         ClareTransferActivity transfer = next(tabs, ClareTransferActivity.class);
         assertEquals("A/C Number : 12345678901", text(transfer, R.id.acno));
-        assertEquals(View.VISIBLE, transfer.findViewById(R.id.neft).getVisibility());
-        assertEquals(View.GONE, transfer.findViewById(R.id.upi).getVisibility());
+        assertEquals(View.VISIBLE, transfer.findViewById(R.id.upi).getVisibility());
+        assertEquals(View.GONE, transfer.findViewById(R.id.rtgs).getVisibility());
         type(transfer, R.id.input_amt, "50");
         assertEquals("Enter an amount from 100 to 25000", text(transfer, R.id.errorinputamt));
-
+        // an ID proof, when chosen, must be whole
+        ((Spinner) transfer.findViewById(R.id.select_idprooftype)).setSelection(1);
+        waitFor("Aadhaar chosen", () -> "Aadhaar Card Number".equals(((EditText) transfer.findViewById(R.id.input_idnumber)).getHint()));
+        type(transfer, R.id.input_idnumber, "12345");
         type(transfer, R.id.input_amt, "20000");
+        transfer.findViewById(R.id.btn_transfer).performClick();
+        assertEquals(View.VISIBLE, transfer.findViewById(R.id.errorinputidnumber).getVisibility());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        type(transfer, R.id.input_idnumber, "123456789012");
+        ((RadioButton) transfer.findViewById(R.id.neft)).setChecked(true);
         confirm(transfer);
-        waitFor("the transfer", () -> sweetText().startsWith("Sent 20000.00 to Kiran Rao by IMPS"));
+        waitFor("the transfer", () -> sweetText().startsWith("Sent 20000.00 to Kiran Rao by NEFT"));
         assertEquals(9990.0, server.user("9876543210").dmrbalance, 0.001);
         waitFor("the balance shown", () -> text(clare, R.id.dmr).equals("DMR Wallet \u20B9 9990.00"));
         rows(tabs, R.id.activity_stickylistheaders_listview, 2);
@@ -221,24 +230,5 @@ public class MoneyTransferTest extends AppTest {
         clare.findViewById(R.id.validate).performClick();
         waitFor("the refusal", () -> sweetText().equals("Sender not registered"));
         assertNull(shadowOf(clare).getNextStartedActivity());
-    }
-
-    @Test
-    public void aShortIdNumberStopsTheTransfer() throws Exception {
-        signIn("9876543210", "pass123");
-        ClareMoneyActivity clare = Robolectric.buildActivity(ClareMoneyActivity.class).setup().get();
-        type(clare, R.id.customer_no, "9000000001");
-        clare.findViewById(R.id.validate).performClick();
-        MoneyIconTextTabsActivity tabs = next(clare, MoneyIconTextTabsActivity.class);
-        waitFor("the beneficiaries", () -> tabs.findViewById(R.id.trans) != null);
-        tabs.findViewById(R.id.trans).performClick();
-        ClareTransferActivity transfer = next(tabs, ClareTransferActivity.class);
-        ((Spinner) transfer.findViewById(R.id.select_idprooftype)).setSelection(1);
-        waitFor("Aadhaar chosen", () -> "Aadhaar Card Number".equals(((EditText) transfer.findViewById(R.id.input_idnumber)).getHint()));
-        type(transfer, R.id.input_idnumber, "12345");
-        type(transfer, R.id.input_amt, "1000");
-        transfer.findViewById(R.id.btn_transfer).performClick();
-        assertEquals(View.VISIBLE, transfer.findViewById(R.id.errorinputidnumber).getVisibility());
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
     }
 }
