@@ -99,6 +99,7 @@ public final class StubServer {
         new HomeApi(this).register(routes, http);
         new ReportsApi(this).routes().forEach(this::api);
         new DownlineApi(this).routes().forEach(this::api);
+        new DmrApi(this).register(this::api);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }

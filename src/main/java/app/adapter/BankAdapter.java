@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class BankAdapter extends SectionedBaseAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener {
+public class BankAdapter extends SectionedBaseAdapter<BankBean> implements StickyListHeadersAdapter, View.OnClickListener {
     public LayoutInflater inflater;
 
     public final static String TAG = BankAdapter.class.getSimpleName();
@@ -101,6 +101,11 @@ public class BankAdapter extends SectionedBaseAdapter<String> implements StickyL
     @Override
     public int getCount() {
         return banks.size();
+    }
+
+    @Override
+    public BankBean getItem(int i) {
+        return banks.get(i);
     }
 
     @Override

@@ -41,7 +41,7 @@ public abstract class AppTest {
     public static StubServer server;
     public Application app;
 
-    // The app's singletons keep the Context of the test that made them: each test starts without them.
+    // The app's singletons and shared lists keep what the test before left: each test starts with them as the app starts.
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
             "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
             "app.api.StatusChecker", "app.api.PinValidator", "app.api.NotificationFetcher", "app.api.StatusRequest",
@@ -55,7 +55,13 @@ public abstract class AppTest {
             "app.api.DealerHandler", "app.api.PackageListRequest", "app.api.TransactionStatusRequest", "app.api.ApiClient",
             "app.api.CreditApiClient", "app.api.StatusQueryHandler", "app.api.PaymentRequestListRequest",
             "app.api.PaymentModeListRequest", "app.api.PaymentRequest", "app.api.BankRequester", "app.api.ReportApiClient",
-            "app.api.ApiRequestManager"};
+            "app.api.ApiRequestManager",
+            "requests.ValidateCustomerRequest", "requests.CustomerRegisterRequest", "requests.TransactionRequest",
+            "requests.BeneficiaryListRequest", "dmr.BeneficiaryApi", "transfer.TransferRequester", "ne.BeneficiaryService",
+            "app.request.TransactionRequester"};
+
+    // The fields' values before the first test: new ones (as the app starts) for each test.
+    public static final java.util.Map<Field, Object> FIRST_VALUES = new java.util.HashMap<>();
 
     @Before
     public void startApp() throws Exception {
@@ -69,7 +75,10 @@ public abstract class AppTest {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && !field.getType().isPrimitive() && !field.getType().equals(String.class)) {
                     field.setAccessible(true);
-                    field.set(null, null);
+                    if (!FIRST_VALUES.containsKey(field)) {
+                        FIRST_VALUES.put(field, field.get(null));
+                    }
+                    field.set(null, FIRST_VALUES.get(field));
                 }
             }
         }

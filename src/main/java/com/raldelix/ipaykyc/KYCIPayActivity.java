@@ -7,18 +7,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldelix.R;
 
-import app.session.SessionStore;
-
-// The money-transfer KYC the service requires before transfers: its status and documents as the session holds them.
+// iPay money transfer asks for an approved KYC (home tile 1101 when the login says ipaydmrkycmandatory and the KYC is not
+// approved): the user is told so.
 public class KYCIPayActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_info);
-        SessionStore session = new SessionStore(getApplicationContext());
-        ((TextView) findViewById(R.id.info_title)).setText(getString(R.string.ipay_kyc_title, session.getIpayDmrName()));
-        ((TextView) findViewById(R.id.info_text)).setText(getString(R.string.ipay_kyc_status, session.getIpayKycStatus(),
-                session.getIpayKycDocs()));
+        TextView message = new TextView(this);
+        message.setPadding(48, 48, 48, 48);
+        message.setText(R.string.ipay_kyc_needed);
+        setContentView(message);
     }
 }

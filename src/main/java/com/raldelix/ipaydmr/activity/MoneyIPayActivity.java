@@ -1,44 +1,35 @@
 package com.raldelix.ipaydmr.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.raldelix.R;
 
 import app.session.SessionStore;
 
-// Money transfer: the sender's mobile number, kept as the session's sender, with the limit the session holds.
+// iPay/DMR6 money transfer (home tile 1101): the remitter's mobile, then its beneficiaries (IPayTabsActivity).
 public class MoneyIPayActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_info);
-        final SessionStore session = new SessionStore(getApplicationContext());
-        final TextView text = findViewById(R.id.info_text);
-        final EditText mobile = findViewById(R.id.info_input);
-        ((TextView) findViewById(R.id.info_title)).setText(session.getIpayDmrName());
-        text.setText(R.string.ipay_sender_hint);
-        mobile.setVisibility(View.VISIBLE);
-        mobile.setText(session.getIpayCustomer());
-        View proceed = findViewById(R.id.info_button);
-        ((TextView) proceed).setText(R.string.ipay_proceed);
-        proceed.setVisibility(View.VISIBLE);
-        proceed.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String number = mobile.getText().toString().trim();
-                if (number.length() != 10) {
-                    mobile.setError(getString(R.string.ipay_sender_hint));
-                    return;
-                }
-                session.saveIpayCustomer(number);
-                text.setText(getString(R.string.ipay_sender, number, session.getIpayRemainingLimit()));
+        setContentView(R.layout.activity_ek);
+        SessionStore session = new SessionStore(getApplicationContext());
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(session.getIpayDmrName());
+        setSupportActionBar(toolbar);
+        EditText remitterInput = findViewById(R.id.customer_no);
+        findViewById(R.id.validate).setOnClickListener(v -> {
+            if (remitterInput.getText().toString().trim().length() != 10) {
+                remitterInput.setError(getString(R.string.err_msg_cust_numberp));
+                return;
             }
+            session.saveIpayId(remitterInput.getText().toString().trim());
+            startActivity(new Intent(this, IPayTabsActivity.class));
         });
     }
 }
