@@ -46,6 +46,14 @@ public final class Store {
         public double amt;
     }
 
+    /** A payment order (add money through the gateway or a UPI app): credited to its wallet once, when the money is in. */
+    public static final class Order {
+        public String orderid, username, type, mode, status = "PENDING";
+        public double amount, chargePercent;
+        /** The gateway or bank has the money: only a test's own call sets it (the payment stand-ins never pay). */
+        public boolean paid;
+    }
+
     /** An issued apiToken. */
     public static final class Session {
         public String token, username, ip, regId;
@@ -67,11 +75,14 @@ public final class Store {
     List<JsonObject> paymentModes = new ArrayList<>();
     List<JsonObject> packages = new ArrayList<>();
     List<Transaction> transactions = new ArrayList<>();
+    /** PaymentsApi's settings: gateway charges, the merchant account, the UPI ids that verify. */
+    JsonObject payments = new JsonObject();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();
     final transient Map<String, String> otps = new LinkedHashMap<>();
     final transient Set<String> requestTokens = new HashSet<>();
+    final transient Map<String, Order> orders = new LinkedHashMap<>();
     private final transient SecureRandom random = new SecureRandom();
 
     /** Reads the seed from the classpath (stubs/resources/stubserver/seed.json). */
@@ -99,6 +110,9 @@ public final class Store {
 
     /** Recharges/payments of all users (mutable: a test can add one to change lastrecharge and the totals). */
     public List<Transaction> transactions() { return transactions; }
+
+    /** Payment orders by id (mutable: a test marks one paid). */
+    public Map<String, Order> orders() { return orders; }
 
     String issueRequestToken() {
         String token = UUID.randomUUID().toString();

@@ -93,6 +93,7 @@ public final class StubServer {
         api("logoutAllDevices", this::logoutAllDevices);
         api("operators", this::operators);
         api("providerTypes", this::providerTypes);
+        new PaymentsApi(this).addTo(routes);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }
