@@ -19,8 +19,8 @@ public class AppConstants {
     // + the relative plan paths from Remote Config (URL_DTHINFO, URL_DTHHEAVY ...)
     public static String rootUrl = serverUrl + "/plans/";
     // + orderId + paytmResponseParam + URL-encoded gateway response
-    public static String paytmCallbackUrl = serverUrl + "/api/paytmCallback/";
-    public static final String paytmResponseParam = "?response=";
+    public static String paytmCallbackUrl = serverUrl + "/api/paytmCallback?orderId=";
+    public static final String paytmResponseParam = "&response=";
     // referralLinkBase + referralUrl + referral code + "&apn=com.raldelix"
     public static String referralLinkBase = serverUrl + "/invite?link=";
     public static String referralUrl = serverUrl + "/register?referralCode=";
@@ -97,6 +97,7 @@ public class AppConstants {
     public static String operatorsUrl = serverUrl + "/api/operators";
     public static String providerTypesUrl = serverUrl + "/api/providerTypes";
     public static String vpaTransferUrl = serverUrl + "/api/vpaTransfer";
+    public static String walletTransferUrl = serverUrl + "/api/walletTransfer";
     public static String winnersDataUrl = serverUrl + "/api/winnersData";
 
     // ---------------------------------------------------------------------------------------------

@@ -15,28 +15,28 @@ import java.io.Serializable;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jd.SdkInstance;
+import com.paytm.pgsdk.PaytmPGService;
 
-import kd.PaymentPage;
+import easypay.actions.EasypayBrowserFragment;
 
-import md.PageListener;
+import easypay.listeners.WebClientListener;
 
-import nd.PaymentController;
+import easypay.manager.PaytmAssist;
 
 public class PaymentWebViewClient extends WebViewClient implements Serializable {
 
     public static long startTime;
     public Timer callbackTimer;
-    public PaymentPage currentPage;
+    public EasypayBrowserFragment currentPage;
     public Activity activity;
-    public PageListener listener;
+    public WebClientListener listener;
 
     public PaymentWebViewClient(Activity activity) {
         this.activity = activity;
         startTime = System.currentTimeMillis();
     }
 
-    public void setListener(PageListener listener) {
+    public void setListener(WebClientListener listener) {
         this.listener = listener;
     }
 
@@ -44,24 +44,24 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
     @SuppressLint("AddJavascriptInterface")
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        currentPage = PaymentController.getInstance().getActivePage();
+        currentPage = PaytmAssist.getAssistInstance().getFragment();
         if (currentPage == null || currentPage.getActivity() == null || currentPage.getActivity().isFinishing()) {
             return;
         }
-        if (SdkInstance.getInstance().order == null) {
+        if (PaytmPGService.getService().mOrder == null) {
             return;
         }
-        if (SdkInstance.getInstance().order.getRequestParams() != null && !TextUtils.isEmpty((CharSequence) SdkInstance.getInstance().order.getRequestParams().get("CALLBACK_URL"))) {
+        if (PaytmPGService.getService().mOrder.getRequestParamMap() != null && !TextUtils.isEmpty((CharSequence) PaytmPGService.getService().mOrder.getRequestParamMap().get("CALLBACK_URL"))) {
             // On the callback page, hand the response form value to the registered JS interface.
-            if (str.toLowerCase().contains(((String) SdkInstance.getInstance().order.getRequestParams().get("CALLBACK_URL")).toLowerCase())) {
-                webView.addJavascriptInterface(((com.paytm.pgsdk.a_2) PaymentController.getInstance().getTransactionHandler()).new b_2(), "HTMLOUT");
+            if (str.toLowerCase().contains(((String) PaytmPGService.getService().mOrder.getRequestParamMap().get("CALLBACK_URL")).toLowerCase())) {
+                webView.addJavascriptInterface(((com.paytm.pgsdk.PaytmWebView) PaytmAssist.getAssistInstance().getTransactionHandler()).new PaytmJavaScriptInterface(), "HTMLOUT");
                 webView.loadUrl("javascript:window.HTMLOUT.processResponse(document.getElementById('response').value);");
             } else if (str.endsWith("/CAS/Response")) {
                 webView.loadUrl("javascript:window.HTMLOUT.processResponse(document.getElementById('response').value);");
             }
         }
         if (listener != null) {
-            listener.onPageFinished(webView, str);
+            listener.OnWcPageFinish(webView, str);
         }
         callbackTimer = new Timer();
         callbackTimer.schedule(new PageFinishedTask(this, webView, str), 200L);
@@ -75,7 +75,7 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
             callbackTimer = null;
         }
         if (listener != null) {
-            listener.onPageStarted(webView, str, bitmap);
+            listener.OnWcPageStart(webView, str, bitmap);
         }
         if (currentPage != null) {
             currentPage.onLoadStarted(webView, str);
@@ -85,7 +85,7 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
     @Override
     public synchronized void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         if (listener != null) {
-            listener.onSslError(webView, sslErrorHandler, sslError);
+            listener.OnWcSslError(webView, sslErrorHandler, sslError);
         }
         if (sslErrorHandler != null) {
             sslErrorHandler.cancel();
@@ -102,7 +102,7 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
         return super.shouldOverrideUrlLoading(webView, webResourceRequest);
     }
 
-    public static PaymentPage getCurrentPage(PaymentWebViewClient paymentWebViewClient) {
+    public static EasypayBrowserFragment getCurrentPage(PaymentWebViewClient paymentWebViewClient) {
         return paymentWebViewClient.currentPage;
     }
 
@@ -140,7 +140,7 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
             @Override
             public void run() {
                 if (getCurrentPage(task.outer) != null) {
-                    PaymentController.getInstance().getActivePage().onLoadFinished(task.webView, task.url, "");
+                    PaytmAssist.getAssistInstance().getFragment().onLoadFinished(task.webView, task.url, "");
                 }
             }
         }

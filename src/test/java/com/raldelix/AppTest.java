@@ -42,7 +42,9 @@ public abstract class AppTest {
 
     // The app's singletons keep the Context of the test that made them: each test starts without them.
     public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
-            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler"};
+            "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
+            "app.api.OrderRequest", "app.api.PaymentOptionsRequest", "app.api.HttpRequestSender", "network.ApiRequest",
+            "api.QrRequester", "transfer.TransferRequester", "com.paytm.pgsdk.PaytmPGService"};
 
     @Before
     public void startApp() throws Exception {

@@ -18,7 +18,7 @@ public class PolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_policy);
         setTitle(getIntent().getStringExtra(AppConstants.keyTitle));
-        WebView webView = findViewById(R.id.policy_web);
+        WebView webView = findViewById(R.id.content);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra(AppConstants.keyType));
     }

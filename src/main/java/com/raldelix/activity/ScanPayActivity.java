@@ -22,12 +22,19 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.raldelix.R;
-import com.raldelix.qrcodescanner.QrCodeActivity;
+import com.blikoon.qrcodescanner.QrCodeActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.api.HttpRequestSender;
+import popup.DialogCallback;
+import popup.DialogStyle;
+import popup.DialogVisibility;
+import popup.PopupDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
@@ -42,8 +49,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class ScanPayActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     Context context;
-    final String qrResultExtra = "got_qr_scan_relult";
-    final String decodeErrorExtra = "error_decoding_image";
+    final String qrResultExtra = "com.blikoon.qrcodescanner.got_qr_scan_relult";
+    final String decodeErrorExtra = "com.blikoon.qrcodescanner.error_decoding_image";
     final String logTag = "QRCScanner-MainActivity";
     ResponseListener responseListener;
     ApiClient helper;
@@ -61,28 +68,28 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.QRCODE_IMG:
                     try {
                         if (!isCameraPermissionGranted()) {
-                            new he.c_2.b_2(context)
-                                    .t(Color.parseColor(AppConstants.colorWhite))
-                                    .A(getString(R.string.camera_permission))
-                                    .v(getString(R.string.camera_des))
-                                    .x(getResources().getString(R.string.cancel))
-                                    .w(Color.parseColor(AppConstants.colorGrey))
-                                    .z(getResources().getString(R.string.grant_permission))
-                                    .y(Color.parseColor(AppConstants.colorBlue))
-                                    .s(he.a_2.POP)
-                                    .r(false)
-                                    .u(b0.a_2.d(context, R.drawable.camera), he.d_2.Visible)
-                                    .b(new he.b_2() {
-                                        public void a() {
+                            new PopupDialog.DialogBuilder(context)
+                                    .setTitleColor(Color.parseColor(AppConstants.colorWhite))
+                                    .setTitle(getString(R.string.camera_permission))
+                                    .setMessage(getString(R.string.camera_des))
+                                    .setNegativeText(getResources().getString(R.string.cancel))
+                                    .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                                    .setPositiveText(getResources().getString(R.string.grant_permission))
+                                    .setPositiveColor(Color.parseColor(AppConstants.colorBlue))
+                                    .setStyle(DialogStyle.POP)
+                                    .setCancelable(false)
+                                    .setIcon(ContextCompat.getDrawable(context, R.drawable.camera), DialogVisibility.Visible)
+                                    .setPositiveCallback(new DialogCallback() {
+                                        public void onClick() {
                                             if (!isCameraPermissionGranted()) {
                                                 promptCameraPermission();
                                             }
                                         }
                                     })
-                                    .a(new he.b_2() {
-                                        public void a() {
+                                    .setNegativeCallback(new DialogCallback() {
+                                        public void onClick() {
                                         }
-                                    }).q();
+                                    }).show();
 
                         }
                         if (isCameraPermissionGranted()) {
@@ -117,16 +124,16 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
      * Prompting user to grant camera permission
      */
     private void promptCameraPermission() {
-        if (a0.a_2.r(this, Manifest.permission.CAMERA)) {
-            a0.a_2.o(this, new String[]{Manifest.permission.CAMERA}, 1);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         } else {
             //request for the permission
-            a0.a_2.o(this, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 
     private boolean isCameraPermissionGranted() {
-        return b0.a_2.a(this,
+        return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -145,7 +152,7 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(context.getResources().getString(R.string.wallet_wallet));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         numberInput = findViewById(R.id.input_number);
         focusAndShowKeyboard(numberInput);
 
@@ -256,25 +263,25 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
             //Getting the passed result
             String result = data.getStringExtra(decodeErrorExtra);
             if (result != null) {
-                new he.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.colorYellow))
-                        .A(getString(R.string.oops))
-                        .v(getString(R.string.qc_code_error))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.colorGrey))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.colorYellow))
-                        .s(he.a_2.POP)
-                        .r(false)
-                        .u(b0.a_2.d(context, R.drawable.ic_warning_black_24dp), he.d_2.Visible)
-                        .b(new he.b_2() {
-                            public void a() {
+                new PopupDialog.DialogBuilder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.colorYellow))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.qc_code_error))
+                        .setNegativeText(getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                        .setPositiveText(getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConstants.colorYellow))
+                        .setStyle(DialogStyle.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), DialogVisibility.Visible)
+                        .setPositiveCallback(new DialogCallback() {
+                            public void onClick() {
                             }
                         })
-                        .a(new he.b_2() {
-                            public void a() {
+                        .setNegativeCallback(new DialogCallback() {
+                            public void onClick() {
                             }
-                        }).q();
+                        }).show();
             }
         } else {
             if (requestCode == 101) {
@@ -321,8 +328,8 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 HttpRequestSender.getInstance(context).sendRequest(responseListener, AppConstants.nameByUsernameUrl, params);
             } else {
-                gl.c_2 dialog = new gl.c_2(context, 3);
-                dialog.p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -341,19 +348,19 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
                 ((Activity) context).startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
-                gl.c_2 dialog;
+                SweetAlertDialog dialog;
                 if (tag.equals("201")) {
-                    dialog = new gl.c_2(context, 3);
-                    dialog.p(getString(R.string.oops)).n(message);
+                    dialog = new SweetAlertDialog(context, 3);
+                    dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 } else if (tag.equals("FAILED")) {
-                    dialog = new gl.c_2(context, 1);
-                    dialog.p(getString(R.string.oops)).n(message);
+                    dialog = new SweetAlertDialog(context, 1);
+                    dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 } else if (tag.equals("ERROR")) {
-                    dialog = new gl.c_2(context, 3);
-                    dialog.p(getString(R.string.oops)).n(message);
+                    dialog = new SweetAlertDialog(context, 3);
+                    dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 } else {
-                    dialog = new gl.c_2(context, 3);
-                    dialog.p(getString(R.string.oops)).n(message);
+                    dialog = new SweetAlertDialog(context, 3);
+                    dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 }
                 dialog.show();
             }

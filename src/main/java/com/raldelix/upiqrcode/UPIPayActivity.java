@@ -30,25 +30,32 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b8.g_2;
-import b8.h_2;
-import b8.i_2;
-import b8.m_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 import app.session.SessionStore;
 import app.smslink.ApiClient;
 import app.smslink.AppConstants;
 import app.smslink.NetworkUtils;
 import network.ApiRequest;
+import popup.DialogCallback;
+import popup.DialogStyle;
+import popup.DialogVisibility;
+import popup.PopupDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.raldelix.R;
 import com.raldelix.activity.QRCodeActivity;
-import com.raldelix.qrcodescanner.QrCodeActivity;
+import com.blikoon.qrcodescanner.QrCodeActivity;
 import com.raldelix.service.LocationUpdatesService;
 
-import j8.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,12 +64,12 @@ import org.json.JSONObject;
 
 import listener.ResponseListener;
 
-import x6.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 public class UPIPayActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public final String logTag = "QRCScanner-MainActivity";
-    public final String qrResultKey = "got_qr_scan_relult";
-    public final String errorDecodingKey = "error_decoding_image";
+    public final String qrResultKey = "com.blikoon.qrcodescanner.got_qr_scan_relult";
+    public final String errorDecodingKey = "com.blikoon.qrcodescanner.error_decoding_image";
     public ResponseListener responseListener;
     public ProgressDialog progressDialog;
     public TextView errorText, payToText;
@@ -72,8 +79,8 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
     public Context context;
     public Toolbar toolbar;
     public String payeeAddress, payeeName;
-    public h_2 locationSettingsRequest;
-    public m_2 settingsClient;
+    public LocationSettingsRequest locationSettingsRequest;
+    public SettingsClient settingsClient;
     public LocationUpdatesService locationService = null;
     public boolean serviceBound = false;
     public final ServiceConnection serviceConnection = new ServiceConnection() {
@@ -92,15 +99,15 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
     };
 
     public final boolean isCameraPermitted() {
-        return b0.a_2.a(UPIPayActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(UPIPayActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean isStoragePermitted() {
-        return b0.a_2.a(UPIPayActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(UPIPayActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean isLocationPermitted() {
-        return b0.a_2.a(UPIPayActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(UPIPayActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void dismissProgressDialog() {
@@ -116,36 +123,36 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void askLocationPermission() {
-        boolean shouldProvideRationale = a0.a_2.r(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (shouldProvideRationale) {
-            a0.a_2.o(UPIPayActivity.this,
+            ActivityCompat.requestPermissions(UPIPayActivity.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 34);
         } else {
-            a0.a_2.o(UPIPayActivity.this,
+            ActivityCompat.requestPermissions(UPIPayActivity.this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 34);
         }
     }
 
     public final void askCameraPermission() {
         boolean shouldProvideRationale =
-                a0.a_2.r(this, Manifest.permission.CAMERA);
+                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
         if (shouldProvideRationale) {
-            a0.a_2.o(UPIPayActivity.this,
+            ActivityCompat.requestPermissions(UPIPayActivity.this,
                     new String[]{Manifest.permission.CAMERA}, 2);
         } else {
-            a0.a_2.o(UPIPayActivity.this,
+            ActivityCompat.requestPermissions(UPIPayActivity.this,
                     new String[]{Manifest.permission.CAMERA}, 2);
         }
     }
 
     public final void askStoragePermission() {
         boolean shouldProvideRationale =
-                a0.a_2.r(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (shouldProvideRationale) {
-            a0.a_2.o(UPIPayActivity.this,
+            ActivityCompat.requestPermissions(UPIPayActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
-            a0.a_2.o(UPIPayActivity.this,
+            ActivityCompat.requestPermissions(UPIPayActivity.this,
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
     }
@@ -156,32 +163,32 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void checkLocationSettings() {
-        settingsClient = g_2.b(UPIPayActivity.this);
+        settingsClient = LocationServices.getSettingsClient(UPIPayActivity.this);
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.p1(10000L);
-        mLocationRequest.o1(5000L);
-        mLocationRequest.q1(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        h_2.a_2 builder = new h_2.a_2();
-        builder.a(mLocationRequest);
-        locationSettingsRequest = builder.b();
+        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setFastestInterval(5000L);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(mLocationRequest);
+        locationSettingsRequest = builder.build();
         try {
-            settingsClient.v(locationSettingsRequest)
-                    .g(UPIPayActivity.this, new j8.f_2<i_2>() {
+            settingsClient.checkLocationSettings(locationSettingsRequest)
+                    .addOnSuccessListener(UPIPayActivity.this, new com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>() {
                         @Override
                         @SuppressLint("MissingPermission")
-                        public void d(i_2 locationSettingsResponse) {
+                        public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                             // Location settings are already satisfied; nothing else to do.
                         }
                     })
-                    .e(UPIPayActivity.this, new e_2() {
+                    .addOnFailureListener(UPIPayActivity.this, new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
-                            int statusCode = ((x6.b_2) e).b();
+                        public void onFailure(Exception e) {
+                            int statusCode = ((com.google.android.gms.common.api.ApiException) e).getStatusCode();
                             switch (statusCode) {
                                 case 6:
                                     try {
-                                        j_2 rae = (j_2) e;
-                                        rae.c(UPIPayActivity.this, 100);
+                                        ResolvableApiException rae = (ResolvableApiException) e;
+                                        rae.startResolutionForResult(UPIPayActivity.this, 100);
                                     } catch (IntentSender.SendIntentException sie) {
                                     }
                                     break;
@@ -306,57 +313,57 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case R.id.QRCODE_IMG:
                     try {
-                        he.c_2.b_2 builder;
+                        PopupDialog.DialogBuilder builder;
                         if (!isStoragePermitted()) {
-                            builder = new he.c_2.b_2(context)
-                                    .t(Color.parseColor(AppConstants.colorWhite))
-                                    .A(getString(R.string.storage_permission))
-                                    .v(getString(R.string.storage_des))
-                                    .x(getResources().getString(R.string.cancel))
-                                    .w(Color.parseColor(AppConstants.colorGrey))
-                                    .z(getResources().getString(R.string.grant_permission))
-                                    .y(Color.parseColor(AppConstants.colorGreen))
-                                    .s(he.a_2.POP)
-                                    .r(false)
-                                    .u(b0.a_2.d(context, R.drawable.files), he.d_2.Visible)
-                                    .b(new he.b_2() {
+                            builder = new PopupDialog.DialogBuilder(context)
+                                    .setTitleColor(Color.parseColor(AppConstants.colorWhite))
+                                    .setTitle(getString(R.string.storage_permission))
+                                    .setMessage(getString(R.string.storage_des))
+                                    .setNegativeText(getResources().getString(R.string.cancel))
+                                    .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                                    .setPositiveText(getResources().getString(R.string.grant_permission))
+                                    .setPositiveColor(Color.parseColor(AppConstants.colorGreen))
+                                    .setStyle(DialogStyle.POP)
+                                    .setCancelable(false)
+                                    .setIcon(ContextCompat.getDrawable(context, R.drawable.files), DialogVisibility.Visible)
+                                    .setPositiveCallback(new DialogCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
                                             if (!isStoragePermitted()) {
                                                 askStoragePermission();
                                             }
                                         }
                                     })
-                                    .a(new he.b_2() {
+                                    .setNegativeCallback(new DialogCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
 
                                         }
                                     });
                         } else {
                             if (!isCameraPermitted()) {
-                                builder = new he.c_2.b_2(context)
-                                        .t(Color.parseColor(AppConstants.colorWhite))
-                                        .A(getString(R.string.camera_permission))
-                                        .v(getString(R.string.camera_des))
-                                        .x(getResources().getString(R.string.cancel))
-                                        .w(Color.parseColor(AppConstants.colorGrey))
-                                        .z(getResources().getString(R.string.grant_permission))
-                                        .y(Color.parseColor(AppConstants.colorGreen))
-                                        .s(he.a_2.POP)
-                                        .r(false)
-                                        .u(b0.a_2.d(context, R.drawable.camera), he.d_2.Visible)
-                                        .b(new he.b_2() {
+                                builder = new PopupDialog.DialogBuilder(context)
+                                        .setTitleColor(Color.parseColor(AppConstants.colorWhite))
+                                        .setTitle(getString(R.string.camera_permission))
+                                        .setMessage(getString(R.string.camera_des))
+                                        .setNegativeText(getResources().getString(R.string.cancel))
+                                        .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                                        .setPositiveText(getResources().getString(R.string.grant_permission))
+                                        .setPositiveColor(Color.parseColor(AppConstants.colorGreen))
+                                        .setStyle(DialogStyle.POP)
+                                        .setCancelable(false)
+                                        .setIcon(ContextCompat.getDrawable(context, R.drawable.camera), DialogVisibility.Visible)
+                                        .setPositiveCallback(new DialogCallback() {
                                             @Override
-                                            public void a() {
+                                            public void onClick() {
                                                 if (!isCameraPermitted()) {
                                                     askCameraPermission();
                                                 }
                                             }
                                         })
-                                        .a(new he.b_2() {
+                                        .setNegativeCallback(new DialogCallback() {
                                             @Override
-                                            public void a() {
+                                            public void onClick() {
 
                                             }
                                         });
@@ -365,7 +372,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                                 return;
                             } else return;
                         }
-                        builder.q();
+                        builder.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().log(logTag);
@@ -384,31 +391,31 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                                 checkLocationSettings();
                             }
                         } else {
-                            new he.c_2.b_2(context)
-                                    .t(Color.parseColor(AppConstants.colorWhite))
-                                    .A(getString(R.string.location_permission))
-                                    .v(getString(R.string.location_des))
-                                    .x(getResources().getString(R.string.cancel))
-                                    .w(Color.parseColor(AppConstants.colorGrey))
-                                    .z(getResources().getString(R.string.grant_permission))
-                                    .y(Color.parseColor(AppConstants.colorGreen))
-                                    .s(he.a_2.POP)
-                                    .r(false)
-                                    .u(b0.a_2.d(context, R.drawable.location), he.d_2.Visible)
-                                    .b(new he.b_2() {
+                            new PopupDialog.DialogBuilder(context)
+                                    .setTitleColor(Color.parseColor(AppConstants.colorWhite))
+                                    .setTitle(getString(R.string.location_permission))
+                                    .setMessage(getString(R.string.location_des))
+                                    .setNegativeText(getResources().getString(R.string.cancel))
+                                    .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                                    .setPositiveText(getResources().getString(R.string.grant_permission))
+                                    .setPositiveColor(Color.parseColor(AppConstants.colorGreen))
+                                    .setStyle(DialogStyle.POP)
+                                    .setCancelable(false)
+                                    .setIcon(ContextCompat.getDrawable(context, R.drawable.location), DialogVisibility.Visible)
+                                    .setPositiveCallback(new DialogCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
                                             if (!isLocationPermitted()) {
                                                 askLocationPermission();
                                             }
                                         }
                                     })
-                                    .a(new he.b_2() {
+                                    .setNegativeCallback(new DialogCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
 
                                         }
-                                    }).q();
+                                    }).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -449,7 +456,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(context.getResources().getString(R.string.UPI_SCAN));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         payToText = (TextView) findViewById(R.id.payto);
         upiIdInput = (EditText) findViewById(R.id.input_upiid);
         focusAndShowKeyboard(upiIdInput);
@@ -465,31 +472,31 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
         bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
                 Context.BIND_AUTO_CREATE);
         if (!isLocationPermitted()) {
-            new he.c_2.b_2(context)
-                    .t(Color.parseColor(AppConstants.colorWhite))
-                    .A(getString(R.string.location_permission))
-                    .v(getString(R.string.location_des))
-                    .x(getResources().getString(R.string.cancel))
-                    .w(Color.parseColor(AppConstants.colorGrey))
-                    .z(getResources().getString(R.string.grant_permission))
-                    .y(Color.parseColor(AppConstants.colorGreen))
-                    .s(he.a_2.POP)
-                    .r(false)
-                    .u(b0.a_2.d(context, R.drawable.location), he.d_2.Visible)
-                    .b(new he.b_2() {
+            new PopupDialog.DialogBuilder(context)
+                    .setTitleColor(Color.parseColor(AppConstants.colorWhite))
+                    .setTitle(getString(R.string.location_permission))
+                    .setMessage(getString(R.string.location_des))
+                    .setNegativeText(getResources().getString(R.string.cancel))
+                    .setNegativeColor(Color.parseColor(AppConstants.colorGrey))
+                    .setPositiveText(getResources().getString(R.string.grant_permission))
+                    .setPositiveColor(Color.parseColor(AppConstants.colorGreen))
+                    .setStyle(DialogStyle.POP)
+                    .setCancelable(false)
+                    .setIcon(ContextCompat.getDrawable(context, R.drawable.location), DialogVisibility.Visible)
+                    .setPositiveCallback(new DialogCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             if (!isLocationPermitted()) {
                                 askLocationPermission();
                             }
                         }
                     })
-                    .a(new he.b_2() {
+                    .setNegativeCallback(new DialogCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
 
                         }
-                    }).q();
+                    }).show();
         } else {
             if (!ApiClient.isLocationEnabled(context)) {
                 checkLocationSettings();
@@ -510,9 +517,9 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ApiRequest.getInstance(context).sendRequest(responseListener, AppConstants.dmtVerifyUpiUrl, params);
             } else {
-                new gl.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -538,8 +545,8 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                 locationService.requestLocationUpdates();
             } else {
                 // Permission denied.
-                Snackbar.X(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
-                        .Z(R.string.settings, new View.OnClickListener() {
+                Snackbar.make(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.settings, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Build intent that displays the App settings screen.
@@ -552,7 +559,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                                 startActivity(intent);
                             }
                         })
-                        .N();
+                        .show();
             }
         }
         if (requestCode == 1) {
@@ -562,8 +569,8 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                 if (AppConstants.enabled) Log.e(logTag, "User interaction was cancelled.");
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Permission denied.
-                Snackbar.X(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
-                        .Z(R.string.settings, new View.OnClickListener() {
+                Snackbar.make(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.settings, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Build intent that displays the App settings screen.
@@ -576,7 +583,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                                 startActivity(intent);
                             }
                         })
-                        .N();
+                        .show();
             }
         }
 
@@ -587,8 +594,8 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                 if (AppConstants.enabled) Log.e(logTag, "User interaction was cancelled.");
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Permission denied.
-                Snackbar.X(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
-                        .Z(R.string.settings, new View.OnClickListener() {
+                Snackbar.make(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.settings, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Build intent that displays the App settings screen.
@@ -601,7 +608,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                                 startActivity(intent);
                             }
                         })
-                        .N();
+                        .show();
             }
         }
     }
@@ -659,19 +666,19 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
             } else {
-                gl.c_2 errorDialog = null;
+                SweetAlertDialog errorDialog = null;
                 if (methodName.equals("FAILED"))
-                    errorDialog = new gl.c_2(context, 1)
-                            .p(getString(R.string.oops))
-                            .n(result);
+                    errorDialog = new SweetAlertDialog(context, 1)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(result);
                 else if (methodName.equals("ERROR"))
-                    errorDialog = new gl.c_2(context, 3)
-                            .p(getString(R.string.oops))
-                            .n(result);
+                    errorDialog = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(result);
                 else
-                    errorDialog = new gl.c_2(context, 3)
-                            .p(getString(R.string.oops))
-                            .n(result);
+                    errorDialog = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(result);
                 errorDialog.show();
             }
         } catch (Exception e) {

@@ -142,7 +142,7 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
                         if (userId.length() > 0) {
                             if (validateAmount()) {
                                 new PopupDialog.DialogBuilder(this)
-                                        .setTextColor(Color.parseColor(AppConstants.colorWhite))
+                                        .setTitleColor(Color.parseColor(AppConstants.colorWhite))
                                         .setMessage(nameView.getText().toString().trim() + "\n" + useridView.getText().toString().trim() + "\n" + AppConstants.rupeePrefix + amountInput.getText().toString().trim())
                                         .setTitle(getResources().getString(R.string.pay_confirm))
                                         .setNegativeText(getResources().getString(R.string.cancel))
@@ -153,15 +153,15 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
                                         .setCancelable(false)
                                         .setIcon(ContextCompat.getDrawable(context,R.drawable.invoice),
                                                 DialogVisibility.Visible)
-                                        .setPositiveAction(new DialogCallback() {
+                                        .setPositiveCallback(new DialogCallback() {
                                             @Override
-                                            public void onAction() {
+                                            public void onClick() {
                                                 sendTransfer(amountInput.getText().toString().trim(),infoInput.getText().toString().trim());
                                             }
                                         })
-                                        .setNegativeAction(new DialogCallback() {
+                                        .setNegativeCallback(new DialogCallback() {
                                             @Override
-                                            public void onAction() {
+                                            public void onClick() {
                                                 amountInput.setText("");
                                                 infoInput.setText("");
                                             }
@@ -199,7 +199,7 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
                     dmrBalanceView.setVisibility(View.GONE);
                 }
                 if (navigator != null) {
-                    navigator.update(session, null, "1", "2");
+                    navigator.refresh(session, null, "1", "2");
                 }
             } else {
                 if (status.equals("VPA")) {
@@ -248,7 +248,7 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
                 pramas.put(AppConstants.keyLatLong, session.getDeviceLocation());
                 pramas.put(AppConstants.keyPaymentInfo, paymentInfo);
                 pramas.put(AppConstants.keyFormat, AppConstants.keyJson);
-                TransferRequester.getInstance(context).postRequest(callback, AppConstants.vpaTransferUrl, pramas);
+                TransferRequester.getInstance(context).sendRequest(callback, AppConstants.vpaTransferUrl, pramas);
             } else {
                 SweetAlertDialog mResponseDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mResponseDialog.setTitleText(getString(R.string.oops))

@@ -37,9 +37,9 @@ import app.smslink.NetworkUtils;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import payment.PaymentCallback;
-import payment.PaymentOrder;
-import payment.PaymentService;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import reporting.ErrorReporter;
 
@@ -285,7 +285,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 			else if(requestId.equals("SUCCESS"))
 			{
 				if(AppConstants.apiClientK != null)
-					AppConstants.apiClientK.refreshBalance(session,null,"","");
+					AppConstants.apiClientK.refresh(session,null,"","");
 			}
 			else if(requestId.equals("PENDING"))
 			{
@@ -447,7 +447,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 		{
 			JSONObject response = new JSONObject(resp);
 			Toast.makeText(context, R.string.msg_redirecting_to_paytm,Toast.LENGTH_LONG).show();
-			PaymentService paytmOrder = PaymentService.getService();
+			PaytmPGService paytmOrder = PaytmPGService.getService();
 			HashMap<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("MID",response.getString("MID"));
 			paramMap.put("ORDER_ID",response.getString("ORDER_ID"));
@@ -463,12 +463,12 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 			orderId = response.getString("ORDER_ID");
 			if(AppConstants.enabled)
 				Log.e("paramMap",paramMap.toString());
-			PaymentOrder Order = new PaymentOrder(paramMap);
+			PaytmOrder Order = new PaytmOrder(paramMap);
 			paytmOrder.initialize(Order,null);
 			// Every outcome of the payment screen is verified with the server.
-			paytmOrder.startPaymentTransaction(this, true, true, new PaymentCallback() {
+			paytmOrder.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
 				@Override
-				public void onUiError(String inErrorMessage) {
+				public void someUIErrorOccurred(String inErrorMessage) {
 					verifyTransactionStatus(orderId,inErrorMessage);
 				}
 
@@ -479,7 +479,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 				}
 
 				@Override
-				public void onAuthenticationFailed(String inErrorMessage) {
+				public void clientAuthenticationFailed(String inErrorMessage) {
 					verifyTransactionStatus(orderId,inErrorMessage);
 				}
 

@@ -27,7 +27,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.RechargeListener;
 import listener.ResponseListener;
 
 import reporting.ErrorReporter;
@@ -36,7 +35,7 @@ import app.api.PaymentOptionsRequest;
 
 import app.session.SessionStore;
 
-public class AddMoneyActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, RechargeListener{
+public class AddMoneyActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, listener.ApiClient{
 
     public static final String TAG = AddMoneyActivity.class.getSimpleName();
 
@@ -48,7 +47,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
     public ApiClient apiClient;
     public Context context;
     public ResponseListener responseListener;
-    public RechargeListener apiListener;
+    public listener.ApiClient apiListener;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -185,11 +184,11 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                 chargeNetBanking.setText(AppConstants.labelCharges + session.getNetBanking());
 
             } else if (success.equals("FAILED")) {
-                new SweetAlertDialog(context, 1).setTitle(getString(R.string.oops)).setMessage(message).show();
+                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else if (success.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(message).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
 
         } catch (Exception e) {
@@ -201,7 +200,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void onRechargeResult(SessionStore sessionStore, RechargeBean bean, String status, String time) {
+    public void refresh(SessionStore sessionStore, RechargeBean bean, String status, String time) {
         try {
             balanceView.setText(AppConstants.rupeePrefix + session.getUserBalance());
             dmrCurrent.setText(AppConstants.rupeePrefix + session.getDmrUserBalance());
@@ -222,7 +221,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 PaymentOptionsRequest.getInstance(context).sendRequest(responseListener, AppConstants.paytmChargesUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import listener.ResponseListener;
 
-import qr.QrImageLoader;
+import image.ImageLoader;
 
 import app.session.SessionStore;
 
@@ -132,7 +132,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
             switch (v.getId()) {
                 case R.id.download:
                     captureLayout.buildDrawingCache();
-                    ImageShareHelper.saveImage(this,
+                    ImageShareHelper.shareImage(this,
                             captureView(captureLayout), System.currentTimeMillis()
                                     + "_" + context.getResources().getString(R.string.app_name), "QR Code", "Please use any UPI app to pay me.", false);
                     break;
@@ -197,7 +197,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
             if (status.equals("QR")) {
                 if (message.length() > 0) {
                     qrPayload = message;
-                    QrImageLoader.load(qrImage,message,null);
+                    ImageLoader.load(qrImage,message,null);
                 }
             } else {
                 if (status.equals("FAILED")) {
@@ -229,7 +229,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
                 pramas.put(AppConstants.keyApiToken, session.getApiToken());
                 pramas.put(AppConstants.keyType, mode);
                 pramas.put(AppConstants.keyFormat, AppConstants.keyJson);
-                QrRequester.getInstance(getApplicationContext()).postRequest(paymentCallback, AppConstants.generateQrIciciUrl, pramas);
+                QrRequester.getInstance(getApplicationContext()).sendRequest(paymentCallback, AppConstants.generateQrIciciUrl, pramas);
             } else {
                 SweetAlertDialog mResponseDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mResponseDialog.setTitleText(getString(R.string.oops))

@@ -22,9 +22,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import b0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import bg.ImageLoader;
+import image.ImageLoader;
 
 import com.raldelix.R;
 
@@ -49,7 +49,7 @@ import app.smslink.NetworkUtils;
 
 import reporting.ErrorReporter;
 
-import zf.OrderRequester;
+import app.api.OrderRequest;
 
 public class AcceptPaymentsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = AcceptPaymentActivity.class.getSimpleName();
@@ -235,7 +235,7 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
                     JSONObject response = new JSONObject(result);
                     qrCodeLink = response.has("qrcodelink") ? response.getString("qrcodelink") : "";
                     if (qrCodeLink.length() > 0) {
-                        ImageLoader.loadImage(qrCodeImage, qrCodeLink, null);
+                        ImageLoader.load(qrCodeImage, qrCodeLink, null);
                         findViewById(R.id.qrcode_view).setVisibility(View.VISIBLE);
                         findViewById(R.id.amt_view).setVisibility(View.GONE);
                     } else {
@@ -275,7 +275,7 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
                 params.put(AppConstants.keyType, paymentType);
                 params.put(AppConstants.keyAmount, amountt);
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
-                OrderRequester.getInstance(context).postRequest(responseListener, AppConstants.generateUpiOrderV3Url, params);
+                OrderRequest.getInstance(context).sendRequest(responseListener, AppConstants.generateUpiOrderV3Url, params);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import bg.CallbackApi;
 
@@ -53,7 +53,7 @@ import app.smslink.NetworkUtils;
 
 import reporting.ErrorReporter;
 
-import zf.OrderRequester;
+import app.api.OrderRequest;
 
 public class UsingUPIActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = UsingUPIActivity.class.getSimpleName();
@@ -231,7 +231,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.keyType, paymentType);
                 params.put(AppConstants.keyAmount, amount);
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
-                OrderRequester.getInstance(context).postRequest(responseListener, AppConstants.generateUpiOrderV3Url, params);
+                OrderRequest.getInstance(context).sendRequest(responseListener, AppConstants.generateUpiOrderV3Url, params);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
