@@ -52,6 +52,14 @@ public final class Store {
                 complaint = "";
     }
 
+    /** A payment order (add money through the gateway or a UPI app): credited to its wallet once, when the money is in. */
+    public static final class Order {
+        public String orderid, username, type, mode, status = "PENDING";
+        public double amount, chargePercent;
+        /** The gateway or bank has the money: only a test's own call sets it (the payment stand-ins never pay). */
+        public boolean paid;
+    }
+
     /** An issued apiToken. */
     public static final class Session {
         public String token, username, ip, regId;
@@ -82,6 +90,8 @@ public final class Store {
     List<JsonObject> aepsTransactions = new ArrayList<>();
     List<DownlineApi.FundTransfer> fundTransfers = new ArrayList<>();
     List<DownlineApi.PaymentRequest> paymentRequests = new ArrayList<>();
+    /** PaymentsApi's settings: gateway charges, the merchant account, the UPI ids that verify. */
+    JsonObject payments = new JsonObject();
 
     // ---- runtime state (not in the seed) ----
     final transient Map<String, Session> sessions = new LinkedHashMap<>();
@@ -89,6 +99,7 @@ public final class Store {
     final transient Set<String> requestTokens = new HashSet<>();
     final transient Map<String, AepsApi.Initiation> aepsInitiations = new LinkedHashMap<>();
     final transient Map<String, String> pinResets = new LinkedHashMap<>();
+    final transient Map<String, Order> orders = new LinkedHashMap<>();
     private final transient SecureRandom random = new SecureRandom();
 
     /** Reads the seed from the classpath (stubs/resources/stubserver/seed.json). */
@@ -119,6 +130,8 @@ public final class Store {
 
     /** The users' notifications {id, username, message, timestamp, opname, read} (mutable). */
     public List<JsonObject> notifications() { return notifications; }
+    /** Payment orders by id (mutable: a test marks one paid). */
+    public Map<String, Order> orders() { return orders; }
 
     String issueRequestToken() {
         String token = UUID.randomUUID().toString();

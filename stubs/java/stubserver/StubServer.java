@@ -100,6 +100,7 @@ public final class StubServer {
         new ReportsApi(this).routes().forEach(this::api);
         new DownlineApi(this).routes().forEach(this::api);
         new DmrApi(this).register(this::api);
+        new PaymentsApi(this).addTo(routes);
     }
 
     private void api(String name, Endpoint e) { routes.put("/api/" + name, e); }

@@ -51,14 +51,16 @@ public abstract class AppTest {
             "aepsmanager.EkoAepsFetcher", "app.api.OfferFetcher", "app.api.CommissionRequest", "com.squareup.picasso.Picasso",
             "app.api.ApiClient2", "app.api.DmrHistoryRequest", "app.api.StatusRequest2", "app.api.PaymentListHandler",
             "app.api.TransactionHandler", "app.api.WinnerListRequest", "api.ReportApi", "api.ReportApi2", "app.melnevia.TransactionService",
-            "data.AppData", "app.api.DownLineListRequest", "app.api.DownLineUserRequest", "app.api.UserListHandler",
+            "app.api.DownLineListRequest", "app.api.DownLineUserRequest", "app.api.UserListHandler",
             "app.api.DealerHandler", "app.api.PackageListRequest", "app.api.TransactionStatusRequest", "app.api.ApiClient",
             "app.api.CreditApiClient", "app.api.StatusQueryHandler", "app.api.PaymentRequestListRequest",
             "app.api.PaymentModeListRequest", "app.api.PaymentRequest", "app.api.BankRequester", "app.api.ReportApiClient",
             "app.api.ApiRequestManager",
             "requests.ValidateCustomerRequest", "requests.CustomerRegisterRequest", "requests.TransactionRequest",
             "requests.BeneficiaryListRequest", "dmr.BeneficiaryApi", "transfer.TransferRequester", "ne.BeneficiaryService",
-            "app.request.TransactionRequester"};
+            "app.request.TransactionRequester",
+            "app.api.OrderRequest", "app.api.PaymentOptionsRequest", "app.api.HttpRequestSender", "network.ApiRequest",
+            "api.QrRequester", "com.paytm.pgsdk.PaytmPGService"};
 
     // The fields' values before the first test: new ones (as the app starts) for each test.
     public static final java.util.Map<Field, Object> FIRST_VALUES = new java.util.HashMap<>();
