@@ -1101,7 +1101,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public List<HomeTabBean> buildUtilityTabs() {
         List<HomeTabBean> data = new ArrayList<>();
         try {
-            if (sessionStore.getEnableInsurance().equals("true"))
+            if (sessionStore.getInsurance().equals("true"))
                 data.add(new HomeTabBean(299, R.drawable.ic_umbrella, getResources().getString(R.string.INSURANCE_HOME), "299"));
 
             if (sessionStore.getEnableLoan().equals("true"))
@@ -1181,7 +1181,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             if (sessionStore.getEnableAeps().equals("true"))
                 data.add(new HomeTabBean(1001, R.drawable.ic_fingerprint_scan, getResources().getString(R.string.aeps_line), "1001"));
 
-            if (sessionStore.getEkoSettlementEnabled().equals("true"))
+            if (sessionStore.getEnableEkoSettlement().equals("true"))
                 data.add(new HomeTabBean(1003, R.drawable.ic_aeps_set, getResources().getString(R.string.settlement), "1003"));
 
             if (sessionStore.getEnableAeps().equals("true"))

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.api.ResponseForwardHandler;
+import app.home.HomeFragment;
 import app.api.SilentRequest;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
@@ -35,6 +36,7 @@ public class CustomActivity extends AppCompatActivity implements ApiClient {
         dmrBalanceText = findViewById(R.id.dmr_balance);
         SessionStore session = new SessionStore(getApplicationContext());
         showBalances(session);
+        getSupportFragmentManager().beginTransaction().replace(R.id.home_container, HomeFragment.newInstance()).commit();
 
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.keyApiToken, session.getApiToken());
