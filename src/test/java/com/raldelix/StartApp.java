@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 // The README's start command: runs the launcher in Robolectric against the stand-in server, as a first-time user
-// goes, and prints the visible text of each screen it reaches. Not a test (surefire runs it only by name).
+// goes, and prints the visible text of each screen it reaches, up to the signed-in home. Not a test (surefire runs it only by name).
 public class StartApp extends AppTest {
 
     @Test
@@ -26,6 +26,8 @@ public class StartApp extends AppTest {
         LoginActivity login = next(splash, LoginActivity.class);
         waitFor("the login screen", () -> login.findViewById(R.id.btn_login).isClickable());
         show(login);
+        System.out.println("signing in as the seed retailer 9876543210");
+        show(signIn("9876543210", "pass123"));
     }
 
     public static void show(Activity activity) {
