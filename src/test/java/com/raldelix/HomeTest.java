@@ -1,5 +1,7 @@
 package com.raldelix;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -11,6 +13,7 @@ import com.raldelix.activity.OperatorsActivity;
 import com.raldelix.model.HomeTabBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import listener.ResponseListener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 // What the dashboard loads and does, through the classes it calls (the screen itself is tested once it compiles).
 public class HomeTest extends AppTest {
@@ -112,6 +116,42 @@ public class HomeTest extends AppTest {
         assertEquals("prepaid (4)", ((Map<?, ?>) groups.getGroup(0)).get("text"));
         assertEquals("Airtel: 2.5%", ((Map<?, ?>) groups.getChild(0, 0)).get("text"));
         assertEquals("BESCOM: \u20B91-1000 \u20B92, \u20B91001-50000 \u20B95", ((Map<?, ?>) groups.getChild(3, 0)).get("text"));
+    }
+
+    @Test
+    public void everyTileAndMenuEntryOpensADeclaredScreenThatStarts() throws Exception {
+        List<Integer> comingSoon = List.of(909, 405, 406, 407);
+        for (String[] user : new String[][]{{"9876543210", "pass123"}, {"9876500001", "dist123"}}) {
+            HomeFragment dashboard = dashboard(signIn(user[0], user[1]));
+            for (GridView grid : new GridView[]{dashboard.gridTabLayoutAddMoney, dashboard.gridTabLayoutAeps, dashboard.gridTabLayoutRech,
+                    dashboard.gridTabLayoutBill, dashboard.gridTabLayoutUtility, dashboard.gridTabLayoutBooking, dashboard.gridTabLayoutDMT,
+                    dashboard.gridTabLayoutSocial, dashboard.gridTabLayoutPanel}) {
+                for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                    HomeTabBean tile = (HomeTabBean) grid.getAdapter().getItem(i);
+                    if (comingSoon.contains(tile.getId())) continue;
+                    while (shadowOf(app).getNextStartedActivity() != null) ;
+                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                    waitFor(tile.getName() + " to open", () -> shadowOf(app).peekNextStartedActivity() != null);
+                    Intent opened = shadowOf(app).getNextStartedActivity();
+                    assertTrue(tile.getName() + ": " + opened, opened.getComponent() != null || Intent.ACTION_VIEW.equals(opened.getAction()));
+                    if (opened.getComponent() != null) start(opened);
+                }
+            }
+            for (int id : new int[]{R.id.report, R.id.kyc, R.id.payment_req, R.id.bank, R.id.dth_tollfree, R.id.recharge_comm, R.id.search_trans,
+                    R.id.change_pass, R.id.change_pin, R.id.about_us, R.id.contact_us, R.id.terms, R.id.privacy_pol, R.id.refund_pol,
+                    R.id.pay_terms, R.id.settings}) {
+                while (shadowOf(app).getNextStartedActivity() != null) ;
+                dashboard.rootView.findViewById(id).performClick();
+                waitFor(app.getResources().getResourceEntryName(id) + " to open", () -> shadowOf(app).peekNextStartedActivity() != null);
+                start(shadowOf(app).getNextStartedActivity());
+            }
+        }
+    }
+
+    // Starts the screen an intent names, which must be declared in the manifest.
+    public void start(Intent intent) throws Exception {
+        app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
     @Test
