@@ -42,7 +42,7 @@ public abstract class AppTest {
     public Application app;
 
     // The app's singletons and shared lists keep what the test before left: each test starts with them as the app starts.
-    public static final String[] SINGLETONS = {"network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
+    public static final String[] SINGLETONS = {"app.smslink.AppConstants", "network.VolleySingleton", "app.api.LoginHandler", "app.api.LoginRequester",
             "app.api.LoginOtpRequest", "api.SettingsHandler", "api.ForgotPasswordHandler", "app.api.LogoutStatusHandler",
             "app.api.StatusChecker", "app.api.PinValidator", "app.api.NotificationFetcher", "app.api.StatusRequest",
             "app.api.StatusResultHandler", "requests.PinResetRequester", "requests.OtpVerifyRequester",
@@ -74,8 +74,7 @@ public abstract class AppTest {
         server.reset();
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && !field.getType().isPrimitive() && !field.getType().equals(String.class)) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);
                     if (!FIRST_VALUES.containsKey(field)) {
                         FIRST_VALUES.put(field, field.get(null));
