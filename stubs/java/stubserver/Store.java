@@ -87,6 +87,7 @@ public final class Store {
     /** The home screen's banners, offer, AePS gateway keys, commissions and pages (HomeApi). */
     JsonObject home = new JsonObject();
     List<JsonObject> winners = new ArrayList<>();
+    /** The AEPS report's rows; "gateway": "eko" marks Eko's. Each success counts to its settlement balance until settled. */
     List<JsonObject> aepsTransactions = new ArrayList<>();
     List<DownlineApi.FundTransfer> fundTransfers = new ArrayList<>();
     List<DownlineApi.PaymentRequest> paymentRequests = new ArrayList<>();

@@ -54,7 +54,7 @@ public final class StubServer {
             "allowcreatevendor", "allowcreatedealer", "allowcreatemdealer", "allowcreatesdealer", "saletarget",
             "totalsales", "remainingtarget", "totalsuccess", "totalfailed", "totalpending", "totalrefund", "enablemplan",
             "enablepg", "pgminamt", "pgmaxamt", "enablepgmain", "enablepgdmr", "razorpay_key", "razorpay_key_dmr",
-            "enableaeps", "enableaepssettlement", "enableekosettlement", "enableupinative", "enablerazorpayupiintent",
+            "enableaeps", "enableaepssettlement", "enableekosettlement", "stbalance", "ekostbalance", "enableupinative", "enablerazorpayupiintent",
             "enablescantopay", "upinativeapi", "showqrcode", "pgupinativeminamt", "pgupinativemaxamt", "utiusername",
             "utipassword", "pancardbookingopcode", "pancardbookingamount", "jiophonebookingopcode",
             "jiophonebookingamount", "bulkpaytoken", "filesdomain", "fingpay_merchantLoginPin", "enableipayaeps",
@@ -398,6 +398,16 @@ public final class StubServer {
         v.put("saletarget", String.valueOf((long) u.saletarget));
         v.put("totalsales", String.valueOf(successCount));
         v.put("remainingtarget", String.valueOf(Math.max(0, (long) u.saletarget - successCount)));
+
+        // settlement balances: what the user's successful AEPS transactions brought in, less what is settled (Eko's apart)
+        double st = 0, ekoSt = 0;
+        for (JsonObject a : store.aepsTransactions) {
+            if (!s(a, "username").equals(u.username) || !s(a, "status").equals("SUCCESS")) continue;
+            double open = Double.parseDouble(s(a, "amt")) - Double.parseDouble(s(a, "settledamt"));
+            if (s(a, "gateway").equals("eko")) ekoSt += open; else st += open;
+        }
+        v.put("stbalance", Store.money(st));
+        v.put("ekostbalance", Store.money(ekoSt));
 
         JsonObject o = generic(statuscode, status);
         for (String k : LOGIN_KEYS) o.addProperty(k, str(v.get(k)));

@@ -301,6 +301,8 @@ public class LoginRequester implements Response.Listener<String>, Response.Error
                         AppData.notices = noticeBeans;
                         dataHelper.saveNotices(AppData.notices);
                         dataHelper.saveLogin(response);
+                        dataHelper.saveStBalance(jsonObject.getString("stbalance"), AppConstants.rupeePrefix + jsonObject.getString("stbalance"));
+                        dataHelper.saveEkoBalance(jsonObject.getString("ekostbalance"), AppConstants.rupeePrefix + jsonObject.getString("ekostbalance"));
 
                         callback.onResult(statusCode, status);
                     }

@@ -1181,6 +1181,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             if (sessionStore.getEnableAeps().equals("true"))
                 data.add(new HomeTabBean(1001, R.drawable.ic_fingerprint_scan, getResources().getString(R.string.aeps_line), "1001"));
 
+            if (sessionStore.getEnableAepsSettlement().equals("true"))
+                data.add(new HomeTabBean(1002, R.drawable.ic_aeps_set, getResources().getString(R.string.settlement), "1002"));
+
             if (sessionStore.getEnableEkoSettlement().equals("true"))
                 data.add(new HomeTabBean(1003, R.drawable.ic_aeps_set, getResources().getString(R.string.settlement), "1003"));
 

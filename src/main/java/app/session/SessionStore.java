@@ -2449,6 +2449,10 @@ public class SessionStore {
         return defaultPrefs.getString("ENABLEEKOSETTLEMENT", "false");
     }
 
+    public String getEnableAepsSettlement() {
+        return defaultPrefs.getString("ENABLEAEPSSETTLEMENT", "false");
+    }
+
     public String getRemainingTarget () {
         remainingTarget = defaultPrefs.getString("REMAININGTARGET", "\u20B9 0.00");
         return remainingTarget;

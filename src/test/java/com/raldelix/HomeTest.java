@@ -10,7 +10,9 @@ import com.raldelix.activity.CustomActivity;
 import com.raldelix.activity.ExpandableSocialListViewActivity;
 import com.raldelix.activity.LoginActivity;
 import com.raldelix.activity.OperatorsActivity;
+import com.raldelix.ekosettlement.act.EkoSettlementActivity;
 import com.raldelix.model.HomeTabBean;
+import com.raldelix.settlement.act.SettlementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,6 +154,23 @@ public class HomeTest extends AppTest {
     public void start(Intent intent) throws Exception {
         app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    }
+
+    @Test
+    public void settlementTilesShowTheServersSettlementBalances() throws Exception {
+        CustomActivity home = signIn("9876543210", "pass123");
+        tap(dashboard(home).gridTabLayoutAeps, home.getString(R.string.settlement));
+        SettlementActivity aeps = next(home, SettlementActivity.class);
+        waitFor("the AePS settlement balance", () -> visibleText(aeps).contains("Settlement balance: \u20B9 2000.00"));
+
+        synchronized (server.store()) {
+            server.user("9876543210").flags.put("enableaepssettlement", "false");
+            server.user("9876543210").flags.put("enableekosettlement", "true");
+        }
+        CustomActivity again = signIn("9876543210", "pass123");
+        tap(dashboard(again).gridTabLayoutAeps, again.getString(R.string.settlement));
+        EkoSettlementActivity eko = next(again, EkoSettlementActivity.class);
+        waitFor("the Eko settlement balance", () -> visibleText(eko).contains("Settlement balance: \u20B9 1000.00"));
     }
 
     @Test
