@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.raldelix.activity.CustomActivity;
 import com.raldelix.activity.DTHCActivity;
 import com.raldelix.activity.DthActivity;
 import com.raldelix.activity.DyanmicActivity;
@@ -17,6 +19,7 @@ import com.raldelix.activity.OperatorsActivity;
 import com.raldelix.activity.PrepaidActivity;
 import com.raldelix.activity.ROfferActivity;
 import com.raldelix.model.ClickOperatorBean;
+import com.raldelix.model.HomeTabBean;
 import com.raldelix.plan.activity.PlanActivity;
 import com.raldelix.secure.TransactionPinActivity;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.home.HomeFragment;
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -41,9 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class RechargeTest extends AppTest {
 
     // Signs the retailer in; the home screen loads the operator and provider-type catalogues.
-    public void signInWithCatalogues() throws InterruptedException {
-        signIn("9876543210", "pass123");
+    public CustomActivity signInWithCatalogues() throws InterruptedException {
+        CustomActivity home = signIn("9876543210", "pass123");
         waitFor("the catalogues", () -> AppData.operators != null && AppData.providerTypes != null);
+        return home;
     }
 
     // The operator grid as a home tile opens it.
@@ -54,7 +59,10 @@ public class RechargeTest extends AppTest {
 
     // The screen that tapping the named operator of the tile opens.
     public <T extends Activity> T openOperator(String type, String name, Class<T> screen) throws InterruptedException {
-        OperatorsActivity operators = openTile(type);
+        return openOperator(openTile(type), name, screen);
+    }
+
+    public static <T extends Activity> T openOperator(OperatorsActivity operators, String name, Class<T> screen) throws InterruptedException {
         AdapterView<?> grid = operators.findViewById(R.id.gridview);
         for (int i = 0; i < grid.getCount(); i++) {
             if (((ClickOperatorBean) grid.getItemAtPosition(i)).getProvidername().equals(name)) {
@@ -264,5 +272,43 @@ public class RechargeTest extends AppTest {
         dth.findViewById(R.id.recharge).performClick();
         assertEquals("invalid Amount", text(dth, R.id.errorinputAmount));
         assertEquals(View.VISIBLE, dth.findViewById(R.id.errorinputAmount).getVisibility());
+    }
+
+    @Test
+    public void googlePlayTileBuysWithTheWallet() throws Exception {
+        CustomActivity home = signInWithCatalogues();
+        HomeTest.tap(HomeTest.dashboard(home).gridTabLayoutRech, AppConstants.labelGooglePlayStoreNewline);
+        DyanmicActivity play = next(home, DyanmicActivity.class);
+        type(play, R.id.input_number, "9845098450");
+        type(play, R.id.input_amount, "500");
+        SweetAlertDialog done = payAndConfirm(play);
+        assertEquals("SUCCESS Transaction successful, Google Play 9845098450 Rs 500.00", done.getTitleText() + " " + done.getContentText());
+        assertEquals(4500.0, server.user("9876543210").balance, 0.001);
+    }
+
+    @Test
+    public void everyRechargeBillAndUtilityTileListsOperatorsAndAWaterBillIsFetchedAndPaid() throws Exception {
+        CustomActivity home = signInWithCatalogues();
+        HomeFragment dashboard = HomeTest.dashboard(home);
+        for (GridView grid : new GridView[]{dashboard.gridTabLayoutRech, dashboard.gridTabLayoutBill, dashboard.gridTabLayoutUtility}) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                while (shadowOf(home).getNextStartedActivity() != null) ;
+                HomeTest.tap(grid, ((HomeTabBean) grid.getAdapter().getItem(i)).getName());
+                Intent opened = shadowOf(home).getNextStartedActivity();
+                if (!isFor(opened, OperatorsActivity.class)) continue; // Google Play opens its form
+                OperatorsActivity operators = Robolectric.buildActivity(OperatorsActivity.class, opened).setup().get();
+                assertTrue(opened.getStringExtra(AppConstants.keyTitle), ((GridView) operators.findViewById(R.id.gridview)).getCount() > 0);
+            }
+        }
+
+        HomeTest.tap(dashboard.gridTabLayoutBill, home.getString(R.string.WATER_HOME));
+        DyanmicActivity water = openOperator(next(home, OperatorsActivity.class), "BWSSB", DyanmicActivity.class);
+        type(water, R.id.input_number, "W4521098");
+        water.findViewById(R.id.fetch_bill).performClick();
+        waitFor("the bill", () -> water.findViewById(R.id.bill_info).getVisibility() == View.VISIBLE);
+        assertTrue(text(water, R.id.bill_info).startsWith("Name : Lakshmi N\nBill number : BWSSB-2401-2291"));
+        assertEquals("640.00", text(water, R.id.input_amount));
+        assertEquals("SUCCESS", payAndConfirm(water).getTitleText());
+        assertEquals(4360.0, server.user("9876543210").balance, 0.001);
     }
 }
