@@ -59,6 +59,7 @@ public class OfferFetcher implements Response.Listener<String>, Response.ErrorLi
                 String co = jObj.getString("content");
 
                 session.saveOffers(ea, ti, co);
+                callback.onResult("OFFERS", ti);
             }
 
         } catch (Exception e) {

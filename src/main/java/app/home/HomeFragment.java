@@ -78,6 +78,7 @@ import com.raldelix.micro.MelneViaActivity;
 import com.raldelix.model.HomeTabBean;
 import com.raldelix.model.LastTenBean;
 import com.raldelix.model.RechargeBean;
+import com.raldelix.paytm.activity.AddMoneyActivity;
 import com.raldelix.secure.ForgotMpinActivity;
 import com.raldelix.settlement.act.SettlementActivity;
 import com.raldelix.upiqrcode.UPIPayActivity;
@@ -365,6 +366,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                             getActivity().startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (name.equals(getString(R.string.paytm_add_money))) {
+                            startActivity(new Intent(getActivity(), AddMoneyActivity.class));
+                            getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                         } else if (id_id == 909) {
                             Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
                         }
@@ -1379,6 +1383,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 ));
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            } else if (type.equals("OFFERS")) {
+                offersAdapter = new OffersAdapter(buildOffersTabs());
+                recyclerViewOffers.setAdapter(offersAdapter);
             } else if (type.equals("899")) {
                 loadTopBanners();
             } else if (type.equals("900")) {
@@ -1524,6 +1531,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         recyclerViewOffers.setHasFixedSize(true);
         recyclerViewOffers.setLayoutManager(mLayoutManager1);
         recyclerViewOffers.setAdapter(offersAdapter);
+        fetchWalletInfo();
 
         gridTabLayoutAddMoney = rootView.findViewById(R.id.gridviewtab_addmoney);
         setupAddMoneyTabs();

@@ -132,9 +132,10 @@ public class AccountTest extends AppTest {
 
     @Test
     public void notificationsAreListedMarkedReadAndCleared() throws Exception {
-        signIn(USER, "pass123");
+        CustomActivity home = signIn(USER, "pass123");
         Robolectric.setupContentProvider(PicassoProvider.class);
-        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        home.findViewById(R.id.notifications).performClick();
+        NotificationsActivity screen = next(home, NotificationsActivity.class);
         RecyclerView list = screen.findViewById(R.id.activity_listview);
         waitFor("the user's notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("Recharge of Rs 239 for 9811122233 is successful", AppData.notifications.get(0).getMessage());

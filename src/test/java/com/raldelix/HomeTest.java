@@ -1,10 +1,14 @@
 package com.raldelix;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.raldelix.activity.CustomActivity;
 import com.raldelix.activity.ExpandableSocialListViewActivity;
@@ -66,6 +70,37 @@ public class HomeTest extends AppTest {
             }
         }
         throw new AssertionError("no tile " + label);
+    }
+
+    // The offers row's tile of that label, once it is shown.
+    public static View offer(HomeFragment dashboard, String label) {
+        for (int i = 0; i < dashboard.recyclerViewOffers.getChildCount(); i++) {
+            View tile = dashboard.recyclerViewOffers.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.offers_text)).getText().toString().equals(label)) return tile;
+        }
+        return null;
+    }
+
+    @Test
+    public void todaysOfferTileAppearsWhenTheServerEnablesItAndShowsItsOffer() throws Exception {
+        new SessionStore(app).saveOffers("false", "Old offer", "old");
+        HomeFragment dashboard = dashboard(signIn("9876543210", "pass123"));
+        waitFor("the offer's tile", () -> offer(dashboard, app.getString(R.string.offers_today)) != null);
+        offer(dashboard, app.getString(R.string.offers_today)).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Weekend cashback", ((TextView) popup.findViewById(R.id.title)).getText().toString());
+        assertTrue(shadowOf((WebView) popup.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data.contains("2% cashback"));
+    }
+
+    @Test
+    public void referAndEarnSharesThePictureWithTheReferralLink() throws Exception {
+        CustomActivity home = signIn("9876543210", "pass123");
+        waitFor("the refer tile", () -> offer(dashboard(home), app.getString(R.string.offers_Refer)) != null);
+        offer(dashboard(home), app.getString(R.string.offers_Refer)).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).endsWith("REF9876543210&apn=com.raldelix"));
     }
 
     @Test

@@ -25,7 +25,9 @@ import com.raldelix.activity.PanWebActivity;
 import com.raldelix.activity.QRCodeActivity;
 import com.raldelix.activity.QRScannerActivity;
 import com.raldelix.activity.ScanPayActivity;
+import com.raldelix.activity.CustomActivity;
 import com.raldelix.paytm.activity.AddBalanceActivity;
+import com.raldelix.paytm.activity.AddMoneyActivity;
 import com.raldelix.upiqrcode.UPIPayActivity;
 import com.raldelix.upiqrcode.UPIQRScanActivity;
 import com.raldelix.usingupi.activity.AcceptPaymentActivity;
@@ -36,8 +38,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.LoginRequester;
+import app.home.HomeFragment;
 import app.session.SessionStore;
 import bg.CallbackApi;
 import app.smslink.AppConstants;
@@ -90,6 +94,17 @@ public class PaymentsTest extends AppTest {
         ((EditText) add.findViewById(R.id.input_amount)).setText(amount);
         add.findViewById(R.id.btn_add).performClick();
         return add;
+    }
+
+    @Test
+    public void paytmTileOpensTheWalletPageWithTheServersChargesRazorpayIsComingSoon() throws Exception {
+        CustomActivity home = signIn(RETAILER, "pass123");
+        HomeFragment dashboard = HomeTest.dashboard(home);
+        HomeTest.tap(dashboard.gridTabLayoutAddMoney, app.getString(R.string.razorpay_add_money));
+        assertEquals(app.getString(R.string.coming_soon), ShadowToast.getTextOfLatestToast());
+        HomeTest.tap(dashboard.gridTabLayoutAddMoney, app.getString(R.string.paytm_add_money));
+        AddMoneyActivity wallet = next(home, AddMoneyActivity.class);
+        waitFor("the server's charges", () -> visibleText(wallet).contains(AppConstants.labelCharges + "1.80"));
     }
 
     @Test

@@ -20,8 +20,8 @@ import app.session.SessionStore;
 import app.smslink.AppConstants;
 import listener.ApiClient;
 
-// Home of the signed-in user: shows the balances, hosts the dashboard and loads the operator and provider-type
-// catalogues the screens read. The dashboard tells it when the balances changed or the user logged out.
+// Home of the signed-in user: shows the balances and a bell that opens the notifications, hosts the dashboard and loads
+// the operator and provider-type catalogues the screens read. The dashboard tells it when the balances changed or the user logged out.
 public class CustomActivity extends AppCompatActivity implements ApiClient {
 
     public TextView balanceText, dmrBalanceText;
@@ -34,6 +34,7 @@ public class CustomActivity extends AppCompatActivity implements ApiClient {
         AppConstants.apiClientB = this;
         balanceText = findViewById(R.id.balance);
         dmrBalanceText = findViewById(R.id.dmr_balance);
+        findViewById(R.id.notifications).setOnClickListener(v -> startActivity(new Intent(this, NotificationsActivity.class)));
         SessionStore session = new SessionStore(getApplicationContext());
         showBalances(session);
         getSupportFragmentManager().beginTransaction().replace(R.id.home_container, HomeFragment.newInstance()).commit();
