@@ -48,14 +48,14 @@ final class ReportsApi {
         return s == null ? null : store().user(s.username);
     }
 
-    /** The day's start of date1 and the next day's start after date2; null when either is not a date or the range is reversed. */
+    /** The day's start of date1 and the next day's start after date2 (none when reversed); null when either is not a date. */
     static long[] range(Map<String, String> p) {
         SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         f.setLenient(false);
         try {
             long from = f.parse(p.getOrDefault("date1", "")).getTime();
             long to = f.parse(p.getOrDefault("date2", "")).getTime() + 86_400_000L;
-            return from < to ? new long[]{from, to} : null;
+            return new long[]{from, Math.max(from, to)};
         } catch (ParseException e) {
             return null;
         }
@@ -93,9 +93,43 @@ final class ReportsApi {
         return out;
     }
 
-    private List<Store.Transaction> newestInRange(Store.User u, String wallet, long[] range, Predicate<Store.Transaction> keep) {
+    /**
+     * Every movement of a wallet as transaction rows, oldest first: its recharges and DMR rows, the DMR transfers, and the fund
+     * transfers to the user (status CREDIT; accepted payment requests among them) and from the user (status DEBIT).
+     */
+    private List<Store.Transaction> moves(Store.User u, String wallet) {
+        List<Store.Transaction> out = walletRows(u, wallet);
+        for (DownlineApi.FundTransfer f : store().fundTransfers) {
+            boolean in = f.to.equals(u.username);
+            if (f.type.equals(wallet) && (in || f.from.equals(u.username)))
+                out.add(move(f.tranid, f.timestamp.replace('T', ' '), in ? "CREDIT" : "DEBIT", 0, f.amount,
+                        in ? f.toBalance : f.fromBalance, (in ? "Fund received from " + f.from : "Fund transferred to " + f.to)
+                        + " (" + f.paymentmode + ")"));
+        }
+        for (DmrApi.Transfer d : DmrApi.state(store()).transfers) {
+            if (wallet.equals("dmr") && d.username.equals(u.username))
+                out.add(move(d.tranid, d.timestamp, d.status, d.amt, d.amt + d.fee, d.balance, d.mode + " to " + d.name + ", " + d.bank));
+        }
+        out.sort(Comparator.comparingLong(t -> time(t.timestamp)));
+        return out;
+    }
+
+    private static Store.Transaction move(String tranid, String timestamp, String status, double amt, double deduction, double balance,
+                                          String summary) {
+        Store.Transaction t = new Store.Transaction();
+        t.tranid = tranid;
+        t.timestamp = timestamp;
+        t.status = status;
+        t.amt = amt;
+        t.deduction = deduction;
+        t.balance = balance;
+        t.summary = summary;
+        return t;
+    }
+
+    private List<Store.Transaction> newestInRange(List<Store.Transaction> rows, long[] range, Predicate<Store.Transaction> keep) {
         List<Store.Transaction> out = new ArrayList<>();
-        for (Store.Transaction t : walletRows(u, wallet)) {
+        for (Store.Transaction t : rows) {
             long at = time(t.timestamp);
             if (at >= range[0] && at < range[1] && keep.test(t)) out.add(0, t);
         }
@@ -115,7 +149,7 @@ final class ReportsApi {
         if (range == null) return StubServer.generic("FAILED", "Invalid date range");
         String mn = p.getOrDefault("mn", ""), status = p.getOrDefault("status", "");
         JsonArray out = new JsonArray();
-        for (Store.Transaction t : page(newestInRange(u, wallet, range, t -> t.mn.contains(mn)
+        for (Store.Transaction t : page(newestInRange(walletRows(u, wallet), range, t -> t.mn.contains(mn)
                 && (status.isEmpty() || status.equals("ALL") || status.equals(t.status))), p)) {
             JsonObject op = t.providercode == null ? null : store().operatorByCode(t.providercode);
             JsonObject row = StubServer.obj("summary", t.summary, "deduction", Store.money(t.deduction), "amt", Store.money(t.amt),
@@ -131,19 +165,15 @@ final class ReportsApi {
         return out;
     }
 
-    /** Money a transaction took from its wallet (negative: given back). */
+    /** Money a movement took from its wallet (negative: given back or credited). */
     static double taken(Store.Transaction t) {
-        return t.status.equals("REFUND") ? -t.deduction : t.status.equals("FAILED") ? 0 : t.deduction;
+        return t.status.equals("REFUND") || t.status.equals("CREDIT") ? -t.deduction : t.status.equals("FAILED") ? 0 : t.deduction;
     }
 
-    /** The wallet's balance at a moment: after the last row before it, else before the first row after it, else now. */
-    private double balanceAt(List<Store.Transaction> rows, long moment, double now) {
-        Store.Transaction before = null, after = null;
-        for (Store.Transaction t : rows) {
-            if (time(t.timestamp) < moment) before = t;
-            else if (after == null) after = t;
-        }
-        return before != null ? before.balance : after != null ? after.balance + taken(after) : now;
+    /** The wallet's balance at a moment: its balance now with the movements since then undone. */
+    private static double balanceAt(List<Store.Transaction> moves, long moment, double now) {
+        for (Store.Transaction t : moves) if (time(t.timestamp) >= moment) now += taken(t);
+        return now;
     }
 
     /** /api/todaysReport, /api/todaysReportDmr {apiToken, date1, date2}: the day book of the range. */
@@ -152,22 +182,23 @@ final class ReportsApi {
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         long[] range = range(p);
         if (range == null) return StubServer.generic("FAILED", "Invalid date range");
-        List<Store.Transaction> all = walletRows(u, wallet);
+        List<Store.Transaction> all = moves(u, wallet);
         double now = wallet.equals("dmr") ? u.dmrbalance : u.balance;
         double opening = balanceAt(all, range[0], now), closing = balanceAt(all, range[1], now);
-        double recharge = 0, commission = 0, surcharge = 0, refund = 0;
-        for (Store.Transaction t : newestInRange(u, wallet, range, t -> !t.status.equals("FAILED"))) {
-            if (t.status.equals("REFUND")) {
-                refund += t.deduction;
-                continue;
+        double added = 0, transferred = 0, recharge = 0, commission = 0, surcharge = 0, refund = 0;
+        for (Store.Transaction t : newestInRange(all, range, t -> !t.status.equals("FAILED"))) {
+            if (t.status.equals("REFUND")) refund += t.deduction;
+            else if (t.status.equals("CREDIT")) added += t.deduction;
+            else if (t.status.equals("DEBIT")) transferred += t.deduction;
+            else {
+                recharge += t.amt;
+                commission += Math.max(0, t.amt - t.deduction);
+                surcharge += Math.max(0, t.deduction - t.amt);
             }
-            recharge += t.amt;
-            commission += Math.max(0, t.amt - t.deduction);
-            surcharge += Math.max(0, t.deduction - t.amt);
         }
-        double expected = opening + refund - recharge + commission - surcharge;
-        return StubServer.obj("user", u.username, "Rolename", u.role, "openingbal", Store.money(opening), "addbalance", "0.00",
-                "baltransfer", "0.00", "addoldrefund", Store.money(refund), "commission", Store.money(commission),
+        double expected = opening + added - transferred + refund - recharge + commission - surcharge;
+        return StubServer.obj("user", u.username, "Rolename", u.role, "openingbal", Store.money(opening), "addbalance", Store.money(added),
+                "baltransfer", Store.money(transferred), "addoldrefund", Store.money(refund), "commission", Store.money(commission),
                 "surcharge", Store.money(surcharge), "totalrecharge", Store.money(recharge), "closingbalance", Store.money(closing),
                 "expectedclosing", Store.money(expected), "diff", Store.money(closing - expected));
     }
@@ -179,7 +210,7 @@ final class ReportsApi {
         long[] range = range(p);
         if (range == null) return StubServer.generic("FAILED", "Invalid date range");
         JsonArray out = new JsonArray();
-        for (Store.Transaction t : page(newestInRange(u, wallet, range, t -> taken(t) != 0), p)) {
+        for (Store.Transaction t : page(newestInRange(moves(u, wallet), range, t -> taken(t) != 0), p)) {
             double taken = taken(t);
             out.add(StubServer.obj("id", t.tranid, "credit", Store.money(Math.max(0, -taken)), "debit", Store.money(Math.max(0, taken)),
                     "balance", Store.money(t.balance), "summary", t.summary, "timestamp", iso(t.timestamp)));
@@ -193,7 +224,7 @@ final class ReportsApi {
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         String q = p.getOrDefault("mn", "").trim();
         JsonArray out = new JsonArray();
-        for (Store.Transaction t : newestInRange(u, "main", new long[]{Long.MIN_VALUE, Long.MAX_VALUE},
+        for (Store.Transaction t : newestInRange(walletRows(u, "main"), new long[]{Long.MIN_VALUE, Long.MAX_VALUE},
                 t -> !q.isEmpty() && (t.mn.contains(q) || q.equals(t.tranid) || q.equals(t.reqid)))) {
             out.add(StubServer.obj("amt", Store.money(t.amt), "isrefundprocessed", t.isrefundprocessed,
                     "isrefundrequest", t.isrefundrequest, "mn", t.mn, "optranid", t.optranid, "providername", operatorName(t),

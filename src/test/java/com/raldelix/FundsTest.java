@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.raldelix.activity.BankDetailsActivity;
@@ -44,7 +45,7 @@ public class FundsTest extends AppTest {
                 new Intent(app, CreditAndDebitActivity.class).putExtra(AppConstants.keyUsername, "")).setup().get();
     }
 
-    void transfer(CreditAndDebitActivity form, String user, String amount, int button) throws InterruptedException {
+    static void transfer(CreditAndDebitActivity form, String user, String amount, int button) throws InterruptedException {
         ShadowDialog.reset();
         type(form, R.id.input_username, user);
         type(form, R.id.input_amount, amount);
@@ -98,6 +99,7 @@ public class FundsTest extends AppTest {
         for (String amount : new String[]{"0", "-5", "abc", "10.555"}) {
             transfer(form, "9876543210", amount, R.id.btn_credit);
             assertEquals(View.VISIBLE, form.findViewById(R.id.errorinputAmount).getVisibility());
+            assertEquals("Enter a valid amount", ((TextView) form.findViewById(R.id.errorinputAmount)).getText().toString());
         }
         transfer(form, "9876543210", "30000", R.id.btn_credit);
         assertEquals("Insufficient balance", awaitDialog("the overdraft").getContentText());
@@ -117,6 +119,8 @@ public class FundsTest extends AppTest {
         waitFor("the payment modes and banks", () -> modes.getCount() == 5 && banks.getCount() == 3);
         modes.setSelection(2);   // NEFT
         banks.setSelection(1);   // State Bank of India
+        request.findViewById(R.id.btn_payment_request).performClick();
+        assertEquals("Enter the amount", ((TextView) request.findViewById(R.id.errorinputAmount)).getText().toString());
         type(request, R.id.input_amount, "1000");
         type(request, R.id.input_info, "UTR1234");
         ImagePicker.pick(Uri.parse("android.resource://com.raldelix/" + R.drawable.refer_share_image));   // the picked slip

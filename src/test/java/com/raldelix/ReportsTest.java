@@ -1,8 +1,11 @@
 package com.raldelix;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -13,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldelix.activity.HistoryActivity;
 import com.raldelix.activity.AccountFillsActivity;
 import com.raldelix.activity.CashBackActivity;
+import com.raldelix.activity.CreditAndDebitActivity;
+import com.raldelix.activity.CustomActivity;
 import com.raldelix.activity.GetDMRHistoryActivity;
 import com.raldelix.activity.ReportActivity;
+import com.raldelix.activity.ReportServicesActivity;
 import com.raldelix.activity.TransactionActivity;
 import com.raldelix.micro.MelneViaActivity;
 
@@ -27,11 +33,13 @@ import java.util.Date;
 import java.util.Locale;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import data.AppData;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 // Report jobs: transaction history, DMR history with refund requests, the report screens, the AEPS report.
 public class ReportsTest extends AppTest {
@@ -39,6 +47,27 @@ public class ReportsTest extends AppTest {
     public <T extends Activity> T open(Class<T> screen) throws InterruptedException {
         signIn("9876543210", "pass123");
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    // Opens the Report tab from the home screen and taps the tile of that label.
+    public static <T extends Activity> T fromTile(CustomActivity home, int label, Class<T> screen) throws InterruptedException {
+        HomeTest.dashboard(home).rootView.findViewById(R.id.report).performClick();
+        ReportServicesActivity reports = next(home, ReportServicesActivity.class);
+        HomeTest.tap(reports.findViewById(R.id.gridviewtab_report), reports.getString(label));
+        return next(reports, screen);
+    }
+
+    // Taps a date field and sets the day in the picker it opens.
+    public static void pick(Activity screen, int field, int year, int month, int day) {
+        screen.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     public static RecyclerView.Adapter<?> rows(Activity screen) {
@@ -128,7 +157,7 @@ public class ReportsTest extends AppTest {
     @Test
     public void dmrHistoryPagesFiltersByDateAndTakesRefundRequests() throws Exception {
         recordToday("dmr", 55);
-        GetDMRHistoryActivity dmr = open(GetDMRHistoryActivity.class);
+        GetDMRHistoryActivity dmr = fromTile(signIn("9876543210", "pass123"), R.string.moneytransfer_report, GetDMRHistoryActivity.class);
         waitForRows(dmr, 50);
         scrollToEnd(dmr);
         waitForRows(dmr, 55);
@@ -140,11 +169,27 @@ public class ReportsTest extends AppTest {
         requestRefund(dmr, 0, "Money not credited");
         assertEquals("true", recorded("TD2002").isrefundrequest);
         waitFor("the list reloaded", () -> visibleText(dmr).contains("Under review"));
+
+        setDates(dmr, "10-01-2024", "09-01-2024");   // ends before it starts: no rows
+        dmr.findViewById(R.id.btn_view).performClick();
+        waitForRows(dmr, 0);
     }
 
     @Test
-    public void dayBookShowsTheMainThenTheDmrWalletOfTheRange() throws Exception {
-        ReportActivity report = open(ReportActivity.class);
+    public void dayBookAndStatementShowEveryMoveOfTheWallets() throws Exception {
+        CustomActivity dealer = signIn("9876500001", "dist123");
+        HomeTest.tap(HomeTest.dashboard(dealer).gridTabLayoutPanel, dealer.getString(R.string.CR_DR));
+        FundsTest.transfer(next(dealer, CreditAndDebitActivity.class), "9876543210", "400", R.id.btn_credit);
+        FundsTest.awaitDialog("the dealer's credit");
+        ReportActivity sent = fromTile(dealer, R.string.title_nav_today_report, ReportActivity.class);
+        waitFor("the dealer's transfer", () -> text(sent, R.id.main_baltransfer).equals("400.00"));
+        assertEquals("24600.00", text(sent, R.id.main_closingbalance));
+
+        CustomActivity home = signIn("9876543210", "pass123");
+        ReportActivity report = fromTile(home, R.string.title_nav_today_report, ReportActivity.class);
+        waitFor("the credit", () -> text(report, R.id.main_addbalance).equals("400.00"));
+        assertEquals("5000.00", text(report, R.id.main_openingbal));
+        assertEquals("5400.00", text(report, R.id.main_closingbalance));
         waitFor("today's DMR wallet", () -> ((TextView) report.findViewById(R.id.dmr_closingbalance)).getText().toString().equals("1500.00"));
         ((TextView) report.findViewById(R.id.dt1)).setText("10-01-2024");
         ((TextView) report.findViewById(R.id.dt2)).setText("10-01-2024");
@@ -155,6 +200,11 @@ public class ReportsTest extends AppTest {
         assertEquals("8.76", ((TextView) report.findViewById(R.id.main_commission)).getText().toString());
         assertEquals("5000.00", ((TextView) report.findViewById(R.id.main_closingbalance)).getText().toString());
         assertEquals("15.00", ((TextView) report.findViewById(R.id.dmr_surcharge)).getText().toString());
+
+        AccountFillsActivity fills = fromTile(home, R.string.title_nav_account_fills, AccountFillsActivity.class);
+        waitForRows(fills, 1);
+        assertEquals("400.00", AppData.paymentList.get(0).getCredit());
+        assertEquals("5400.00", AppData.paymentList.get(0).getBalance());
     }
 
     @Test
@@ -189,13 +239,14 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
-    public void aepsReportShowsTheRangesTransactions() throws Exception {
-        MelneViaActivity aeps = open(MelneViaActivity.class);
+    public void aepsReportShowsTheTransactionsOfTheRangePicked() throws Exception {
+        MelneViaActivity aeps = fromTile(signIn("9876543210", "pass123"), R.string.aeps_report, MelneViaActivity.class);
         StickyListHeadersListView list = aeps.findViewById(R.id.activity_stickylistheaders_listview);
-        setDates(aeps, "09-01-2024", "10-01-2024");
+        pick(aeps, R.id.inputDate1, 2024, 0, 9);
+        pick(aeps, R.id.inputDate2, 2024, 0, 10);
         aeps.findViewById(R.id.btn_view).performClick();
         waitFor("3 AEPS rows", () -> list.getAdapter().getCount() == 3);
-        setDates(aeps, "10-01-2024", "10-01-2024");
+        pick(aeps, R.id.inputDate1, 2024, 0, 10);
         aeps.findViewById(R.id.btn_view).performClick();
         waitFor("2 AEPS rows", () -> list.getAdapter().getCount() == 2);
         assertTrue(visibleText(aeps).contains("RRN: 401012345690"));

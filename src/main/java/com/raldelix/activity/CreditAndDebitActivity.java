@@ -61,7 +61,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
             return;
         }
         if (!isValidAmount(amount)) {
-            amountError.setText(getString(R.string.err_msg_amount));
+            amountError.setText(getString(R.string.err_msg_valid_amount));
             amountError.setVisibility(View.VISIBLE);
             return;
         }

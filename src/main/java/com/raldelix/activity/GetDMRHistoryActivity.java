@@ -1,6 +1,7 @@
 package com.raldelix.activity;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -52,17 +53,17 @@ public class GetDMRHistoryActivity extends AppCompatActivity implements Response
         String today = new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(new Date());
         fromDateText.setText(today);
         toDateText.setText(today);
-        fromDateText.setOnClickListener(v -> pickDate(fromDateText));
-        toDateText.setOnClickListener(v -> pickDate(toDateText));
+        fromDateText.setOnClickListener(v -> pickDate(this, fromDateText));
+        toDateText.setOnClickListener(v -> pickDate(this, toDateText));
         findViewById(R.id.btn_view).setOnClickListener(v -> fetchHistory());
         listView = findViewById(R.id.activity_listview);
         listView.setLayoutManager(new LinearLayoutManager(this));
         fetchHistory();
     }
 
-    public void pickDate(TextView field) {
+    public static void pickDate(Context context, TextView field) {
         Calendar today = Calendar.getInstance();
-        new DatePickerDialog(this, (view, year, month, day) -> {
+        new DatePickerDialog(context, (view, year, month, day) -> {
             Calendar picked = Calendar.getInstance();
             picked.set(year, month, day);
             field.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(picked.getTime()));

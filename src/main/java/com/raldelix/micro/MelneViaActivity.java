@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.raldelix.R;
+import com.raldelix.activity.GetDMRHistoryActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,6 +47,8 @@ public class MelneViaActivity extends AppCompatActivity implements AbsListView.O
         String today = new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(new Date());
         fromDateText.setText(today);
         toDateText.setText(today);
+        fromDateText.setOnClickListener(v -> GetDMRHistoryActivity.pickDate(this, fromDateText));
+        toDateText.setOnClickListener(v -> GetDMRHistoryActivity.pickDate(this, toDateText));
         listView = findViewById(R.id.activity_stickylistheaders_listview);
         listView.setOnScrollListener(this);
         findViewById(R.id.btn_view).setOnClickListener(v -> loadReport());
