@@ -19,7 +19,6 @@ import kotlin.jvm.functions.Function1;
 
 public class ImagePicker {
 
-    public static final int RESULT_ERROR = 64;
     public static final String EXTRA_ERROR = "extra.error";
 
     private static Uri picked;
