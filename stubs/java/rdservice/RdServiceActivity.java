@@ -2,8 +2,8 @@
 // cannot be had here. It answers the two RD-service intents as such an app does, with XML made from its own state:
 //   in.gov.uidai.rdservice.fp.INFO    -> RD_SERVICE_INFO (<RDService status="READY">) and DEVICE_INFO (<DeviceInfo>)
 //   in.gov.uidai.rdservice.fp.CAPTURE -> PID_DATA (<PidData>) for the PID_OPTIONS asked for
-// The PID block is encrypted with a fresh session key as a real device does; without UIDAI's public key the
-// session key goes out as it is. Not in the app's manifest: it is another app, run by tests in its place.
+// The PID block, its session key and its hash go out plain: the SDK and the server only pass them on or check they
+// are there. Not in the app's manifest: it is another app, run by tests in its place.
 package rdservice;
 
 import android.app.Activity;
@@ -15,14 +15,10 @@ import java.io.StringReader;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -86,22 +82,10 @@ public class RdServiceActivity extends Activity {
         byte[] sessionKey = new byte[32];
         random.nextBytes(sessionKey);
         String ci = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() + 365L * 86400000L));
-        return "<PidData><Resp errCode=\"0\" errInfo=\"Capture Success\" fCount=\"" + fingers + "\" fType=\""
-                + opts.getAttribute("fType") + "\" iCount=\"0\" pCount=\"0\" pType=\"0\" nmPoints=\"" + points
-                + "\" qScore=\"" + quality + "\"/>" + deviceInfo()
+        return "<PidData><Resp errCode=\"0\" errInfo=\"Capture Success\" fCount=\"" + fingers
+                + "\" iCount=\"0\" pCount=\"0\" pType=\"0\" nmPoints=\"" + points + "\" qScore=\"" + quality + "\"/>" + deviceInfo()
                 + "<Skey ci=\"" + ci + "\">" + Base64.encodeToString(sessionKey, Base64.NO_WRAP) + "</Skey>"
-                + "<Hmac>" + encrypt(sessionKey, MessageDigest.getInstance("SHA-256").digest(pid), ts) + "</Hmac>"
-                + "<Data type=\"X\">" + encrypt(sessionKey, pid, ts) + "</Data></PidData>";
-    }
-
-    // AES-256/GCM with the PID's timestamp as IV and AAD, as the UIDAI auth API asks
-    public static String encrypt(byte[] key, byte[] data, String ts) throws Exception {
-        byte[] tsBytes = ts.getBytes("UTF-8");
-        byte[] iv = new byte[12];
-        System.arraycopy(tsBytes, tsBytes.length - 12, iv, 0, 12);
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
-        cipher.updateAAD(Arrays.copyOfRange(tsBytes, tsBytes.length - 16, tsBytes.length));
-        return Base64.encodeToString(cipher.doFinal(data), Base64.NO_WRAP);
+                + "<Hmac>" + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(pid), Base64.NO_WRAP) + "</Hmac>"
+                + "<Data type=\"X\">" + Base64.encodeToString(pid, Base64.NO_WRAP) + "</Data></PidData>";
     }
 }
