@@ -21,7 +21,7 @@ then echo "android-res: up to date"; rm -rf "$T/aar"; exit 0; fi
 rm -rf "$X" "$GEN" "$STAMP"; mkdir -p "$X/app" "$GEN" "$T/classes" "$T/test-classes/com/android/tools"
 fix_res() { find "$1" -name '*.xml' | perl "$B/aapt1-fix.pl"; }   # aapt2-isms -> aapt1, see the .pl
 cp -R "$RES" "$X/app/res"; fix_res "$X/app/res"; S="-S $X/app/res"   # app first: leftmost -S wins
-PKGS=":com.razorpay"   # the adapters read the app's ids and app_name as com.razorpay.R (gaps README rule 5)
+PKGS=":com.razorpay"   # the adapters read the app's ids and app_name as com.razorpay.R
 for aar in $(cat "$T/aar.list.new"); do
   scope=$(basename "$(dirname "$aar")"); d=$X/$scope/$(basename "$aar" .aar)
   mkdir -p "$d"; unzip -q -o "$aar" -d "$d"

@@ -13,7 +13,7 @@ import static stubserver.StubServer.generic;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.s;
 
-/** Password change (B16), MPIN verify/reset (B13-B15) and the user's notifications (B23-B25), from Store's users and notifications. */
+/** Password change, MPIN verify/reset and the user's notifications, from Store's users and notifications. */
 final class AccountApi {
 
     private AccountApi() {

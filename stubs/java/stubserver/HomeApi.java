@@ -21,7 +21,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The home screen's calls (ui.md §3 #4-#6, core.md §3.2 CommissionRequest), computed from {@link Store} (seed key "home"),
+ * The home screen's calls (last ten, banners, offers, Eko AePS keys, commissions), computed from {@link Store} (seed key "home"),
  * and the files domain {@code <url()>/files/}: any image (.png/.jpg) is a 1x1 PNG (operator icons, banners, logo), a
  * policy page is the seed's HTML.
  */

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend, which cannot be had: recharge and bill payment, DTH customer lookups and the plan API
-// (act1.md B6-B12), computed from the Store.
+// Stand-in for the app's backend, which cannot be had: recharge and bill payment, DTH customer lookups and the plan API,
+// computed from the Store.
 package stubserver;
 
 import com.google.gson.JsonArray;

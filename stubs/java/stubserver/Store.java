@@ -169,7 +169,7 @@ public final class Store {
         return n;
     }
 
-    /** Fills an operator row up to every GetOperatorBean field (act1.md §3 end; ints and booleans typed as the app reads them). */
+    /** Fills an operator row up to every GetOperatorBean field (ints and booleans typed as the app reads them). */
     static void completeOperator(JsonObject op) {
         String[][] text = {{"providersmscode", ""}, {"isenabled", "true"}, {"mnlabel", "Number"}, {"mndatatype", "NUMERIC"},
                 {"amtlabel", "Amount"}, {"amttype", "textbox"}, {"amtcontent", ""}, {"isfixedprice", "false"}, {"price", "0"},

@@ -35,7 +35,7 @@ public final class StubServer {
         JsonElement handle(Map<String, String> p);
     }
 
-    /** Every key of core.md §3.1 that LoginHandler/LoginRequester read with getString (besides statuscode/status). */
+    /** Every key of the login answer that LoginHandler/LoginRequester read with getString (besides statuscode/status). */
     static final String[] LOGIN_KEYS = {
             "balance", "dmrbalance", "lastlogin", "lastactivity", "email", "showad", "addunitid", "apiToken",
             "enablemobile", "enabledth", "enabledatacard", "enablepostpaid", "enableelectricity", "enablegas",
@@ -61,7 +61,7 @@ public final class StubServer {
             "enablefingpayaeps", "enablevoicenotification", "referralcode", "referralmessage", "createpin",
             "isekokycapproved", "isipaykycapproved", "ipaydmrkycmandatory", "enablekyc", "kycstatus", "kycremark"};
 
-    /** The settings keys SettingsHandler reads (act1.md B3, in saveSettings' order). */
+    /** The settings keys SettingsHandler reads (in saveSettings' order). */
     static final String[] SETTINGS_KEYS = {"website", "contact", "email", "address", "hrs", "backtext", "backimagepath",
             "checkgst", "forcegst", "gstreadonly", "allowgstskip", "isusername", "spname", "ekoname", "clarename",
             "ipaydmrname", "supportcall", "whatsappnumber"};
@@ -311,7 +311,7 @@ public final class StubServer {
     }
 
     // =====================================================================================================
-    // the login answer (core.md §3.1)
+    // the login answer
     // =====================================================================================================
 
     /** The real service would send an SMS; run from main (verbose) the text goes to stdout, tests read it by method. */
@@ -326,7 +326,7 @@ public final class StubServer {
         return loginAnswer(u, "SUCCESS", "Login successfully", s.token);
     }
 
-    /** Every key of §3.1 as a string: seed defaults < role-derived < user flags < the record and computed values. */
+    /** Every key of the login answer as a string: seed defaults < role-derived < user flags < the record and computed values. */
     private JsonObject loginAnswer(Store.User u, String statuscode, String status, String apiToken) {
         Map<String, String> v = new LinkedHashMap<>(store.loginDefaults);
 
