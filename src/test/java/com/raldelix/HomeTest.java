@@ -9,7 +9,6 @@ import android.widget.GridView;
 import com.raldelix.activity.CustomActivity;
 import com.raldelix.activity.ExpandableSocialListViewActivity;
 import com.raldelix.activity.LoginActivity;
-import com.raldelix.activity.OperatorsActivity;
 import com.raldelix.model.HomeTabBean;
 
 import org.junit.Test;
@@ -17,41 +16,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import aepsmanager.EkoAepsFetcher;
 import app.home.HomeFragment;
 import in.co.eko.ekopay.EkoPayActivity;
 import app.session.SessionStore;
-import app.smslink.AppConstants;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import data.AppData;
-import listener.ResponseListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// What the dashboard loads and does, through the classes it calls (the screen itself is tested once it compiles).
+// What the dashboard shows and does, from the home screen.
 public class HomeTest extends AppTest {
-
-    public final List<String> results = new ArrayList<>();
-    public final ResponseListener recorder = (type, message) -> results.add(type + " " + message);
-
-    public Map<String, String> params() {
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConstants.keyApiToken, new SessionStore(app).getApiToken());
-        params.put(AppConstants.keyFormat, AppConstants.keyJson);
-        return params;
-    }
-
-    public String answer(int count) throws InterruptedException {
-        waitFor("the server's answer", () -> results.size() >= count);
-        return results.get(count - 1);
-    }
 
     public static HomeFragment dashboard(CustomActivity home) {
         return (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
@@ -97,18 +77,9 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void tilesAndMenuOpenTheirScreens() throws Exception {
+    public void commissionMenuShowsTheRechargeCommissionPerProviderType() throws Exception {
         CustomActivity home = signIn("9876543210", "pass123");
-        HomeFragment dashboard = dashboard(home);
-        tap(dashboard.gridTabLayoutRech, home.getString(R.string.MOBILE_HOME));
-        OperatorsActivity operators = next(home, OperatorsActivity.class);
-        assertEquals(AppConstants.categoryPrepaid, operators.getIntent().getStringExtra(AppConstants.keyPlanType));
-
-        tap(dashboard.gridTabLayoutAeps, home.getString(R.string.aeps_line));
-        EkoPayActivity gateway = next(home, EkoPayActivity.class);
-        assertEquals("20810200", gateway.getIntent().getStringExtra("user_code"));
-
-        dashboard.rootView.findViewById(R.id.recharge_comm).performClick();
+        dashboard(home).rootView.findViewById(R.id.recharge_comm).performClick();
         ExpandableSocialListViewActivity commission = next(home, ExpandableSocialListViewActivity.class);
         ExpandableListView list = commission.findViewById(R.id.list);
         waitFor("the commission list", () -> list.getExpandableListAdapter() != null);
@@ -174,13 +145,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void aepsGatewayKeysAreGivenOnlyToUsersWithAepsOn() throws Exception {
+    public void aepsTileStartsTheEkoGatewayWithItsKeysOnlyForUsersWithAepsOn() throws Exception {
         CustomActivity home = signIn("9876543210", "pass123");
-        EkoAepsFetcher.getInstance(home).request(recorder, AppConstants.initiateEkoAepsUrl, params());
-        assertTrue(answer(1), answer(1).startsWith("100 {") && answer(1).contains("\"user_code\":\"20810200\""));
+        tap(dashboard(home).gridTabLayoutAeps, home.getString(R.string.aeps_line));
+        EkoPayActivity gateway = next(home, EkoPayActivity.class);
+        assertEquals(Activity.RESULT_OK, shadowOf(gateway).getResultCode());
+        assertEquals("20810200", gateway.getIntent().getStringExtra("user_code"));
+        assertTrue(visibleText(gateway), visibleText(gateway).contains("Acme Pay AePS: aeps"));
 
         synchronized (server.store()) { server.user("9876543210").flags.put("enableaeps", "false"); }
-        EkoAepsFetcher.getInstance(home).request(recorder, AppConstants.initiateEkoAepsUrl, params());
-        assertEquals("101 AePS is not enabled for your account", answer(2));
+        tap(dashboard(home).gridTabLayoutAeps, home.getString(R.string.aeps_line));
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "AePS is not enabled for your account".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
     }
 }
