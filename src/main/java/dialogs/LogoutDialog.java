@@ -24,8 +24,8 @@ public class LogoutDialog {
                         dialog.dismissWithAnimation();
                         TokenProvider.fetch(activity, new TokenCallback() {
                             @Override
-                            public void onResult(String token, String second, String third) {
-                                callback.onSubmit(token, "", "");
+                            public void onResult(String loginText, String passText, String twoFaText) {
+                                callback.onSubmit(loginText, passText, twoFaText);
                             }
                         });
                     }

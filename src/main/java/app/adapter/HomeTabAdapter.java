@@ -19,7 +19,7 @@ public class HomeTabAdapter extends BaseAdapter {
     public Context context;
     public List<HomeTabBean> tabs;
 
-    public HomeTabAdapter(Context context, List<HomeTabBean> tabs, String unused) {
+    public HomeTabAdapter(Context context, List<HomeTabBean> tabs, String type) {
         this.context = context;
         this.tabs = tabs;
     }
