@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static stubserver.StubServer.amount;
 import static stubserver.StubServer.generic;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.s;
@@ -65,12 +66,6 @@ final class DownlineApi {
 
     private Store store() { return server.store(); }
 
-    /** The signed-in user of the call's apiToken, or null. */
-    private Store.User caller(Map<String, String> p) {
-        Store.Session s = store().session(p.get("apiToken"));
-        return s == null ? null : store().user(s.username);
-    }
-
     private static final JsonObject EXPIRED = generic("FAILED", "Session expired");
 
     /** Every user below u (children, their children...). */
@@ -94,7 +89,7 @@ final class DownlineApi {
 
     /** /api/downlineUsers {apiToken}: [{username, name}] of the caller's downline. */
     private JsonElement downlineUsers(Map<String, String> p) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         JsonArray rows = new JsonArray();
         for (Store.User u : downline(me)) rows.add(obj("username", u.username, "name", name(u)));
@@ -103,7 +98,7 @@ final class DownlineApi {
 
     /** /api/downlineTransactions {offset, rows, date1, date2, username ("0" = all)}: the downline's recharges, newest first. */
     private JsonElement downlineTransactions(Map<String, String> p) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         String only = p.getOrDefault("username", "0");
         List<Store.Transaction> found = new ArrayList<>();
@@ -130,7 +125,7 @@ final class DownlineApi {
 
     /** /api/users {role}: the caller's downline users of that role. */
     private JsonElement users(Map<String, String> p) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         JsonArray rows = new JsonArray();
         for (Store.User u : downline(me)) if (u.role.equals(p.get("role"))) rows.add(userRow(u));
@@ -139,7 +134,7 @@ final class DownlineApi {
 
     /** /api/searchUser {input}: the caller's downline users whose id, name or outlet contains the input. */
     private JsonElement searchUser(Map<String, String> p) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         String q = p.getOrDefault("input", "").toLowerCase(Locale.ROOT);
         JsonArray rows = new JsonArray();
@@ -156,7 +151,7 @@ final class DownlineApi {
 
     /** /api/packages: [{id, name}]. */
     private JsonElement packages(Map<String, String> p) {
-        if (caller(p) == null) return EXPIRED;
+        if (store().caller(p) == null) return EXPIRED;
         JsonArray rows = new JsonArray();
         for (JsonObject k : store().packages) rows.add(obj("id", s(k, "id"), "name", s(k, "name")));
         return rows;
@@ -174,7 +169,7 @@ final class DownlineApi {
 
     /** /api/createUser {role, packageId, mobile, name, email, address, pin, district, aadhaarNumber}: a user under the caller. */
     private JsonElement createUser(Map<String, String> p) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         String role = p.getOrDefault("role", ""), mobile = p.getOrDefault("mobile", "");
         if (!mayCreate(me.role, role)) return generic("FAILED", "You can not create a user of this role");
@@ -210,7 +205,7 @@ final class DownlineApi {
 
     /** /api/banks: the company's accounts. */
     private JsonElement banks(Map<String, String> p) {
-        if (caller(p) == null) return EXPIRED;
+        if (store().caller(p) == null) return EXPIRED;
         JsonArray rows = new JsonArray();
         store().banks.forEach(rows::add);
         return rows;
@@ -218,7 +213,7 @@ final class DownlineApi {
 
     /** /api/paymentModes: [{id, paymentmode}]. */
     private JsonElement paymentModes(Map<String, String> p) {
-        if (caller(p) == null) return EXPIRED;
+        if (store().caller(p) == null) return EXPIRED;
         JsonArray rows = new JsonArray();
         store().paymentModes.forEach(rows::add);
         return rows;
@@ -231,7 +226,7 @@ final class DownlineApi {
      * moves the amount between the caller's and a downline user's wallet of that type and records it.
      */
     private JsonElement addBalance(Map<String, String> p) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         Store.User to = store().user(p.get("uid"));
         if (!isBelow(to, me)) return generic("FAILED", "User not found in your downline");
@@ -247,15 +242,6 @@ final class DownlineApi {
                 debit ? "Reverse: " + p.getOrDefault("paymentInfo", "") : p.getOrDefault("paymentInfo", ""));
         return generic("SUCCESS", (debit ? "Debited " : "Credited ") + Store.money(amount) + " ("
                 + t.tranid + "), balance " + Store.money(wallet(me, type)));
-    }
-
-    private static double amount(String text) {
-        try {
-            double v = Double.parseDouble(text == null ? "" : text.trim());
-            return Double.isFinite(v) ? v : -1;
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     private static double wallet(Store.User u, String type) { return type.equals("dmr") ? u.dmrbalance : u.balance; }
@@ -289,7 +275,7 @@ final class DownlineApi {
 
     /** The caller's transfers out (sent) or in (received) of one wallet type in the date range, newest first, paged. */
     private JsonElement statement(Map<String, String> p, String type, boolean sent) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         List<FundTransfer> found = new ArrayList<>();
         for (FundTransfer t : store().fundTransfers)
@@ -309,7 +295,7 @@ final class DownlineApi {
 
     /** /api/paymentRequest {amount, paymentModeId, bankId, type, paymentInfo, slip}: a request to the caller's parent. */
     private JsonElement paymentRequest(Map<String, String> p) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         double amount = amount(p.get("amount"));
         if (amount <= 0) return generic("FAILED", "Invalid amount");
@@ -332,7 +318,7 @@ final class DownlineApi {
 
     /** /api/paymentRequests: the pending requests of the caller's children, as RequestsListBean reads them. */
     private JsonElement paymentRequests(Map<String, String> p) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         JsonArray rows = new JsonArray();
         for (PaymentRequest r : store().paymentRequests) {
@@ -350,7 +336,7 @@ final class DownlineApi {
 
     /** /api/updatePaymentRequestStatus {prid, status "1" accepted | "2" rejected}: closes a child's pending request. */
     private JsonElement updatePaymentRequestStatus(Map<String, String> p) {
-        Store.User me = caller(p);
+        Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
         for (PaymentRequest r : store().paymentRequests) {
             if (!r.prid.equals(p.get("prid")) || !me.username.equals(store().user(r.username).parent)) continue;

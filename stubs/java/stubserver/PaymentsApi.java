@@ -13,6 +13,7 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static stubserver.StubServer.amount;
 import static stubserver.StubServer.generic;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.s;
@@ -42,11 +43,6 @@ final class PaymentsApi {
 
     private Store store() { return server.store(); }
 
-    private Store.User caller(Map<String, String> p) {
-        Store.Session s = store().session(p.get("apiToken"));
-        return s == null ? null : store().user(s.username);
-    }
-
     /** A login-answer value of the user (its flags over the seed defaults). */
     private String loginValue(Store.User u, String key) {
         String v = u.flags.get(key);
@@ -61,7 +57,7 @@ final class PaymentsApi {
 
     /** /api/paytmCharges {apiToken}: the gateway charge (percent) of each mode. */
     private JsonElement paytmCharges(Map<String, String> p) {
-        if (caller(p) == null) return generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return generic("FAILED", "Session expired");
         JsonObject charges = store().payments.getAsJsonObject("charges");
         JsonObject o = generic("SUCCESS", "Charges");
         for (String mode : new String[]{"dcupi", "ccwallet", "netbanking"}) o.addProperty(mode, s(charges, mode));
@@ -138,7 +134,7 @@ final class PaymentsApi {
 
     /** Checks the caller, the wallet and the amount within the user's limits; the new order, or the refusal. */
     private Object newOrder(Map<String, String> p, String amountKey, String minKey, String maxKey) {
-        Store.User u = caller(p);
+        Store.User u = store().caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         String type = str(p.get("type"));
         if (!type.equals("main") && !type.equals("dmr")) return generic("FAILED", "Invalid wallet");
@@ -183,7 +179,7 @@ final class PaymentsApi {
 
     /** /api/generateQrIcici {apiToken, type}: the image URL of the user's static UPI QR for that wallet. */
     private JsonElement generateQr(Map<String, String> p) {
-        Store.User u = caller(p);
+        Store.User u = store().caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         String type = str(p.get("type"));
         if (!type.equals("main") && !type.equals("dmr")) return generic("FAILED", "Invalid wallet");
@@ -192,7 +188,7 @@ final class PaymentsApi {
 
     /** /api/dmtVerifyUpi {apiToken, transferer, upiHandle, latLong}: {status, remark, acname} of a UPI id. */
     private JsonElement verifyUpi(Map<String, String> p) {
-        if (caller(p) == null) return obj("status", "FAILED", "remark", "Session expired", "acname", "");
+        if (store().caller(p) == null) return obj("status", "FAILED", "remark", "Session expired", "acname", "");
         String vpa = str(p.get("upiHandle")).trim();
         if (!vpa.matches(VPA)) return obj("status", "FAILED", "remark", "Invalid UPI ID", "acname", "");
         String name = knownName(vpa);
@@ -202,7 +198,7 @@ final class PaymentsApi {
 
     /** /api/vpaTransfer {apiToken, upiData (a UPI id or a scanned upi://pay text), amountValue, latLong, paymentInfo}. */
     private JsonElement vpaTransfer(Map<String, String> p) {
-        Store.User u = caller(p);
+        Store.User u = store().caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         String data = str(p.get("upiData")).trim(), vpa = data, name = null;
         if (data.startsWith("upi://pay?")) {
@@ -236,7 +232,7 @@ final class PaymentsApi {
 
     /** /api/nameByUsername {apiToken, uid = username or mobile}: "200" with the payee, "201" when there is none. */
     private JsonElement nameByUsername(Map<String, String> p) {
-        Store.User u = caller(p);
+        Store.User u = store().caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         Store.User payee = userByUid(p.get("uid"));
         if (payee == null) return generic("201", "No user found with this number");
@@ -249,7 +245,7 @@ final class PaymentsApi {
 
     /** /api/walletTransfer {apiToken, uid, amount}: moves the amount from the caller's main wallet to the payee's. */
     private JsonElement walletTransfer(Map<String, String> p) {
-        Store.User u = caller(p);
+        Store.User u = store().caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         Store.User payee = userByUid(p.get("uid"));
         if (payee == null) return generic("FAILED", "User not found");
@@ -271,15 +267,6 @@ final class PaymentsApi {
     }
 
     // ---- helpers ----
-    private static double amount(String v) {
-        try {
-            double d = Double.parseDouble(str(v).trim());
-            return Double.isFinite(d) ? d : -1;
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
     private static String enc(String v) { return URLEncoder.encode(v, StandardCharsets.UTF_8).replace("+", "%20"); }
 
     private static String dec(String v) { return URLDecoder.decode(v, StandardCharsets.UTF_8); }

@@ -161,6 +161,12 @@ public final class Store {
         return s;
     }
 
+    /** The signed-in user of the call's apiToken, or null. */
+    User caller(Map<String, String> p) {
+        Session s = session(p.get("apiToken"));
+        return s == null ? null : user(s.username);
+    }
+
     int closeSessionsOf(String username) {
         int n = 0;
         for (Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {

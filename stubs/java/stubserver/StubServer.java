@@ -495,5 +495,15 @@ public final class StubServer {
 
     static String str(String v) { return v == null ? "" : v; }
 
+    /** A number sent in a field, or -1 when it is none. */
+    static double amount(String v) {
+        try {
+            double d = Double.parseDouble(str(v).trim());
+            return Double.isFinite(d) ? d : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     static String bool(boolean b) { return b ? "true" : "false"; }
 }
