@@ -162,6 +162,12 @@ public final class Store {
         return s;
     }
 
+    /** The signed-in user of the call's apiToken, or null. */
+    User caller(Map<String, String> p) {
+        Session s = session(p.get("apiToken"));
+        return s == null ? null : user(s.username);
+    }
+
     int closeSessionsOf(String username) {
         int n = 0;
         for (Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {
@@ -170,7 +176,7 @@ public final class Store {
         return n;
     }
 
-    /** Fills an operator row up to every GetOperatorBean field (act1.md §3 end; ints and booleans typed as the app reads them). */
+    /** Fills an operator row up to every GetOperatorBean field (ints and booleans typed as the app reads them). */
     static void completeOperator(JsonObject op) {
         String[][] text = {{"providersmscode", ""}, {"isenabled", "true"}, {"mnlabel", "Number"}, {"mndatatype", "NUMERIC"},
                 {"amtlabel", "Amount"}, {"amttype", "textbox"}, {"amtcontent", ""}, {"isfixedprice", "false"}, {"price", "0"},
