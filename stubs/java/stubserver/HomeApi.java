@@ -4,9 +4,15 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +25,7 @@ import java.util.Map;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * The home screen's calls (ui.md §3 #4-#6, core.md §3.2 CommissionRequest), computed from {@link Store} (seed key "home"),
@@ -150,14 +157,18 @@ final class HomeApi {
         return out;
     }
 
-    /** GET /files/...: an image for any .png/.jpg path, a policy page by name, else 404. */
+    /** GET /files/...: a payment's QR under qr/, a 1x1 image for any other .png/.jpg, a policy page by name, else 404. */
     void file(HttpExchange ex) throws IOException {
         String path = URI.create(ex.getRequestURI().getRawPath()).getPath().substring("/files/".length());
         byte[] body;
         String type;
         synchronized (store()) {
             JsonObject pages = home().getAsJsonObject("pages");
-            if (path.matches(".*\\.(png|jpe?g)")) {
+            String qr = path.matches("qr/[^/]+\\.png") ? new PaymentsApi(server).qrLink(path.substring(3, path.length() - 4)) : null;
+            if (qr != null) {
+                body = qrPng(qr);
+                type = "image/png";
+            } else if (path.matches(".*\\.(png|jpe?g)")) {
                 body = PNG;
                 type = "image/png";
             } else if (pages.has(path)) {
@@ -172,5 +183,20 @@ final class HomeApi {
         ex.sendResponseHeaders(type == null ? 404 : 200, body.length);
         ex.getResponseBody().write(body);
         ex.close();
+    }
+
+    /** A PNG of the QR code (zxing) of this text, black on white. */
+    static byte[] qrPng(String text) throws IOException {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < matrix.getHeight(); y++)
+                for (int x = 0; x < matrix.getWidth(); x++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -172,9 +172,23 @@ final class PaymentsApi {
     }
 
     private String deepLink(Store.Order order) {
+        return upiLink(order.orderid, "&am=" + Store.money(order.amount));
+    }
+
+    /** A UPI payment to the merchant with this reference (an order, or a user's wallet), the amount part if fixed. */
+    private String upiLink(String reference, String amount) {
         JsonObject m = merchant();
-        return "upi://pay?pa=" + s(m, "vpa") + "&pn=" + enc(s(m, "name")) + "&tr=" + order.orderid
-                + "&am=" + Store.money(order.amount) + "&cu=INR";
+        return "upi://pay?pa=" + s(m, "vpa") + "&pn=" + enc(s(m, "name")) + "&tr=" + reference + amount + "&cu=INR";
+    }
+
+    /** What the QR image /files/qr/{name}.png stands for: an order's deep link, a wallet's ({user}-main/-dmr) payment link. */
+    String qrLink(String name) {
+        Store.Order order = store().orders.get(name);
+        if (order != null) return deepLink(order);
+        int dash = name.lastIndexOf('-');
+        if (dash < 0 || store().user(name.substring(0, dash)) == null) return null;
+        String type = name.substring(dash + 1);
+        return type.equals("main") || type.equals("dmr") ? upiLink(name, "") : null;
     }
 
     // =====================================================================================================

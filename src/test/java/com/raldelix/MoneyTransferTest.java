@@ -180,6 +180,7 @@ public class MoneyTransferTest extends AppTest {
         waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         IPayOTPActivity otp = next(list, IPayOTPActivity.class);
+        assertEquals("Verify Beneficiary", ((Toolbar) otp.findViewById(R.id.toolbar)).getTitle().toString());
         waitFor("the OTP sent", () -> !otp.otpReference.isEmpty());
         type(otp, R.id.firstPinView, DmrApi.otp(server, otp.otpReference));
         otp.findViewById(R.id.btn_otp).performClick();

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -36,6 +39,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import app.api.LoginRequester;
 import app.session.SessionStore;
@@ -145,8 +155,29 @@ public class PaymentsTest extends AppTest {
         signIn(RETAILER, "pass123");
         AcceptPaymentActivity qr = Robolectric.buildActivity(AcceptPaymentActivity.class).setup().get();
         waitFor("the main wallet's QR", () -> qr.qrPayload.equals(server.url() + "/files/qr/" + RETAILER + "-main.png"));
+        // Picasso delivers its images in batches a moment apart: the clock is moved on while waiting
+        waitFor("the QR image", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return qr.qrImage.getDrawable() instanceof BitmapDrawable;
+        });
+        assertEquals("upi://pay?pa=acmepay@icici&pn=Acme%20Pay%20Pvt%20Ltd&tr=" + RETAILER + "-main&cu=INR", qrText(qr.qrImage));
         qr.findViewById(R.id.dmr).performClick();
         waitFor("the DMR wallet's QR", () -> qr.qrPayload.equals(server.url() + "/files/qr/" + RETAILER + "-dmr.png"));
+    }
+
+    @Test
+    public void scanToPayReadsAPrintedWalletQrThroughTheScanner() throws Exception {
+        signIn(RETAILER, "pass123");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UPIPayActivity upi = Robolectric.buildActivity(UPIPayActivity.class).setup().get();
+        upi.findViewById(R.id.QRCODE_IMG).performClick();
+        File picture = File.createTempFile("qrcode", ".png");
+        try (InputStream in = new URL(server.url() + "/files/qr/" + DEALER + "-main.png").openStream()) {
+            Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        scan(upi, Uri.fromFile(picture));
+        UPIQRScanActivity pay = next(upi, UPIQRScanActivity.class);
+        assertTrue(visibleText(pay).contains("Acme Pay Pvt Ltd | acmepay@icici"));
     }
 
     @Test
@@ -208,11 +239,7 @@ public class PaymentsTest extends AppTest {
     public void myQrScannedByAnotherUserOpensThePaymentToMe() throws Exception {
         signIn(DEALER, "dist123");
         QRCodeActivity mine = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.QR_CODE)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        String text = qrText(mine.findViewById(R.id.QR_CODE));
 
         signIn(RETAILER, "pass123");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -223,6 +250,24 @@ public class PaymentsTest extends AppTest {
         shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(QrCodeActivity.GOT_RESULT, text));
         QRScannerActivity pay = next(scan, QRScannerActivity.class);
         assertTrue(visibleText(pay).contains("Arjun Rao | " + DEALER));
+    }
+
+    // The text of the QR code in the view's picture (zxing).
+    public static String qrText(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    // The scanner the screen started decodes a picture picked from the gallery; the screen gets the scanner's answer.
+    public static void scan(Activity screen, Uri picture) {
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        QrCodeActivity scanner = Robolectric.buildActivity(QrCodeActivity.class, started).create().get();
+        ((ViewGroup) scanner.barcodeView.getParent()).getChildAt(1).performClick();
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(screen).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     @Test

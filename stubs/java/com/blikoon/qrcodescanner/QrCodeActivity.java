@@ -1,6 +1,6 @@
 // Stand-in for the blikoon QRCodeScanner library (com.blikoon.qrcodescanner, not served by the registry): its scanner
 // screen, decoding with zxing (served). It scans with the camera (zxing-android-embedded) or decodes a picture picked
-// from the gallery (zxing core), and returns the library's documented extras: the text, or the decoding error.
+// from the gallery (zxing core), and returns the text, or the decoding error, under the extras its callers read.
 package com.blikoon.qrcodescanner;
 
 import android.app.Activity;
@@ -28,8 +28,8 @@ import java.util.Collections;
 
 public class QrCodeActivity extends Activity {
 
-    public static final String GOT_RESULT = "com.blikoon.qrcodescanner.got_qr_scan_relult";
-    public static final String ERROR_DECODING_IMAGE = "com.blikoon.qrcodescanner.error_decoding_image";
+    public static final String GOT_RESULT = "got_qr_scan_relult";
+    public static final String ERROR_DECODING_IMAGE = "error_decoding_image";
     public static final int PICK_IMAGE = 1;
 
     public DecoratedBarcodeView barcodeView;

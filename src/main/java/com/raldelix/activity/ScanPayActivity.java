@@ -49,8 +49,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class ScanPayActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     Context context;
-    final String qrResultExtra = "com.blikoon.qrcodescanner.got_qr_scan_relult";
-    final String decodeErrorExtra = "com.blikoon.qrcodescanner.error_decoding_image";
+    final String qrResultExtra = "got_qr_scan_relult";
+    final String decodeErrorExtra = "error_decoding_image";
     final String logTag = "QRCScanner-MainActivity";
     ResponseListener responseListener;
     ApiClient helper;

@@ -68,8 +68,8 @@ import com.google.android.gms.common.api.ResolvableApiException;
 
 public class UPIPayActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public final String logTag = "QRCScanner-MainActivity";
-    public final String qrResultKey = "com.blikoon.qrcodescanner.got_qr_scan_relult";
-    public final String errorDecodingKey = "com.blikoon.qrcodescanner.error_decoding_image";
+    public final String qrResultKey = "got_qr_scan_relult";
+    public final String errorDecodingKey = "error_decoding_image";
     public ResponseListener responseListener;
     public ProgressDialog progressDialog;
     public TextView errorText, payToText;

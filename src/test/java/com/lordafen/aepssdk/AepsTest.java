@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -22,7 +23,6 @@ import com.raldelix.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Locale;
 
@@ -42,10 +42,13 @@ public class AepsTest extends AppTest {
     static final String AGENT = "9876543210", CUSTOMER = "9845012345", SBI = "607094";
 
     @Test
-    public void balanceEnquiryShowsTheCustomersBankBalance() throws Exception {
+    public void balanceEnquiryShowsTheCustomersBankBalanceEachTimeOnTheSameScreen() throws Exception {
         double balance = server.store().aepsAccount(SBI, CUSTOMER).balance;
-        String message = run(R.string.aeps_balance_enquiry, null);
-        assertTrue(message, message.contains("Bank Balance\n\n₹ " + money(balance)));
+        ActionActivity screen = open(R.string.aeps_balance_enquiry);
+        for (int i = 0; i < 2; i++) {
+            String message = transact(screen, null);
+            assertTrue(message, message.contains("Bank Balance\n\n₹ " + money(balance)));
+        }
     }
 
     @Test
@@ -71,9 +74,12 @@ public class AepsTest extends AppTest {
         assertEquals(agent, server.user(AGENT).balance, 0.001);
     }
 
-    // The agent signs in, the app configures the SDK and starts the action (README, "AEPS");
-    // the agent picks bank and device, types the customer's details and scans; returns the message shown at the end.
     String run(int action, String amount) throws Exception {
+        return transact(open(action), amount);
+    }
+
+    // The agent signs in, the app configures the SDK and starts the action (README, "AEPS"); the agent picks bank and device.
+    ActionActivity open(int action) throws Exception {
         Activity home = signIn(AGENT, server.password(AGENT));
         AepsSdk.AepsSdkInstance.getInstance().setConfiguration(new AepsSdk.Configuration(
                 new RetailerDetail(new SessionStore(app).getApiToken()),
@@ -84,6 +90,11 @@ public class AepsTest extends AppTest {
         pick(screen, "select_bank", "State Bank of India");
         screen.findViewById(R.id.selectDeviceLayout).performClick();
         pick(screen, "select_device", "Mantra");
+        return screen;
+    }
+
+    // The agent types the customer's details and scans; returns the message shown at the end and closes it with OK.
+    String transact(ActionActivity screen, String amount) throws Exception {
         type(screen, R.id.aadharTextField, "234123412346");
         type(screen, R.id.mobileTextField, CUSTOMER);
         if (amount != null) {
@@ -103,7 +114,11 @@ public class AepsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessageDialog) {
-                return ((TextView) ((MessageDialog) f).getDialog().findViewById(android.R.id.message)).getText().toString();
+                AlertDialog dialog = (AlertDialog) ((MessageDialog) f).getDialog();
+                String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return message;
             }
         }
         throw new AssertionError("no message: " + visibleText(scan));
@@ -111,9 +126,9 @@ public class AepsTest extends AppTest {
 
     // The RD-service app (the device's stand-in) runs for the intent the scan screen started last and answers it.
     static void answerFromDevice(Activity scan) {
-        ShadowActivity.IntentForResult request = shadowOf(scan).getNextStartedActivityForResult();
-        RdServiceActivity device = Robolectric.buildActivity(RdServiceActivity.class, new Intent(request.intent)).setup().get();
-        shadowOf(scan).receiveResult(request.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+        Intent request = shadowOf(scan).getNextStartedActivity();
+        RdServiceActivity device = Robolectric.buildActivity(RdServiceActivity.class, new Intent(request)).setup().get();
+        shadowOf(scan).receiveResult(request, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
     }
 
     static void pick(AppCompatActivity activity, String sheet, String row) {

@@ -33,7 +33,7 @@ public class IPayOTPActivity extends AppCompatActivity implements ResponseListen
         setContentView(R.layout.activity_otp);
         session = new SessionStore(getApplicationContext());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getIntent().getStringExtra("false"));
+        toolbar.setTitle("DEL".equals(getIntent().getStringExtra("false")) ? R.string.delete_bene : R.string.verify_bene);
         setSupportActionBar(toolbar);
         ((TextView) findViewById(R.id.textView_send)).setText(getString(R.string.otp_sent_sender) + " " + session.getIpayId());
         otpInput = findViewById(R.id.firstPinView);

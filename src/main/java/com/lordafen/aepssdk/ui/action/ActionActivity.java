@@ -391,7 +391,7 @@ public final class ActionActivity extends AppCompatActivity
                 String message;
                 if (Intrinsics.areEqual(processAepsResponse.getStatuscode(), "TXN")) {
                     EditText amountText = ((TextInputLayout) _$_findCachedViewById(ViewIds.amountTextField)).getEditText();
-                    if (amountText != null) {
+                    if (amountText != null && transactionMode != 4 && transactionMode != 5) {
                         amountText.setText("");
                     }
 
