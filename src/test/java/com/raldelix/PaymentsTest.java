@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.blikoon.qrcodescanner.QrCodeActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -49,6 +50,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Map;
 
 import app.api.LoginRequester;
 import app.home.HomeFragment;
@@ -267,13 +269,14 @@ public class PaymentsTest extends AppTest {
         assertTrue(visibleText(pay).contains("Arjun Rao | " + DEALER));
     }
 
-    // The text of the QR code in the view's picture (zxing).
+    // The text of the QR code in the view's picture (zxing; the picture is a code as drawn, read as such: a general
+    // search for the code's corners misreads about one random code in a hundred).
     public static String qrText(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     // The scanner the screen started decodes a picture picked from the gallery; the screen gets the scanner's answer.
