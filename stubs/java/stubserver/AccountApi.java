@@ -32,14 +32,9 @@ final class AccountApi {
         return r;
     }
 
-    private static Store.User user(Store store, Map<String, String> p) {
-        Store.Session s = store.session(p.get("apiToken"));
-        return s == null ? null : store.user(s.username);
-    }
-
     /** /api/change {apiToken, oldPassword, newPassword}: the old password must be the user's. */
     static JsonElement change(Store store, Map<String, String> p) {
-        Store.User u = user(store, p);
+        Store.User u = store.caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         if (!u.password.equals(p.get("oldPassword"))) return generic("FAILED", "Old password is wrong");
         String pwd = p.get("newPassword");
@@ -51,7 +46,7 @@ final class AccountApi {
     /** /api/verifyPin {apiToken, pin, responseToken}: {isvalid}. */
     static JsonElement verifyPin(Store store, Map<String, String> p) {
         if (!store.requestTokens.remove(p.get("responseToken"))) return generic("FAILED", "Request could not be verified");
-        Store.User u = user(store, p);
+        Store.User u = store.caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         return obj("isvalid", StubServer.bool(u.mpin.equals(p.get("pin"))));
     }
@@ -59,7 +54,7 @@ final class AccountApi {
     /** /api/resetPin {apiToken, pin (new), responseToken}: keeps the new MPIN until its OTP (in otps, as login's) comes back. */
     static JsonElement resetPin(Store store, Map<String, String> p) {
         if (!store.requestTokens.remove(p.get("responseToken"))) return generic("FAILED", "Request could not be verified");
-        Store.User u = user(store, p);
+        Store.User u = store.caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         String pin = p.get("pin");
         if (pin == null || !pin.matches("\\d{4}")) return generic("FAILED", "MPIN must be 4 digits");
@@ -70,7 +65,7 @@ final class AccountApi {
 
     /** /api/resetPinVerify {apiToken, pin, otp}: the MPIN becomes the new one when the OTP and the MPIN are the ones of resetPin. */
     static JsonElement resetPinVerify(Store store, Map<String, String> p) {
-        Store.User u = user(store, p);
+        Store.User u = store.caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         String pin = store.pinResets.get(u.username), otp = store.otps.get(u.username);
         if (pin == null || !pin.equals(p.get("pin")) || otp == null || !otp.equals(p.get("otp"))) return generic("FAILED", "Invalid OTP");
@@ -82,7 +77,7 @@ final class AccountApi {
 
     /** /api/notificationsV2 {apiToken}: {unreadcount, data: the user's notifications, newest first}. */
     static JsonElement notifications(Store store, Map<String, String> p) {
-        Store.User u = user(store, p);
+        Store.User u = store.caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         JsonArray data = new JsonArray();
         int unread = 0;
@@ -101,7 +96,7 @@ final class AccountApi {
 
     /** /api/readNotifications {apiToken}: every notification of the user is read. */
     static JsonElement readNotifications(Store store, Map<String, String> p) {
-        Store.User u = user(store, p);
+        Store.User u = store.caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         for (JsonObject n : store.notifications) if (s(n, "username").equals(u.username)) n.addProperty("read", "true");
         return generic("SUCCESS", "Notifications read");
@@ -109,7 +104,7 @@ final class AccountApi {
 
     /** /api/clearNotifications {apiToken, id}: deletes that notification of the user, or all of them when id is "". */
     static JsonElement clearNotifications(Store store, Map<String, String> p) {
-        Store.User u = user(store, p);
+        Store.User u = store.caller(p);
         if (u == null) return generic("FAILED", "Session expired");
         String id = StubServer.str(p.get("id"));
         boolean removed = store.notifications.removeIf(n -> s(n, "username").equals(u.username) && (id.isEmpty() || s(n, "id").equals(id)));

@@ -111,7 +111,7 @@ public final class DmrApi {
 
     /** /api/ekoGetCustomers, /api/dmtCustomer {apiToken, custId}: "00" with the sender's limit, settings, beneficiaries; "463" = unknown. */
     private JsonElement customer(Map<String, String> p) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         Sender s = state().sender(str(p.get("custId")));
         if (s == null || !s.verified) return StubServer.generic("463", "Sender not registered");
@@ -120,7 +120,7 @@ public final class DmrApi {
 
     /** /api/ekoCreateCustomer {apiToken, custId, name}: a new sender, confirmed by the OTP sent to its mobile. */
     private JsonElement createCustomer(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         String mobile = str(p.get("custId")), name = str(p.get("name")).trim();
         if (!mobile.matches("[6-9][0-9]{9}")) return StubServer.generic("FAILED", "Invalid mobile number");
         if (name.isEmpty()) return StubServer.generic("FAILED", "Enter the sender's name");
@@ -139,7 +139,7 @@ public final class DmrApi {
 
     /** /api/ekoVerifyCustomer {apiToken, custId, otp}: the registration OTP; then as ekoGetCustomers. */
     private JsonElement verifyCustomer(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         State st = state();
         String mobile = str(p.get("custId"));
         Sender s = st.sender(mobile);
@@ -176,7 +176,7 @@ public final class DmrApi {
 
     /** /api/ekoGetAllRecipients {apiToken, custId}: "0" with recipient_list. */
     private JsonElement recipients(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         Sender s = state().sender(str(p.get("custId")));
         if (s == null || !s.verified) return StubServer.generic("463", "Sender not registered");
         JsonObject o = StubServer.generic("0", "Beneficiaries");
@@ -194,7 +194,7 @@ public final class DmrApi {
 
     /** /api/ekoBankList {apiToken}: "0" with the banks a beneficiary may hold. */
     private JsonElement banks(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         JsonObject o = StubServer.generic("0", "Banks");
         JsonArray banks = new JsonArray();
         state().banks.forEach(banks::add);
@@ -204,7 +204,7 @@ public final class DmrApi {
 
     /** /api/dmtAddBeneficiary {apiToken, transferer, bankEko, ifscEko, acNoEko, acNameEko, mob}: "0" with the new list. */
     private JsonElement addBeneficiary(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         Sender s = state().sender(str(p.get("transferer")));
         if (s == null || !s.verified) return StubServer.generic("463", "Sender not registered");
         String ifsc = str(p.get("ifscEko")).trim().toUpperCase(), account = str(p.get("acNoEko")).trim();
@@ -230,7 +230,7 @@ public final class DmrApi {
 
     /** /api/ekoDeleteRecipient {apiToken, custId, recipientId}. */
     private JsonElement deleteRecipient(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         Sender s = state().sender(str(p.get("custId")));
         if (s == null || !s.beneficiaries.removeIf(b -> b.id.equals(p.get("recipientId"))))
             return StubServer.generic("FAILED", "Beneficiary not found");
@@ -243,7 +243,7 @@ public final class DmrApi {
 
     /** /api/dmtInitiateImps {apiToken, transferer, bidDmt, amountValue, type, idProofType, idProofNumber}: "00" when sent. */
     private JsonElement transfer(Map<String, String> p) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         State st = state();
         Sender s = st.sender(str(p.get("transferer")));
@@ -287,7 +287,7 @@ public final class DmrApi {
 
     /** /api/dmtTransactions {apiToken, transferer}: the user's transfers for this sender, newest first (DMRHistoryBean rows). */
     private JsonElement transactions(Map<String, String> p) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         JsonArray rows = new JsonArray();
         List<Transfer> all = state().transfers;
@@ -308,7 +308,7 @@ public final class DmrApi {
 
     /** /api/ipayBeneficiaries {apiToken, remitter_id}: "0" with data = the beneficiaries and their status. */
     private JsonElement ipayBeneficiaries(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         Sender s = state().sender(str(p.get("remitter_id")));
         if (s == null || !s.verified) return StubServer.generic("463", "Remitter not registered");
         JsonObject o = StubServer.generic("0", "Beneficiaries");
@@ -321,14 +321,14 @@ public final class DmrApi {
 
     /** /api/ipayBeneficiaryRemove {apiToken, remitter_id, beneficiary_id}: an OTP to the remitter confirms it ("SEND"). */
     private JsonElement ipayRemove(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         if (beneficiary(p) == null) return StubServer.generic("FAILED", "Beneficiary not found");
         return sendOtp(p.get("beneficiary_id"), "DEL");
     }
 
     /** /api/dmr6BeneficiaryRemove {apiToken, remitter_id, beneficiary_id}: deleted at once ("0"). */
     private JsonElement dmr6Remove(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         Beneficiary b = beneficiary(p);
         if (b == null) return StubServer.generic("FAILED", "Beneficiary not found");
         state().sender(p.get("remitter_id")).beneficiaries.remove(b);
@@ -340,7 +340,7 @@ public final class DmrApi {
      * new one is sent ("SEND"); with the right one the beneficiary is verified or deleted ("0").
      */
     private JsonElement ipayOtp(Map<String, String> p) {
-        if (user(p) == null) return StubServer.generic("FAILED", "Session expired");
+        if (store().caller(p) == null) return StubServer.generic("FAILED", "Session expired");
         Beneficiary b = beneficiary(p);
         String type = str(p.get("type"));
         if (b == null) return StubServer.generic("FAILED", "Beneficiary not found");
@@ -375,11 +375,6 @@ public final class DmrApi {
     private Store store() { return server.store(); }
 
     private State state() { return state(store()); }
-
-    private Store.User user(Map<String, String> p) {
-        Store.Session s = store().session(p.get("apiToken"));
-        return s == null ? null : store().user(s.username);
-    }
 
     private static String str(String v) { return v == null ? "" : v; }
 

@@ -43,11 +43,6 @@ final class ReportsApi {
 
     private Store store() { return server.store(); }
 
-    private Store.User user(Map<String, String> p) {
-        Store.Session s = store().session(p.get("apiToken"));
-        return s == null ? null : store().user(s.username);
-    }
-
     /** The day's start of date1 and the next day's start after date2 (none when reversed); null when either is not a date. */
     static long[] range(Map<String, String> p) {
         SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
@@ -143,7 +138,7 @@ final class ReportsApi {
 
     /** /api/transactions, /api/transactionsDmr {apiToken, offset, rows, date1, date2, mn, status ("" or ALL = all)}. */
     private JsonElement history(Map<String, String> p, String wallet) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         long[] range = range(p);
         if (range == null) return StubServer.generic("FAILED", "Invalid date range");
@@ -178,7 +173,7 @@ final class ReportsApi {
 
     /** /api/todaysReport, /api/todaysReportDmr {apiToken, date1, date2}: the day book of the range. */
     private JsonElement dayBook(Map<String, String> p, String wallet) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         long[] range = range(p);
         if (range == null) return StubServer.generic("FAILED", "Invalid date range");
@@ -205,7 +200,7 @@ final class ReportsApi {
 
     /** /api/myStatementNew, /api/myStatementDmr {apiToken, date1, date2, offset, rows}: the wallet's debits and credits. */
     private JsonElement statement(Map<String, String> p, String wallet) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         long[] range = range(p);
         if (range == null) return StubServer.generic("FAILED", "Invalid date range");
@@ -220,7 +215,7 @@ final class ReportsApi {
 
     /** /api/transactionSearch {apiToken, mn}: the user's transactions whose number contains the text, or of that id. */
     private JsonElement search(Map<String, String> p) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         String q = p.getOrDefault("mn", "").trim();
         JsonArray out = new JsonArray();
@@ -235,7 +230,7 @@ final class ReportsApi {
 
     /** /api/complaint {apiToken, requestId = tranid, reason}: records a refund request on a transaction that offers one. */
     private JsonElement complaint(Map<String, String> p) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         for (Store.Transaction t : store().transactionsOf(u.username)) {
             if (!t.tranid.equals(p.get("requestId"))) continue;
@@ -250,7 +245,7 @@ final class ReportsApi {
 
     /** /api/winnersData {apiToken}: the user's cashback awards, by scheme. */
     private JsonElement winners(Map<String, String> p) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject w : store().winners) if (StubServer.s(w, "user").equals(u.username)) mine.add(w);
@@ -262,7 +257,7 @@ final class ReportsApi {
 
     /** /api/aepsReport {apiToken, date1, date2, offset, rows}: {statuscode, status, data: the user's AEPS transactions}. */
     private JsonElement aeps(Map<String, String> p) {
-        Store.User u = user(p);
+        Store.User u = store().caller(p);
         if (u == null) return StubServer.generic("FAILED", "Session expired");
         long[] range = range(p);
         if (range == null) return StubServer.generic("FAILED", "Invalid date range");
