@@ -17,7 +17,8 @@ final class AepsApi {
 
     /** A customer's bank account as the AEPS switch sees it (field names = seed keys). */
     public static final class Account {
-        public String bankiin, mobile;
+        /** bank: the bank's name; aadhaar: the customer's Aadhaar number, masked as the report shows it. */
+        public String bankiin, mobile, bank, aadhaar;
         public double balance;
         public List<Entry> statement = new ArrayList<>();
     }
@@ -35,6 +36,10 @@ final class AepsApi {
 
     /** The services (sp_key) and the transaction mode the app sends with each. */
     static final Map<String, String> MODES = Map.of("WAP", "2", "DAP", "3", "BAP", "4", "SAP", "5");
+
+    /** The services' names in the AEPS report. */
+    static final Map<String, String> TYPES = Map.of("WAP", "Cash Withdrawal", "DAP", "Aadhaar Pay", "BAP", "Balance Enquiry",
+            "SAP", "Mini Statement");
 
     /** The server's current state (StubServer.reset() replaces it). */
     private final Supplier<Store> stores;
@@ -73,7 +78,8 @@ final class AepsApi {
     /**
      * JSON {apiToken, request:{agent_id, bankiin, mobilenumber, sp_key, PID fields...}, param} -> {statuscode ("TXN" = done),
      * status, data:{amount, balance, wallet_txn_id, ministatement}}. A withdrawal (WAP) or Aadhaar Pay (DAP) debits the
-     * customer's account and credits the agent's balance; an enquiry (BAP) or mini statement (SAP) moves no money.
+     * customer's account and credits the agent's balance; an enquiry (BAP) or mini statement (SAP) moves no money. Each
+     * transaction the bank answers is a row of the agent's AEPS report.
      */
     private JsonElement process(Map<String, String> p) {
         Store store = stores.get();
@@ -94,9 +100,13 @@ final class AepsApi {
         boolean debit = i.spKey.equals("WAP") || i.spKey.equals("DAP");
         if (debit) {
             if (i.amt <= 0) return StubServer.generic("FAILED", "Invalid amount");
-            if (i.amt > a.balance) return StubServer.generic("FAILED", "Insufficient funds in the customer's account");
+            if (i.amt > a.balance) {
+                report(store, i, a, "FAILED", "");
+                return StubServer.generic("FAILED", "Insufficient funds in the customer's account");
+            }
             a.balance -= i.amt;
             store.user(i.username).balance += i.amt;
+            store.record(store.user(i.username), "main", "CREDIT", i.amt, TYPES.get(i.spKey) + " " + txnId + ", " + a.bank);
             Entry e = new Entry();
             e.date = Store.now();
             e.txnType = "Dr";
@@ -104,6 +114,7 @@ final class AepsApi {
             e.narration = (i.spKey.equals("WAP") ? "AEPS CASH WDL " : "AADHAAR PAY ") + txnId;
             a.statement.add(e);
         }
+        report(store, i, a, "SUCCESS", txnId);
         JsonObject data = StubServer.obj("amount", Store.money(debit ? i.amt : 0), "balance", Store.money(a.balance),
                 "wallet_txn_id", txnId);
         if (i.spKey.equals("SAP")) {
@@ -116,5 +127,13 @@ final class AepsApi {
         JsonObject o = StubServer.generic("TXN", "Transaction Successful");
         o.add("data", data);
         return o;
+    }
+
+    /** Adds the transaction to the agent's AEPS report (a success counts to the settlement balance until settled). */
+    private static void report(Store store, Initiation i, Account a, String status, String txnId) {
+        boolean debit = i.spKey.equals("WAP") || i.spKey.equals("DAP");
+        store.aepsTransactions.add(StubServer.obj("username", i.username, "amt", Store.money(debit ? i.amt : 0), "settledamt", "0.00",
+                "status", status, "pgrefno", txnId, "aeps_matm_bank", a.bank, "aeps_aadhaar_matm_card", a.aadhaar,
+                "aeps_matm_type", TYPES.get(i.spKey), "aeps_matm_mobile", a.mobile, "ist", Store.now()));
     }
 }

@@ -162,6 +162,7 @@ final class PaymentsApi {
             if (order.type.equals("dmr")) u.dmrbalance += net;
             else u.balance += net;
             order.status = "SUCCESS";
+            store().record(u, order.type, "CREDIT", net, "Money added, order " + order.orderid + " (" + order.mode + ")");
         }
         return generic("SUCCESS", "\u20B9" + Store.money(net) + " added to your " + (order.type.equals("dmr") ? "DMR" : "Main")
                 + " wallet (order " + order.orderid + ")");
@@ -228,8 +229,9 @@ final class PaymentsApi {
         if (amount <= 0) return generic("FAILED", "Invalid amount");
         if (amount > u.balance) return generic("FAILED", "Insufficient balance");
         u.balance -= amount;
-        return generic("SUCCESS", "\u20B9" + Store.money(amount) + " paid to " + (name == null ? vpa : name + " (" + vpa + ")")
-                + ". UTR " + store().otp() + store().otp());
+        String payee = name == null ? vpa : name + " (" + vpa + ")";
+        store().record(u, "main", "DEBIT", amount, "Paid to " + payee);
+        return generic("SUCCESS", "\u20B9" + Store.money(amount) + " paid to " + payee + ". UTR " + store().otp() + store().otp());
     }
 
     private String knownName(String vpa) {
@@ -269,6 +271,8 @@ final class PaymentsApi {
         if (amount > u.balance) return generic("FAILED", "Insufficient balance");
         u.balance -= amount;
         payee.balance += amount;
+        store().record(u, "main", "DEBIT", amount, "Paid to " + payee.firstname + " " + payee.lastname + " (" + payee.username + ")");
+        store().record(payee, "main", "CREDIT", amount, "Received from " + u.firstname + " " + u.lastname + " (" + u.username + ")");
         return generic("SUCCESS", "\u20B9" + Store.money(amount) + " sent to " + payee.firstname + " " + payee.lastname
                 + " (" + payee.username + ")");
     }

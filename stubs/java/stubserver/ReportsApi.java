@@ -89,11 +89,12 @@ final class ReportsApi {
     }
 
     /**
-     * Every movement of a wallet as transaction rows, oldest first: its recharges and DMR rows, the DMR transfers, and the fund
-     * transfers to the user (status CREDIT; accepted payment requests among them) and from the user (status DEBIT).
+     * Every movement of a wallet as transaction rows, oldest first: its recharges and DMR rows, the recorded moves, the DMR
+     * transfers, and the fund transfers to the user (status CREDIT; accepted payment requests among them) and from the user (DEBIT).
      */
     private List<Store.Transaction> moves(Store.User u, String wallet) {
         List<Store.Transaction> out = walletRows(u, wallet);
+        for (Store.Transaction t : store().moves) if (t.username.equals(u.username) && t.wallet.equals(wallet)) out.add(t);
         for (DownlineApi.FundTransfer f : store().fundTransfers) {
             boolean in = f.to.equals(u.username);
             if (f.type.equals(wallet) && (in || f.from.equals(u.username)))
@@ -109,7 +110,7 @@ final class ReportsApi {
         return out;
     }
 
-    private static Store.Transaction move(String tranid, String timestamp, String status, double amt, double deduction, double balance,
+    static Store.Transaction move(String tranid, String timestamp, String status, double amt, double deduction, double balance,
                                           String summary) {
         Store.Transaction t = new Store.Transaction();
         t.tranid = tranid;

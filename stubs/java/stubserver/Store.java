@@ -101,6 +101,8 @@ public final class Store {
     final transient Map<String, AepsApi.Initiation> aepsInitiations = new LinkedHashMap<>();
     final transient Map<String, String> pinResets = new LinkedHashMap<>();
     final transient Map<String, Order> orders = new LinkedHashMap<>();
+    /** Wallet moves that leave no record of their own (payments, wallet to wallet, paid orders, AEPS credits), newest last. */
+    final transient List<Transaction> moves = new ArrayList<>();
     private final transient SecureRandom random = new SecureRandom();
 
     /** Reads the seed from the classpath (stubs/resources/stubserver/seed.json). */
@@ -217,6 +219,15 @@ public final class Store {
     public AepsApi.Account aepsAccount(String bankiin, String mobile) {
         for (AepsApi.Account a : aepsAccounts) if (a.bankiin.equals(bankiin) && a.mobile.equals(mobile)) return a;
         return null;
+    }
+
+    /** Records a move of the user's wallet, once its balance has moved: status CREDIT or DEBIT, the amount as deduction. */
+    void record(User u, String wallet, String status, double amount, String summary) {
+        Transaction t = ReportsApi.move("MV" + hex(5).toUpperCase(), now(), status, 0, amount,
+                wallet.equals("dmr") ? u.dmrbalance : u.balance, summary);
+        t.username = u.username;
+        t.wallet = wallet;
+        moves.add(t);
     }
 
     List<Transaction> transactionsOf(String username) {

@@ -19,8 +19,10 @@ import com.raldelix.activity.CashBackActivity;
 import com.raldelix.activity.CreditAndDebitActivity;
 import com.raldelix.activity.CustomActivity;
 import com.raldelix.activity.GetDMRHistoryActivity;
+import com.raldelix.activity.QRScannerActivity;
 import com.raldelix.activity.ReportActivity;
 import com.raldelix.activity.ReportServicesActivity;
+import com.raldelix.activity.ScanPayActivity;
 import com.raldelix.activity.TransactionActivity;
 import com.raldelix.micro.MelneViaActivity;
 
@@ -41,7 +43,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Report jobs: transaction history, DMR history with refund requests, the report screens, the AEPS report.
+// Report jobs: transaction history, DMR history with refund requests, the report screens (a wallet payment among their lines),
+// the AEPS report.
 public class ReportsTest extends AppTest {
 
     public <T extends Activity> T open(Class<T> screen) throws InterruptedException {
@@ -205,6 +208,34 @@ public class ReportsTest extends AppTest {
         waitForRows(fills, 1);
         assertEquals("400.00", AppData.paymentList.get(0).getCredit());
         assertEquals("5400.00", AppData.paymentList.get(0).getBalance());
+    }
+
+    @Test
+    public void walletPaymentIsALineOfBothStatementsAndOfTheDayBook() throws Exception {
+        CustomActivity home = signIn("9876543210", "pass123");
+        HomeTest.tap(HomeTest.dashboard(home).gridTabLayoutDMT, home.getString(R.string.wallet_wallet));
+        ScanPayActivity scan = next(home, ScanPayActivity.class);
+        ((EditText) scan.findViewById(R.id.input_number)).setText("9876500001");
+        QRScannerActivity pay = next(scan, QRScannerActivity.class);
+        ((EditText) pay.findViewById(R.id.input_amount)).setText("1250");
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor("the payment", () -> PaymentsTest.alert(app.getString(R.string.success)) != null);
+
+        AccountFillsActivity fills = fromTile(home, R.string.title_nav_account_fills, AccountFillsActivity.class);
+        waitForRows(fills, 1);
+        assertEquals("1250.00", AppData.paymentList.get(0).getDebit());
+        assertEquals("3750.00", AppData.paymentList.get(0).getBalance());
+        assertTrue(visibleText(fills).contains("Paid to Arjun Rao (9876500001)"));
+        ReportActivity report = fromTile(home, R.string.title_nav_today_report, ReportActivity.class);
+        waitFor("the payment", () -> text(report, R.id.main_baltransfer).equals("1250.00"));
+        assertEquals("5000.00", text(report, R.id.main_openingbal));
+        assertEquals("3750.00", text(report, R.id.main_closingbalance));
+
+        AccountFillsActivity received = fromTile(signIn("9876500001", "dist123"), R.string.title_nav_account_fills,
+                AccountFillsActivity.class);
+        waitForRows(received, 1);
+        assertEquals("1250.00", AppData.paymentList.get(0).getCredit());
+        assertEquals("26250.00", AppData.paymentList.get(0).getBalance());
     }
 
     @Test

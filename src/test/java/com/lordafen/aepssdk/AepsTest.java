@@ -20,16 +20,23 @@ import com.lordafen.aepssdk.ui.action.ActionActivity;
 import com.lordafen.aepssdk.ui.scan.ScanFingerPrintActivity;
 import com.raldelix.AppTest;
 import com.raldelix.R;
+import com.raldelix.HomeTest;
+import com.raldelix.ReportsTest;
+import com.raldelix.activity.CustomActivity;
+import com.raldelix.micro.MelneViaActivity;
+import com.raldelix.settlement.act.SettlementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
 import java.util.Locale;
 
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import rdservice.RdServiceActivity;
 import sdk.AepsSdk;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import selection.MessageDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +65,17 @@ public class AepsTest extends AppTest {
         assertTrue(message, message.contains("Bank Balance ₹ " + money(balance - 500)));
         assertEquals(balance - 500, server.store().aepsAccount(SBI, CUSTOMER).balance, 0.001);
         assertEquals(agent + 500, server.user(AGENT).balance, 0.001);
+
+        CustomActivity home = signIn(AGENT, server.password(AGENT));
+        HomeTest.tap(HomeTest.dashboard(home).gridTabLayoutAeps, home.getString(R.string.settlement));
+        SettlementActivity settlement = next(home, SettlementActivity.class);
+        waitFor("the settlement balance", () -> visibleText(settlement).contains("Settlement balance: \u20B9 2500.00"));
+        MelneViaActivity report = ReportsTest.fromTile(home, R.string.aeps_report, MelneViaActivity.class);
+        StickyListHeadersListView list = report.findViewById(R.id.activity_stickylistheaders_listview);
+        waitFor("today's AEPS row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        for (String field : List.of("Type: Cash Withdrawal", "Amount: 500.00", "Bank: State Bank of India", "Mobile: " + CUSTOMER)) {
+            assertTrue(field, visibleText(report).contains(field));
+        }
     }
 
     @Test
