@@ -101,7 +101,7 @@ final class AepsApi {
         if (debit) {
             if (i.amt <= 0) return StubServer.generic("FAILED", "Invalid amount");
             if (i.amt > a.balance) {
-                report(store, i, a, "FAILED", "");
+                report(store, i, a, i.amt, "FAILED", "");
                 return StubServer.generic("FAILED", "Insufficient funds in the customer's account");
             }
             a.balance -= i.amt;
@@ -114,7 +114,7 @@ final class AepsApi {
             e.narration = (i.spKey.equals("WAP") ? "AEPS CASH WDL " : "AADHAAR PAY ") + txnId;
             a.statement.add(e);
         }
-        report(store, i, a, "SUCCESS", txnId);
+        report(store, i, a, debit ? i.amt : 0, "SUCCESS", txnId);
         JsonObject data = StubServer.obj("amount", Store.money(debit ? i.amt : 0), "balance", Store.money(a.balance),
                 "wallet_txn_id", txnId);
         if (i.spKey.equals("SAP")) {
@@ -130,9 +130,8 @@ final class AepsApi {
     }
 
     /** Adds the transaction to the agent's AEPS report (a success counts to the settlement balance until settled). */
-    private static void report(Store store, Initiation i, Account a, String status, String txnId) {
-        boolean debit = i.spKey.equals("WAP") || i.spKey.equals("DAP");
-        store.aepsTransactions.add(StubServer.obj("username", i.username, "amt", Store.money(debit ? i.amt : 0), "settledamt", "0.00",
+    private static void report(Store store, Initiation i, Account a, double amount, String status, String txnId) {
+        store.aepsTransactions.add(StubServer.obj("username", i.username, "amt", Store.money(amount), "settledamt", "0.00",
                 "status", status, "pgrefno", txnId, "aeps_matm_bank", a.bank, "aeps_aadhaar_matm_card", a.aadhaar,
                 "aeps_matm_type", TYPES.get(i.spKey), "aeps_matm_mobile", a.mobile, "ist", Store.now()));
     }
