@@ -105,8 +105,9 @@ final class AepsApi {
                 return StubServer.generic("FAILED", "Insufficient funds in the customer's account");
             }
             a.balance -= i.amt;
-            store.user(i.username).balance += i.amt;
-            store.record(store.user(i.username), "main", "CREDIT", i.amt, TYPES.get(i.spKey) + " " + txnId + ", " + a.bank);
+            Store.User agent = store.user(i.username);
+            agent.balance += i.amt;
+            store.record(agent, "main", "CREDIT", i.amt, TYPES.get(i.spKey) + " " + txnId + ", " + a.bank);
             Entry e = new Entry();
             e.date = Store.now();
             e.txnType = "Dr";

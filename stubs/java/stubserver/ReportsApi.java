@@ -111,7 +111,7 @@ final class ReportsApi {
     }
 
     static Store.Transaction move(String tranid, String timestamp, String status, double amt, double deduction, double balance,
-                                          String summary) {
+                                  String summary) {
         Store.Transaction t = new Store.Transaction();
         t.tranid = tranid;
         t.timestamp = timestamp;

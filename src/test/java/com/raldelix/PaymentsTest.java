@@ -221,13 +221,8 @@ public class PaymentsTest extends AppTest {
     @Test
     public void walletPayByMobileNumberMovesTheBalance() throws Exception {
         signIn(RETAILER, "pass123");
-        ScanPayActivity scan = Robolectric.buildActivity(ScanPayActivity.class).setup().get();
-        ((EditText) scan.findViewById(R.id.input_number)).setText(DEALER);
-        QRScannerActivity pay = next(scan, QRScannerActivity.class);
+        QRScannerActivity pay = payWallet(Robolectric.buildActivity(ScanPayActivity.class).setup().get(), DEALER, "250");
         assertTrue(visibleText(pay).contains("Arjun Rao | " + DEALER));
-
-        ((EditText) pay.findViewById(R.id.input_amount)).setText("250");
-        pay.findViewById(R.id.btn_pay).performClick();
         waitFor("the transfer", () -> alert(app.getString(R.string.success)) != null);
         assertEquals("₹250.00 sent to Arjun Rao (" + DEALER + ")", alert(app.getString(R.string.success)).getContentText());
         assertEquals(4750.0, server.user(RETAILER).balance, 0);
@@ -243,10 +238,7 @@ public class PaymentsTest extends AppTest {
         waitFor("the refusal", () -> alert(app.getString(R.string.oops)) != null);
         assertEquals("No user found with this number", alert(app.getString(R.string.oops)).getContentText());
 
-        ((EditText) scan.findViewById(R.id.input_number)).setText(DEALER);
-        QRScannerActivity pay = next(scan, QRScannerActivity.class);
-        ((EditText) pay.findViewById(R.id.input_amount)).setText("5000.01");
-        pay.findViewById(R.id.btn_pay).performClick();
+        payWallet(scan, DEALER, "5000.01");
         waitFor("the overdraft refused", () -> alert(app.getString(R.string.oops)) != null
                 && "Insufficient balance".equals(alert(app.getString(R.string.oops)).getContentText()));
         assertEquals(5000.0, server.user(RETAILER).balance, 0);
@@ -267,6 +259,15 @@ public class PaymentsTest extends AppTest {
         shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(QrCodeActivity.GOT_RESULT, text));
         QRScannerActivity pay = next(scan, QRScannerActivity.class);
         assertTrue(visibleText(pay).contains("Arjun Rao | " + DEALER));
+    }
+
+    // Wallet to wallet: the payee's number on the first screen, the amount on the one it opens, then Pay.
+    public static QRScannerActivity payWallet(ScanPayActivity scan, String payee, String amount) throws InterruptedException {
+        ((EditText) scan.findViewById(R.id.input_number)).setText(payee);
+        QRScannerActivity pay = next(scan, QRScannerActivity.class);
+        ((EditText) pay.findViewById(R.id.input_amount)).setText(amount);
+        pay.findViewById(R.id.btn_pay).performClick();
+        return pay;
     }
 
     // The text of the QR code in the view's picture (zxing; the picture is a code as drawn, read as such: a general

@@ -19,7 +19,6 @@ import com.raldelix.activity.CashBackActivity;
 import com.raldelix.activity.CreditAndDebitActivity;
 import com.raldelix.activity.CustomActivity;
 import com.raldelix.activity.GetDMRHistoryActivity;
-import com.raldelix.activity.QRScannerActivity;
 import com.raldelix.activity.ReportActivity;
 import com.raldelix.activity.ReportServicesActivity;
 import com.raldelix.activity.ScanPayActivity;
@@ -214,11 +213,7 @@ public class ReportsTest extends AppTest {
     public void walletPaymentIsALineOfBothStatementsAndOfTheDayBook() throws Exception {
         CustomActivity home = signIn("9876543210", "pass123");
         HomeTest.tap(HomeTest.dashboard(home).gridTabLayoutDMT, home.getString(R.string.wallet_wallet));
-        ScanPayActivity scan = next(home, ScanPayActivity.class);
-        ((EditText) scan.findViewById(R.id.input_number)).setText("9876500001");
-        QRScannerActivity pay = next(scan, QRScannerActivity.class);
-        ((EditText) pay.findViewById(R.id.input_amount)).setText("1250");
-        pay.findViewById(R.id.btn_pay).performClick();
+        PaymentsTest.payWallet(next(home, ScanPayActivity.class), "9876500001", "1250");
         waitFor("the payment", () -> PaymentsTest.alert(app.getString(R.string.success)) != null);
 
         AccountFillsActivity fills = fromTile(home, R.string.title_nav_account_fills, AccountFillsActivity.class);
