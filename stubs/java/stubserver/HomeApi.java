@@ -29,14 +29,10 @@ import javax.imageio.ImageIO;
 
 /**
  * The home screen's calls (last ten, banners, offers, Eko AePS keys, commissions), computed from {@link Store} (seed key "home"),
- * and the files domain {@code <url()>/files/}: any image (.png/.jpg) is a 1x1 PNG (operator icons, banners, logo), a
- * policy page is the seed's HTML.
+ * and the files domain {@code <url()>/files/}: any image (.png/.jpg) is one solid shape in a colour of its own (operator
+ * icons, banners, logo), a policy page is the seed's HTML.
  */
 final class HomeApi {
-
-    /** A 1x1 transparent PNG. */
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
     private final StubServer server;
 
@@ -157,7 +153,7 @@ final class HomeApi {
         return out;
     }
 
-    /** GET /files/...: a payment's QR under qr/, a 1x1 image for any other .png/.jpg, a policy page by name, else 404. */
+    /** GET /files/...: a payment's QR under qr/, a placeholder for any other .png/.jpg, a policy page by name, else 404. */
     void file(HttpExchange ex) throws IOException {
         String path = URI.create(ex.getRequestURI().getRawPath()).getPath().substring("/files/".length());
         byte[] body;
@@ -169,7 +165,7 @@ final class HomeApi {
                 body = qrPng(qr);
                 type = "image/png";
             } else if (path.matches(".*\\.(png|jpe?g)")) {
-                body = PNG;
+                body = placeholderPng(path);
                 type = "image/png";
             } else if (pages.has(path)) {
                 body = ("<html><body>" + pages.get(path).getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8);
@@ -183,6 +179,19 @@ final class HomeApi {
         ex.sendResponseHeaders(type == null ? 404 : 200, body.length);
         ex.getResponseBody().write(body);
         ex.close();
+    }
+
+    /** A PNG for the image at this path: a banner is a wide rectangle, any other image a circle, in a colour of the path's own. */
+    static byte[] placeholderPng(String path) throws IOException {
+        boolean banner = path.startsWith("banners/");
+        int width = banner ? 720 : 96, height = banner ? 240 : 96, colour = java.awt.Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.6f, 0.8f);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++)
+                if (banner || Math.hypot(x - 47.5, y - 47.5) <= 46) image.setRGB(x, y, colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** A PNG of the QR code (zxing) of this text, black on white. */

@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,6 +42,7 @@ import com.raldelix.usingupi.activity.UsingUPIActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +64,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +172,7 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void staticQrOfEachWalletIsTheServersImage() throws Exception {
         signIn(RETAILER, "pass123");
         AcceptPaymentActivity qr = Robolectric.buildActivity(AcceptPaymentActivity.class).setup().get();
@@ -180,6 +185,15 @@ public class PaymentsTest extends AppTest {
         assertEquals("upi://pay?pa=acmepay@icici&pn=Acme%20Pay%20Pvt%20Ltd&tr=" + RETAILER + "-main&cu=INR", qrText(qr.qrImage));
         qr.findViewById(R.id.dmr).performClick();
         waitFor("the DMR wallet's QR", () -> qr.qrPayload.equals(server.url() + "/files/qr/" + RETAILER + "-dmr.png"));
+        // the chosen wallet's button looks unlike the other one
+        assertNotEquals(backgroundColour(qr.findViewById(R.id.main)), backgroundColour(qr.findViewById(R.id.dmr)));
+    }
+
+    // The colour of the view as it is drawn, near its left edge (its text is in the middle).
+    public static int backgroundColour(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 10, view.getHeight() / 2);
     }
 
     @Test
