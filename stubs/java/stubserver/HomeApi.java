@@ -188,10 +188,8 @@ final class HomeApi {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         for (int y = 0; y < height; y++)
             for (int x = 0; x < width; x++)
-                if (banner || Math.hypot(x - 47.5, y - 47.5) <= 46) image.setRGB(x, y, colour);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
+                if (banner || Math.hypot(x - (width - 1) / 2.0, y - (height - 1) / 2.0) <= width / 2.0 - 2) image.setRGB(x, y, colour);
+        return png(image);
     }
 
     /** A PNG of the QR code (zxing) of this text, black on white. */
@@ -201,11 +199,16 @@ final class HomeApi {
             BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
             for (int y = 0; y < matrix.getHeight(); y++)
                 for (int x = 0; x < matrix.getWidth(); x++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            return png.toByteArray();
+            return png(image);
         } catch (WriterException e) {
             throw new IOException(e);
         }
+    }
+
+    /** The image as PNG bytes. */
+    static byte[] png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 }
