@@ -116,7 +116,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
                         DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         Date date = originalFormat.parse(items.get(position).getTimestamp());
 
-                        DateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                        DateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss aa");
                         getView.timeView.setText(targetFormat.format(date));
                     }
                 } catch (Exception e) {
@@ -129,8 +129,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
 
             // Reaching the last row loads the next page
             if (position == getItemCount() - 1) {
-                String offset = Integer.toString(getItemCount());
-                if (AppConstants.flagAlwaysOn && getItemCount() >= 50) {
+                String offset = Integer.toString(allItems.size());
+                if (AppConstants.flagAlwaysOn && getItemCount() >= 50 && getItemCount() == allItems.size()) {
                     this.fetchDownLines(offset, AppConstants.defaultPageSize, filterValue1, filterValue2, filterValue3);
                 }
             }
@@ -159,6 +159,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             if (resultCode.equals("DOWN")) {
                 if (AppData.downLineList.size() > 0) {
                     items.addAll(AppData.downLineList);
+                    allItems.addAll(AppData.downLineList);
                     AppConstants.flagAlwaysOn = AppData.downLineList.size() >= AppConstants.loadMoreThreshold;
                     notifyDataSetChanged();
                 }
