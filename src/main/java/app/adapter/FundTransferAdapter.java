@@ -117,7 +117,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                         DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                         Date date = originalFormat.parse(this.items.get(position).getTimestamp());
 
-                        DateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.ENGLISH);
+                        DateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a", Locale.ENGLISH);
                         getView.timeView.setText(targetFormat.format(date));
                     }
                 } catch (Exception e) {
@@ -131,7 +131,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             // Reaching the last row loads the next page
             if (position == getItemCount() - 1) {
                 String offset = Integer.toString(getItemCount());
-                if (AppConstants.flagAlwaysOn && getItemCount() >= 50) {
+                if (AppConstants.flagAlwaysOn && getItemCount() >= 50 && getItemCount() == allItems.size()) {
                     this.fetchFundTransfers(offset, AppConstants.defaultPageSize, filterValue1, filterValue2);
                 }
             }
@@ -160,6 +160,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             if (resultCode.equals("FUND")) {
                 if (AppData.fundReceivedList.size() > 0) {
                     items.addAll(AppData.fundReceivedList);
+                    allItems.addAll(AppData.fundReceivedList);
                     AppConstants.flagAlwaysOn = AppData.fundReceivedList.size() >= AppConstants.loadMoreThreshold;
                     notifyDataSetChanged();
                 }
