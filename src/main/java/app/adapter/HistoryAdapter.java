@@ -100,6 +100,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             if (transactions.size() > 0 && transactions != null) {
                 String imgUrl = session.getFilesDomain() + session.getIcon() + transactions.get(position).getOpname() + AppConstants.pngExtension;
                 Picasso.get().load(imgUrl).into(holder.providerIcon);
+                holder.balanceText.setVisibility(View.VISIBLE);
                 if (transactions.get(position).getStatus().equals(AppConstants.statusSuccess)) {
                     holder.loadingBar.setVisibility(View.GONE);
                     if ((transactions.get(position).getAmt().length() > 0) && (!transactions.get(position).getAmt().equals("")) && (!transactions.get(position).getAmt().equals("0"))) {
@@ -404,7 +405,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // USING THIS TO LOAD MORE ON SCROLLING
             if (position == getItemCount() - 1) {
                 int size = getItemCount();
-                if (AppConstants.flagAlwaysOn && (getItemCount() >= 50)) {
+                if (AppConstants.flagAlwaysOn && (getItemCount() >= 50) && getItemCount() == allTransactions.size()) {
                     fetchHistory(Integer.toString(size), AppConstants.defaultPageSize, firstFilter, secondFilter, thirdFilter, fourthFilter);
                 }
             }
@@ -427,6 +428,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             if (source.equals("HISTORY")) {
                 if (AppData.dmrHistory.size() >= AppConstants.defaultZero) {
                     this.transactions.addAll(AppData.dmrHistory);
+                    this.allTransactions.addAll(AppData.dmrHistory);
                     AppConstants.flagAlwaysOn = true;
                     notifyDataSetChanged();
                 }
