@@ -321,6 +321,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             if (historyList.size() > 0 && historyList != null) {
                 String providerIconURL = sessionManager.getFilesDomain() + sessionManager.getIcon() + historyList.get(position).getOpname() + AppConstants.pngExtension;
                 com.squareup.picasso.Picasso.get().load(providerIconURL).into(holder.providerIconView);
+                holder.balanceView.setVisibility(View.VISIBLE);
                 if (historyList.get(position).getStatus().equals(AppConstants.statusSuccess)) {
                     holder.loadingView.setVisibility(View.GONE);
                     if (historyList.get(position).getAmt().length() > 0 && !historyList.get(position).getAmt().equals("") && !historyList.get(position).getAmt().equals("0")){
@@ -580,8 +581,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             }
             // Request the next page once the last row is bound
             if (position == getItemCount() - 1) {
-                String value = Integer.toString(getItemCount());
-                if (AppConstants.flagAlwaysOn && getItemCount() >= 50) {
+                String value = Integer.toString(allHistory.size());
+                if (AppConstants.flagAlwaysOn && getItemCount() >= 50 && getItemCount() == allHistory.size()) {
                     fetchHistory(value,AppConstants.defaultPageSize,startDate,endDate,status,serviceType);
                 }
             }
@@ -640,6 +641,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             if (type.equals("HISTORY")) {
                 if (AppData.historyList.size() >= AppConstants.defaultZero) {
                     historyList.addAll(AppData.historyList);
+                    allHistory.addAll(AppData.historyList);
                     AppConstants.flagAlwaysOn = true;
                     notifyDataSetChanged();
                 }
