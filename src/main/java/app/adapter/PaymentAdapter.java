@@ -80,6 +80,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
             if (result.equals("PAYMENT")) {
                 if (AppData.paymentList.size() >= AppConstants.defaultZero) {
                     payments.addAll(AppData.paymentList);
+                    allPayments.addAll(AppData.paymentList);
                     AppConstants.flagAlwaysOn = true;
                     notifyDataSetChanged();
                 }
@@ -186,7 +187,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
             // Loads the next page once the last row is bound
             if (position == getItemCount() - 1) {
                 String offset = Integer.toString(getItemCount());
-                if (AppConstants.flagAlwaysOn && getItemCount() >= 50) {
+                if (AppConstants.flagAlwaysOn && getItemCount() >= 50 && getItemCount() == allPayments.size()) {
                     fetchPayments(offset, AppConstants.defaultPageSize, fromDate, toDate);
                 }
             }
