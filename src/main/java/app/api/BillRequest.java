@@ -67,6 +67,8 @@ public class BillRequest implements Response.Listener<String>, Response.ErrorLis
                 }
                 if (AppConstants.enabled)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();
