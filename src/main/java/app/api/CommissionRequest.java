@@ -69,6 +69,8 @@ public class CommissionRequest implements Response.Listener<String>, Response.Er
                 }
                 if (AppConstants.enabled)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();
