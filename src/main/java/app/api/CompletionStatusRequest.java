@@ -60,6 +60,8 @@ public class CompletionStatusRequest implements Response.Listener<String>, Respo
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();
