@@ -129,6 +129,8 @@ public class DownLineListRequest implements Response.Listener<String>, Response.
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR" , AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
