@@ -117,6 +117,8 @@ public class DownLineUserRequest implements Response.Listener<String>, Response.
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR" , AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
