@@ -78,6 +78,8 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
 
                 if (AppConstants.enabled)
                     Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                view.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();
