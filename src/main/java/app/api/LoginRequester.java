@@ -77,6 +77,8 @@ public class LoginRequester implements Response.Listener<String>, Response.Error
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();
