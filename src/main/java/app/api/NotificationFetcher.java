@@ -133,6 +133,8 @@ public class NotificationFetcher implements Response.Listener<String>, Response.
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
