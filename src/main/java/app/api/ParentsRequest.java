@@ -67,6 +67,8 @@ public class ParentsRequest implements Response.Listener<String>, Response.Error
                 }
                 if (AppConstants.enabled)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();
