@@ -60,6 +60,8 @@ public class PaymentRequest implements Response.Listener<String>, Response.Error
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,8 +105,8 @@ public class PaymentRequest implements Response.Listener<String>, Response.Error
         if (AppConstants.enabled) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        requestInfo = url.toString() + params.toString();
-        postDataRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestInfo = url.toString();
+        postDataRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
         requestQueue.add(postDataRequest);
     }
 }
