@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.raldelix.model.RequestsListBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import data.AppData;
@@ -30,6 +31,9 @@ public class PaymentRequestListRequest extends FormRequester {
     @Override
     public void handle(String response) throws Exception {
         AppData.requests = new Gson().fromJson(response, new TypeToken<List<RequestsListBean>>() {}.getType());
+        if (AppData.requests == null) {
+            AppData.requests = new ArrayList<>();
+        }
         callback.onResult(AppData.requests.isEmpty() ? "ELSE" : "REQUEST", AppData.requests.isEmpty() ? "No pending request" : "Load");
     }
 }
