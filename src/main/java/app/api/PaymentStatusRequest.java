@@ -112,6 +112,8 @@ public class PaymentStatusRequest implements Response.Listener<String>, Response
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR" , AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
