@@ -89,7 +89,7 @@ public class PinValidator implements Response.Listener<String>, Response.ErrorLi
             Log.e(TAG, url.toString() + params.toString());
         }
 
-        requestKey = url.toString() + params.toString();
+        requestKey = url.toString();
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         queue.add(postRequest);
