@@ -113,6 +113,8 @@ public class RazorpayRequest implements Response.Listener<String>, Response.Erro
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR" , AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
