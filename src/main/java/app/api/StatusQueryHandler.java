@@ -67,6 +67,8 @@ public class StatusQueryHandler implements Response.Listener<String>, Response.E
 
                 }
                 if (AppConstants.enabled) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
