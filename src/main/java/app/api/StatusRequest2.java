@@ -112,6 +112,8 @@ public class StatusRequest2 implements Response.Listener<String>, Response.Error
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR" , AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
