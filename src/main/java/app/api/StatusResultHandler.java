@@ -67,6 +67,8 @@ public class StatusResultHandler implements Response.Listener<String>, Response.
 
                 }
                 if (AppConstants.enabled) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
