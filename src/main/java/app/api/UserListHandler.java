@@ -73,6 +73,8 @@ public class UserListHandler implements Response.Listener<String>, Response.Erro
 
                 }
                 if (AppConstants.enabled) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
