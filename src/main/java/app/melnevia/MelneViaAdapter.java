@@ -188,7 +188,7 @@ public class MelneViaAdapter extends com.nhaarman.listviewanimations.ArrayAdapte
                 try {
                     if (!transactions.get(position).getTimestamp().equals("null")) {
                         Date d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(transactions.get(position).getTimestamp());
-                        SimpleDateFormat sdt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat sdt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
                         holder.timeView.setText(sdt.format(d));
                     } else holder.timeView.setText(transactions.get(position).getTimestamp());
                 } catch (Exception e) {
@@ -232,6 +232,7 @@ public class MelneViaAdapter extends com.nhaarman.listviewanimations.ArrayAdapte
 
                 if (AppData.transactionRecords.size() >= AppConstants.defaultZero) {
                     transactions.addAll(AppData.transactionRecords);
+                    allTransactions.addAll(AppData.transactionRecords);
                     AppConstants.flagAlwaysOn = true;
                     notifyDataSetChanged();
                 }
