@@ -71,6 +71,8 @@ public class TransactionService implements Response.Listener<String>, Response.E
                 }
                 if (AppConstants.enabled)
                     Log.e(TAG, "onErrorResponse  :: " + e.getMessage());
+            } else {
+                listener.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -127,10 +129,13 @@ public class TransactionService implements Response.Listener<String>, Response.E
                     AppData.transactionRecords = transactions;
                     listener.onResult("A102", "transaction record not found!");
                 }
+            } else {
+                AppData.transactionRecords = transactions;
+                listener.onResult("A102", "transaction record not found!");
             }
         } catch (Exception e) {
             listener.onResult("ERROR", "Something wrong happening!!");
-            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("Transaction response parse failed: " + e.getClass().getSimpleName()));
             if (AppConstants.enabled)
                 Log.e(TAG, e.toString());
         }
