@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.raldelix.model.DMRHistoryBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import data.AppData;
@@ -31,6 +32,7 @@ public class TransactionRequester extends FormRequester {
     @Override
     public void handle(String response) throws Exception {
         AppData.transactionList = new Gson().fromJson(response, new TypeToken<List<DMRHistoryBean>>() {}.getType());
+        if (AppData.transactionList == null) AppData.transactionList = new ArrayList<>();
         callback.onResult(AppData.transactionList.isEmpty() ? "ELSE" : "LIST", "Load");
     }
 }
