@@ -1060,7 +1060,7 @@ public class SessionStore {
         editor.apply();
 
         editor = defaultPrefs.edit();
-        editor.putString("PANCARD_AMT", this.panCardAmtTwo);
+        editor.putString("PANCARD_AMT_TWO", this.panCardAmtTwo);
         editor.apply();
 
         editor = defaultPrefs.edit();
