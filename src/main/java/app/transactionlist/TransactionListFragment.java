@@ -116,6 +116,8 @@ public class TransactionListFragment extends Fragment implements ResponseListene
                 TransactionRequester transactionListRequester = TransactionRequester.getInstance(getActivity());
                 transactionListRequester.sendRequest(responseListener, AppConstants.dmtTransactionsUrl, authParams);
             } else {
+                if (swipeRefresh != null)
+                    swipeRefresh.setRefreshing(false);
                 new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
