@@ -139,8 +139,9 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
 
             @Override
             public void run() {
-                if (getCurrentPage(task.outer) != null) {
-                    PaytmAssist.getAssistInstance().getFragment().onLoadFinished(task.webView, task.url, "");
+                EasypayBrowserFragment fragment = PaytmAssist.getAssistInstance().getFragment();
+                if (getCurrentPage(task.outer) != null && fragment != null) {
+                    fragment.onLoadFinished(task.webView, task.url, "");
                 }
             }
         }
