@@ -1,6 +1,7 @@
 package com.lordafen.aepssdk.network;
 
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
@@ -18,6 +19,14 @@ public final class ConnectivityChecker implements LifecycleObserver {
     public MutableLiveData<Boolean> connectivityLiveData;
     public boolean callbackRegistered;
 
+    private final ConnectivityManager.NetworkCallback networkCallback =
+            new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onAvailable(Network network) {
+                    connectivityLiveData.postValue(true);
+                }
+            };
+
     /**
      * Publishes the current connectivity state when the lifecycle resumes and registers a
      * network callback when offline.
@@ -32,7 +41,7 @@ public final class ConnectivityChecker implements LifecycleObserver {
             connectivityManager.registerNetworkCallback(
                     new NetworkRequest.Builder()
                             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                            .build(), (ConnectivityManager.NetworkCallback) null);
+                            .build(), networkCallback);
             callbackRegistered = true;
         }
     }
@@ -43,7 +52,7 @@ public final class ConnectivityChecker implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void stopMonitoringConnectivity() {
         if (callbackRegistered) {
-            connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) null);
+            connectivityManager.unregisterNetworkCallback(networkCallback);
             callbackRegistered = false;
         }
     }
