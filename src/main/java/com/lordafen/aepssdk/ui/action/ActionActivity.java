@@ -425,6 +425,18 @@ public final class ActionActivity extends AppCompatActivity
                             sb.append(responseDetails.getWallet_txn_id());
                             sb.append('\n');
                             message = sb.toString();
+                        } else {
+                            StringBuilder sb = new
+                                    StringBuilder();
+
+                            sb.append("Transaction Successful\n\n\u20b9 ");
+                            sb.append(responseDetails.getAmount());
+                            sb.append(" \n\nBank Balance \u20b9 ");
+                            sb.append(responseDetails.getBalance());
+                            sb.append(" \n\nTransaction ID : ");
+                            sb.append(responseDetails.getWallet_txn_id());
+                            sb.append('\n');
+                            message = sb.toString();
                         }
                     } else {
                         StringBuilder sb = new
