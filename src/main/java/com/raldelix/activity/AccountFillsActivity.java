@@ -118,6 +118,8 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                     calendar.setTime(new Date(System.currentTimeMillis()));
                     selectedRange = dateSpinner.getSelectedItem().toString();
                     if (selectedRange.equals("Today")) {
+                        fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(calendar.getTime()));
+                        toDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(calendar.getTime()));
                         AppConstants.flagAlwaysOn = true;
                         fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                     } else if (selectedRange.equals("Yesterday")) {
@@ -251,7 +253,10 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             searchField = (EditText) findViewById(R.id.search_field);
             searchField.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
-                    (reportMode.equals("dmr") ? dmrReportAdapter : reportAdapter).filterPayments(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                    PaymentAdapter adapter = reportMode.equals("dmr") ? dmrReportAdapter : reportAdapter;
+                    if (adapter != null) {
+                        adapter.filterPayments(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                    }
                 }
 
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
