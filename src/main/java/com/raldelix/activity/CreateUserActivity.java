@@ -224,6 +224,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                     selectedPackageName = packageSpinner.getSelectedItem().toString();
                     if (selectedPackageName != null && selectedPackageName.length() > 0 &&
                             AppData.packages != null && AppData.packages.size() > 0) {
+                        selectedPackageId = "";
                         for (int j = 0; j < AppData.packages.size(); j++) {
                             if (AppData.packages.get(j).getName().equals(selectedPackageName)) {
                                 selectedPackageId = AppData.packages.get(j).getId();
