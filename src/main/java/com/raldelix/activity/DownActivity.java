@@ -204,7 +204,8 @@ public class DownActivity
                     calendar.setTime(new Date(System.currentTimeMillis()));
                     selectedDateRange = dateSpinner.getSelectedItem().toString();
                     if ((selectedDateRange).equals("Today")) {
-
+                        fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(calendar.getTime()));
+                        toDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(calendar.getTime()));
                         AppConstants.flagAlwaysOn = true;
                         requestDownloads(DownActivity.this,
                                 AppConstants.defaultOffset,
