@@ -194,6 +194,8 @@ public class FundReceivedActivity extends AppCompatActivity implements ResponseL
                     //based on selection choose the block
                     if (selectedPeriod.equals("Today")) {
                         //load today's data now
+                        fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(mycal.getTime()));
+                        toDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(mycal.getTime()));
                         AppConstants.flagAlwaysOn = true;
                         fetchReport(
                                 AppConstants.defaultOffset,
