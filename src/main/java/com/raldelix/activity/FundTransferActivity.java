@@ -138,6 +138,8 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
                     calendar.setTime(currentDate);
                     selectedRange = dateSpinner.getSelectedItem().toString();
                     if (selectedRange.equals("Today")) {
+                        fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(currentDate));
+                        toDateView.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(currentDate));
                         AppConstants.flagAlwaysOn = true;
                         fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), AppConstants.flagAlwaysOn);
                     } else if (selectedRange.equals("Yesterday")) {
@@ -259,7 +261,10 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    (reportMode.equals("dmr") ? dmrReportAdapter : reportAdapter).filter(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                    ReportAdapter adapter = reportMode.equals("dmr") ? dmrReportAdapter : reportAdapter;
+                    if (adapter != null) {
+                        adapter.filter(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                    }
                 }
             });
         } catch (Exception e) {
