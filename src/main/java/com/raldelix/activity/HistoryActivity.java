@@ -167,6 +167,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                     dateRange = dateSpinner.getSelectedItem().toString();
 
                     if (dateRange.equals("Today")) {
+                        fromDateText.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
+                        toDateText.setText(new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
+
                         AppConstants.flagAlwaysOn = true;
                         fetchReport(AppConstants.defaultOffset, AppConstants.defaultPageSize, fromDateText.getText().toString().trim(), toDateText.getText().toString().trim(), "", status, AppConstants.flagAlwaysOn);
                     } else if (dateRange.equals("Yesterday")) {
@@ -583,9 +586,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (reportType.equals("dmr")) {
-                        dmrAdapter.filterTransactions(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                        if (dmrAdapter != null)
+                            dmrAdapter.filterTransactions(searchField.getText().toString().toLowerCase(Locale.getDefault()));
                     } else {
-                        reportAdapter.filterHistory(searchField.getText().toString().toLowerCase(Locale.getDefault()));
+                        if (reportAdapter != null)
+                            reportAdapter.filterHistory(searchField.getText().toString().toLowerCase(Locale.getDefault()));
                     }
                 }
             });
