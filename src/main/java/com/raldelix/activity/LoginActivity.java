@@ -302,6 +302,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     findViewById(R.id.btn_forgot).setClickable(false);
                                     findViewById(R.id.btn_reg).setClickable(false);
                                 }
+                            } else {
+                                loginButton.setText(getResources().getString(R.string.something_try));
+                                loginButton.setClickable(true);
                             }
                         }
                     });
@@ -344,6 +347,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 fetchRemoteConfig();
             } else {
                 Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.network_conn), Toast.LENGTH_LONG).show();
+                loginButton.setText(getResources().getString(R.string.something_try));
+                loginButton.setClickable(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,6 +449,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Intent intent = null;
             switch (view.getId()) {
                 case R.id.btn_login:
+                    // Retry fetching the remote config while URLs are missing
+                    if (!preferences.hasRequiredUrls()) {
+                        loginButton.setText(getResources().getString(R.string.fetching));
+                        loginButton.setClickable(false);
+                        loadRemoteConfig();
+                        break;
+                    }
                     // Validate username and password first
                     if (isUsernameValidInstance() && isPasswordValidInstance()) {
                         //Start Location Updates
