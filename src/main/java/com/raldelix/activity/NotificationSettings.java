@@ -60,6 +60,7 @@ public class NotificationSettings extends AppCompatActivity implements View.OnCl
                 findViewById(R.id.hin_check).setVisibility(View.INVISIBLE);
                 hindiText.setTextColor(Color.BLACK);
                 prefs.saveLanguage(AppConstants.localeEnIn);
+                tts.setLanguage(Locale.forLanguageTag(AppConstants.localeEnIn));
                 speak(getString(R.string.en_tts_notification_example));
                 return;
             }
@@ -71,6 +72,7 @@ public class NotificationSettings extends AppCompatActivity implements View.OnCl
             findViewById(R.id.eng_check).setVisibility(View.INVISIBLE);
             englishText.setTextColor(Color.BLACK);
             prefs.saveLanguage(AppConstants.localeHiIn);
+            tts.setLanguage(Locale.forLanguageTag(AppConstants.localeHiIn));
             speak(getString(R.string.hi_tts_notification_example));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
