@@ -198,6 +198,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
     }
 
     private List<ClickOperatorBean> openProvider(String enterText, String spinnerText) {
+        List<ClickOperatorBean> previous = operators;
         operators = new ArrayList<ClickOperatorBean>();
         try {
             if (AppData.operators != null
@@ -487,6 +488,9 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
             ErrorReporter.getInstance().log(TAG);
             ErrorReporter.getInstance().recordException(e);
+        }
+        if (operators.isEmpty()) {
+            operators = previous;
         }
         return operators;
     }
