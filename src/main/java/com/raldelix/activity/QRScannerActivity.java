@@ -62,7 +62,12 @@ public class QRScannerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         String amount = amountInput.getText().toString().trim();
-        if (amount.isEmpty() || Double.parseDouble(amount) <= 0) {
+        double value = 0;
+        try {
+            value = Double.parseDouble(amount);
+        } catch (NumberFormatException ignored) {
+        }
+        if (amount.isEmpty() || value <= 0) {
             errorText.setText(getString(R.string.err_msg_amount));
             errorText.setVisibility(View.VISIBLE);
             return;
