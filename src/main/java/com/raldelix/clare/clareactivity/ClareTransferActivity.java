@@ -376,6 +376,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             if (s.equals("00")) {
                 new SweetAlertDialog(c, 2).setTitleText(getString(R.string.success)).setContentText(m).show();
                 idProofType = "--Select ID Proof Type--";
+                idProofSpinner.setSelection(0);
                 idNumberEdittext.setText("");
                 amountEdittext.setText("");
 
@@ -396,6 +397,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             new SweetAlertDialog(c, 2).setTitleText("Accepted").setContentText(m).show();
 
             idProofType = "--Select ID Proof Type--";
+            idProofSpinner.setSelection(0);
             idNumberEdittext.setText("");
             amountEdittext.setText("");
             fetchAccountDetails();
@@ -403,6 +405,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(m).show();
 
             idProofType = "--Select ID Proof Type--";
+            idProofSpinner.setSelection(0);
             idNumberEdittext.setText("");
             amountEdittext.setText("");
             fetchAccountDetails();
