@@ -53,7 +53,13 @@ public class TransferActivity extends AppCompatActivity implements ResponseListe
         amountError = findViewById(R.id.errorinputamt);
         findViewById(R.id.btn_transfer).setOnClickListener(v -> {
             String amount = amountInput.getText().toString().trim();
-            if (amount.isEmpty() || Double.parseDouble(amount) <= 0) {
+            double value;
+            try {
+                value = amount.isEmpty() ? 0 : Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                value = 0;
+            }
+            if (value <= 0) {
                 amountError.setText(getString(R.string.err_amt));
                 amountError.setVisibility(View.VISIBLE);
                 return;
