@@ -42,15 +42,15 @@ public class TransactionBean extends BaseSerializable
 
     public String getIsrefundprocessed()
     {
-        if (isrefundprocessed.equals("0") && isrefundrequest.equals("true"))
+        if ("0".equals(isrefundprocessed) && "true".equals(isrefundrequest))
         {
             return "Pending...";
         }
-        else if (isrefundprocessed.equals("1"))
+        else if ("1".equals(isrefundprocessed))
         {
             return "Accepted";
         }
-        else if (isrefundprocessed.equals("2"))
+        else if ("2".equals(isrefundprocessed))
         {
             return "Declined";
         }
@@ -59,7 +59,7 @@ public class TransactionBean extends BaseSerializable
 
     public String getIsrefundrequest()
     {
-        if(isrefundrequest.equals("true"))
+        if("true".equals(isrefundrequest))
         return "Pending";
         return "Request Refund";
     }
