@@ -63,6 +63,14 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
         Intent intent;
         try {
             switch (v.getId()) {
+                case R.id.upi:
+                    intent = new Intent(context, AddBalanceActivity.class);
+                    intent.putExtra(AppConstants.keyPaymentModeId, AppConstants.modeUpi);
+                    intent.putExtra(AppConstants.keyType, "1");
+                    ((Activity) context).startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    break;
+
                 case R.id.dcupi:
                     intent = new Intent(context, AddBalanceActivity.class);
                     intent.putExtra(AppConstants.keyPaymentModeId, AppConstants.modeDcUpi);
@@ -90,6 +98,13 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                 case R.id.report_main:
                     intent = new Intent(context, FundReceivedActivity.class);
                     intent.putExtra(AppConstants.keyPaymentModeId, "true");
+                    ((Activity) context).startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    break;
+
+                case R.id.report_dmr:
+                    intent = new Intent(context, FundReceivedActivity.class);
+                    intent.putExtra(AppConstants.keyPaymentModeId, "false");
                     ((Activity) context).startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
