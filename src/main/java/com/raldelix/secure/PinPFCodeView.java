@@ -32,10 +32,10 @@ public class PinPFCodeView extends LinearLayout {
      * Clears the entered pin code
      */
     public void clearCode() {
+        code = "";
         if (listener != null) {
             listener.onCodeChanged(code);
         }
-        code = "";
         for (CheckBox cb : checkBoxes) {
             cb.setChecked(false);
         }
@@ -47,15 +47,17 @@ public class PinPFCodeView extends LinearLayout {
      * in the UI elements - checkbox
      */
     public int deleteLastDigit() {
-        if (listener != null) {
-            listener.onCodeChanged(code);
-        }
-
         if (code.length() == 0) {
+            if (listener != null) {
+                listener.onCodeChanged(code);
+            }
             return 0;
         }
         code = code.substring(0, code.length() - 1);
         checkBoxes.get(code.length()).toggle();
+        if (listener != null) {
+            listener.onCodeChanged(code);
+        }
         return code.length();
     }
 
