@@ -47,6 +47,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
     public final View.OnClickListener digitClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            int previousLength = pinCodeView.getCode().length();
             if (view instanceof TextView) {
                 String string = ((TextView) view).getText().toString();
                 if (string.length() != 1) {
@@ -54,7 +55,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                 }
                 setDeleteButtonVisible(pinCodeView.appendDigit(string));
             }
-            if (pinCodeView.getCode().length() > 3) {
+            if (previousLength == 3 && pinCodeView.getCode().length() > 3) {
                 requestTransactionPin();
             }
         }
