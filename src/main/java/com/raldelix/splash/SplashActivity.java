@@ -194,6 +194,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
                 LoginRequester.getInstance(getApplicationContext()).postRequest(callback, AppConstants.verifyTokenUrl, params);
             } else {
                 new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                timer.schedule(splashTask, AppConstants.maxAmount);
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
