@@ -241,6 +241,8 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                                 String qrData[];
                                 if (scanResult.contains("upi://pay?")) {
                                     qrData = scanResult.replace("upi://pay?", "").split("&");
+                                    payeeAddress = "";
+                                    payeeName = "";
                                     for (String data : qrData
                                     ) {
                                         if (data.contains("pa=")) {
