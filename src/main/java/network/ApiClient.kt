@@ -17,6 +17,7 @@ object ApiClient {
     init {
         service =  ApiClient.createRetrofit(
             baseUrl = "${AppConstants.serverUrl.substringBefore(':')}://${AepsSdk.getInstance().configuration?.sslPinningConfiguration!!.domain}/ws/mobile/v5/",
+            enableLogging = false,
             pinned = true
         ).create(ApiService::class.java)
     }
