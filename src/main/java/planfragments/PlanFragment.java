@@ -40,6 +40,7 @@ public abstract class PlanFragment extends Fragment implements ResponseListener 
     public ListView list;
     public TextView emptyText;
     public Spinner circles;
+    private ArrayList<String[]> shownPlans = new ArrayList<>();
 
     // The plan API URL of this list.
     public abstract String planUrl();
@@ -54,7 +55,7 @@ public abstract class PlanFragment extends Fragment implements ResponseListener 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-                String[] plan = PlanCache.cachedPlans.get(position);
+                String[] plan = shownPlans.get(position);
                 if (AppConstants.dthHelperB != null) {
                     AppConstants.dthHelperB.onPlanSelected(plan[0], plan[1], plan[2]);
                 }
@@ -122,6 +123,7 @@ public abstract class PlanFragment extends Fragment implements ResponseListener 
             ErrorReporter.getInstance().recordException(e);
         }
         PlanCache.cachedPlans = plans;
+        shownPlans = plans;
         List<String> rows = new ArrayList<>();
         for (String[] plan : plans) {
             rows.add(AppConstants.rupeePrefix + plan[0] + "  " + plan[1] + "\n" + plan[3]);
