@@ -70,6 +70,8 @@ public class StatusChecker implements Response.Listener<String>, Response.ErrorL
                 if (AppConstants.enabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
 
         } catch (Exception e) {

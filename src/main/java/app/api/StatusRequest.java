@@ -61,6 +61,8 @@ public class StatusRequest implements Response.Listener<String>, Response.ErrorL
                 }
                 if (AppConstants.enabled)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();
