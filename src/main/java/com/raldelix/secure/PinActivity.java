@@ -222,7 +222,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
 
         @Override
         public void onClick(View v) {
-
+            int previousLength = codeView.getCode().length();
             if (v instanceof TextView) {
                 String number = ((TextView) v).getText().toString();
 
@@ -232,7 +232,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 int length = codeView.appendDigit(number);
                 updateDeleteVisibility(length);
             }
-            if (codeView.getCode().length()>3){
+            if (previousLength == 3 && codeView.getCode().length()>3){
                 TokenProvider.fetch(context, new TokenCallback() {
                     @Override
                     public void onResult(String pinToke, String pin, String otp) {
