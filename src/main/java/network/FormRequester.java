@@ -43,7 +43,7 @@ public abstract class FormRequester implements Response.Listener<String>, Respon
         this.callback = callback;
         requestInfo = url + params.keySet();
         FormPostRequest request = new FormPostRequest(url, params, this, this);
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 
