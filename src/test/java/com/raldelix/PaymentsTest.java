@@ -32,6 +32,7 @@ import com.raldelix.activity.QRCodeActivity;
 import com.raldelix.activity.QRScannerActivity;
 import com.raldelix.activity.ScanPayActivity;
 import com.raldelix.activity.CustomActivity;
+import com.raldelix.activity.FundReceivedActivity;
 import com.raldelix.paytm.activity.AddBalanceActivity;
 import com.raldelix.paytm.activity.AddMoneyActivity;
 import com.raldelix.upiqrcode.UPIPayActivity;
@@ -121,6 +122,11 @@ public class PaymentsTest extends AppTest {
         HomeTest.tap(dashboard.gridTabLayoutAddMoney, app.getString(R.string.paytm_add_money));
         AddMoneyActivity wallet = next(home, AddMoneyActivity.class);
         waitFor("the server's charges", () -> visibleText(wallet).contains(AppConstants.labelCharges + "1.80"));
+        wallet.findViewById(R.id.upi).performClick();
+        Intent upi = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(AppConstants.modeUpi + " 1", upi.getStringExtra(AppConstants.keyPaymentModeId) + " " + upi.getStringExtra(AppConstants.keyType));
+        wallet.findViewById(R.id.report_dmr).performClick();
+        assertTrue(isFor(shadowOf(wallet).getNextStartedActivity(), FundReceivedActivity.class));
     }
 
     @Test

@@ -183,7 +183,11 @@ public class RechargeTest extends AppTest {
         assertTrue(text(bill, R.id.bill_info).startsWith("Name : Lakshmi N"));
         assertEquals("1450.00", text(bill, R.id.input_amount));
 
-        assertEquals("SUCCESS", payWithPin(bill, "1234").getTitleText());
+        int recorded = server.store().transactions().size();
+        // a digit tapped after the PIN's fourth pays no second time
+        assertEquals("SUCCESS", payWithPin(bill, "12341").getTitleText());
+        Thread.sleep(500);
+        assertEquals(recorded + 1, server.store().transactions().size());
         assertEquals(3550.0, server.user("9876543210").balance, 0.001);
         assertEquals("the form told by the PIN screen", AppConstants.rupeePrefix + "3550.00", text(bill, R.id.balance));
         assertEquals("BU4512345 101", lastTransaction().mn + " " + lastTransaction().providercode);

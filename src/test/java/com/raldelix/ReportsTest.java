@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.smslink.AppConstants;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import data.AppData;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -240,6 +241,17 @@ public class ReportsTest extends AppTest {
         waitForRows(fills, 50);
         scrollToEnd(fills);
         waitForRows(fills, 55);
+        // a search, then an empty one, keeps the page loaded by scrolling
+        ((EditText) fills.findViewById(R.id.search_field)).setText("no such line");
+        ((EditText) fills.findViewById(R.id.search_field)).setText("");
+        assertEquals(55, rows(fills).getItemCount());
+        // Today, picked after Yesterday, is today's statement again
+        Spinner range = fills.findViewById(R.id.date);
+        range.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        range.setSelection(0);
+        String today = new SimpleDateFormat(AppConstants.dateFormatDisplay, Locale.ENGLISH).format(new Date());
+        waitFor("today's dates", () -> text(fills, R.id.inputDate1).equals(today) && text(fills, R.id.inputDate2).equals(today));
 
         fills.findViewById(R.id.report_swap).performClick();
         waitFor("no DMR lines today", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog

@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
+
 import app.session.SessionStore;
+import app.smslink.AppConstants;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +60,16 @@ public class SignInTest extends AppTest {
         waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Invalid user id or password", dialog().getContentText());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // a server that cannot be reached answers with the server error
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        AppConstants.loginUrl = server.url().replace(":" + server.port(), ":" + closedPort) + "/api/login";
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the error", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && AppConstants.msgServerError.equals(dialog().getContentText()));
     }
 
     @Test
