@@ -86,7 +86,7 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<BeneficiaryBean> im
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 BeneficiaryApi.getInstance(context).sendRequest(listener, AppConstants.ekoDeleteRecipientUrl, params);
             } else
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
             ErrorReporter.getInstance().recordException(e);
@@ -210,7 +210,7 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<BeneficiaryBean> im
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 LoginRequester.getInstance(context).postRequest(listener, AppConstants.verifyTokenUrl, params);
             } else
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.getInstance().log(TAG);
@@ -234,7 +234,7 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<BeneficiaryBean> im
                 ((Activity) context).startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (id == R.id.del) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.are))
                         .setContentText(context.getResources().getString(R.string.del))
                         .setCancelText(context.getResources().getString(R.string.no))
@@ -271,7 +271,7 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<BeneficiaryBean> im
                 if (secondCallback != null)
                     secondCallback.refresh(session, null, "1", "2");
             } else if (result.equals("DEL")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(msg)
                         .setConfirmText(context.getResources().getString(R.string.ok))
@@ -288,13 +288,13 @@ public class BeneficiaryAdapter extends SectionedBaseAdapter<BeneficiaryBean> im
                         }).show();
             } else if (result.equals("ERROR")) {
                 loadBeneficiaries();
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
                 if (firstCallback != null)
                     firstCallback.refresh(session, null, "1", "2");
                 if (secondCallback != null)
                     secondCallback.refresh(session, null, "1", "2");
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
                 if (firstCallback != null)
                     firstCallback.refresh(session, null, "1", "2");
                 if (secondCallback != null)

@@ -166,9 +166,9 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             } else if (resultCode.equals("ELSE")) {
                 AppConstants.flagAlwaysOn = false;
             } else if (resultCode.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(resultMsg).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(resultMsg).show();
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -273,7 +273,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
 
                 DownLineListRequest.getInstance(context).sendRequest(selfListener, AppConstants.downlineTransactionsUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -435,7 +435,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             } else if (source.equals("ELSE")) {
                 AppConstants.flagAlwaysOn = false;
             } else if (source.equals("COMP")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(response)
                         .show();
@@ -444,12 +444,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 }
             } else {
                 if (source.equals("ERROR")) {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(response)
                             .show();
                 } else {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(context.getString(R.string.server))
                             .show();
@@ -510,7 +510,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 StatusRequest2.getInstance(context).sendRequest(responseCallback, AppConstants.complaintUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -593,7 +593,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     String summary = transactions.get(getAdapterPosition()).getSummary();
                     if (status.equals("Complain")) {
                         if ((referenceId != null) && (referenceId.length() > 0)) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.are))
                                     .setContentText(context.getResources().getString(R.string.refund))
                                     .setCancelText(context.getResources().getString(R.string.no))
@@ -614,7 +614,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                     })
                                     .show();
                         } else {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(context.getResources().getString(R.string.req_not))
                                     .show();
@@ -676,7 +676,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 DmrHistoryRequest.getInstance(context).sendRequest(responseCallback, AppConstants.transactionsDmrUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();

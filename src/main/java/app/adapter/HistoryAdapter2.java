@@ -149,7 +149,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                     String summary=historyList.get(getAdapterPosition()).getSummary();
                     if(value.equals("Complain")){
                         if(tranId!=null && tranId.length()>0){
-                            new SweetAlertDialog(getContext(HistoryAdapter2.this), 3).setTitleText(getContext(HistoryAdapter2.this).getResources().getString(R.string.are)).setContentText(getContext(HistoryAdapter2.this).getResources().getString(R.string.refund)).setCancelText(getContext(HistoryAdapter2.this).getResources().getString(R.string.no)).setConfirmText(getContext(HistoryAdapter2.this).getResources().getString(R.string.yes)).showCancelButton(true)
+                            new SweetAlertDialog(getContext(HistoryAdapter2.this), SweetAlertDialog.WARNING_TYPE).setTitleText(getContext(HistoryAdapter2.this).getResources().getString(R.string.are)).setContentText(getContext(HistoryAdapter2.this).getResources().getString(R.string.refund)).setCancelText(getContext(HistoryAdapter2.this).getResources().getString(R.string.no)).setConfirmText(getContext(HistoryAdapter2.this).getResources().getString(R.string.yes)).showCancelButton(true)
                                     .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog dialog) {
@@ -164,7 +164,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                                         }
                                     }).show();
                         }else{
-                            new SweetAlertDialog(getContext(HistoryAdapter2.this), 3).setTitleText(getContext(HistoryAdapter2.this).getResources().getString(R.string.oops)).setContentText(getContext(HistoryAdapter2.this).getResources().getString(R.string.req_not)).show();
+                            new SweetAlertDialog(getContext(HistoryAdapter2.this), SweetAlertDialog.WARNING_TYPE).setTitleText(getContext(HistoryAdapter2.this).getResources().getString(R.string.oops)).setContentText(getContext(HistoryAdapter2.this).getResources().getString(R.string.req_not)).show();
                         }
                     }
                 }
@@ -302,7 +302,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ApiClient2.getInstance(context).sendRequest(listener, AppConstants.transactionsUrl, params);
             }else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -605,7 +605,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 StatusRequest2.getInstance(context).sendRequest(listener,AppConstants.complaintUrl,params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -648,7 +648,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             }else if(type.equals("ELSE")){
                 AppConstants.flagAlwaysOn=false;
             }else if(type.equals("COMP")){
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(response)
                         .show();
@@ -657,12 +657,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                 }
             } else {
                 if(type.equals("ERROR")){
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(response)
                             .show();
                 }else {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(context.getString(R.string.server))
                             .show();

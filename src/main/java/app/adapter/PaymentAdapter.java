@@ -87,9 +87,9 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
             } else if (result.equals("ELSE")) {
                 AppConstants.flagAlwaysOn = false;
             } else if (result.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(msg).show();
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -149,7 +149,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
                 }
 
             } else
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
             ErrorReporter.getInstance().recordException(e);

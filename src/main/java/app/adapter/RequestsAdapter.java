@@ -122,7 +122,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 // Balance was added; now mark the pending request with status "1".
                 String id = (pendingRequestId != null) ? pendingRequestId : "0";
                 postCreditUpdate(id, "1");
-                new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success))
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(context.getString(R.string.success))
                         .setContentText(msg).show();
                 return;
             }
@@ -132,21 +132,21 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
             }
             if (type.equals("REJECT")) {
                 if (actionListener != null) actionListener.onAction(null, null, null);
-                new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success))
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(context.getString(R.string.success))
                         .setContentText(msg).show();
                 return;
             }
             if (type.equals("FAILED")) {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops))
                         .setContentText(msg).show();
                 return;
             }
             if (type.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops))
                         .setContentText(msg).show();
                 return;
             }
-            new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops))
                     .setContentText(msg).show();
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -170,7 +170,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ApiClient.getInstance(context).sendRequest(callback, AppConstants.addBalanceUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 StatusQueryHandler.getInstance(context).sendRequest(callback, AppConstants.updatePaymentRequestStatusUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -214,7 +214,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 CreditApiClient.getInstance(context).sendRequest(callback, AppConstants.updatePaymentRequestStatusUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -259,7 +259,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
             try {
                 switch (v.getId()) {
                     case R.id.accept:
-                        Dialog accdDialog = new SweetAlertDialog(context, 3)
+                        Dialog accdDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.are))
                                 .setContentText(context.getResources().getString(R.string.accept_my))
                                 .setCancelText(context.getResources().getString(R.string.no))
@@ -282,7 +282,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                         accdDialog.show();
                         break;
                     case R.id.reject:
-                        Dialog rDialog = new SweetAlertDialog(context, 3)
+                        Dialog rDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.are))
                                 .setContentText(context.getResources().getString(R.string.reject_my))
                                 .setCancelText(context.getResources().getString(R.string.no))

@@ -247,7 +247,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 LoginRequester.getInstance(getActivity()).postRequest(responseListener, AppConstants.verifyTokenUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -265,7 +265,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 OfferFetcher.getInstance(getActivity()).sendRequest(responseListener, AppConstants.offerDataUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 else
                     LogoutStatusHandler.getInstance(getActivity()).sendRequest(responseListener, AppConstants.logoutUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -1028,7 +1028,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 EkoAepsFetcher.getInstance(getActivity()).request(responseListener, AppConstants.initiateEkoAepsUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -1394,7 +1394,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             } else if (type.equals("900")) {
                 loadBottomBanners();
             } else if (type.equals("CALL")) {
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(type)
                         .setContentText(message).show();
             } else if (type.equals("LOGOUT")) {
@@ -1449,7 +1449,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     e.printStackTrace();
                 }
             } else if (type.equals("101")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
             } else if (type.equals("FAILED")) {
@@ -1460,11 +1460,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (type.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
             }
@@ -1653,7 +1653,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             } else {
 
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
 
@@ -1706,7 +1706,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             } else {
 
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
 
@@ -1726,7 +1726,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 OfferBannerFetcher.getInstance(getActivity()).request(responseListener, AppConstants.sliderImagesUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -162,7 +162,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 if (AppConstants.actionListener != null) {
                     AppConstants.actionListener.onAction(null, null, null);
                 }
-                new SweetAlertDialog(activity, 2)
+                new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success)).
                                 setContentText(response).show();
                 editTextAmount.setText("");
@@ -182,17 +182,17 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 populateBankSpinner(mode);
 
             } else if (responseCode.equals("FAILED")) {
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).setContentText(response).show();
 
             } else if (responseCode.equals("ELSE")) {
 
             } else if (responseCode.equals("ERROR")) {
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).setContentText(response).show();
 
             } else {
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).setContentText(response).show();
             }
 
@@ -215,7 +215,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 paramsLogin.put(AppConstants.keyFormat, AppConstants.keyJson);
                 PaymentModeListRequest.getInstance(activity).sendRequest(resultListener, AppConstants.paymentModesUrl, paramsLogin);
             } else {
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.network_conn)).show();
             }
@@ -231,7 +231,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         try {
             if (this.paymentModeName.equals("--" + this.defaultPaymentModeLabel + "--")) {
 
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(activity.getResources().getString(R.string.oops))
                         .setContentText(activity.getResources().getString(R.string.select_payment)).show();
                 return false;
@@ -248,7 +248,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         try {
             if (paymentModeId == null || paymentModeId.equals("")) {
 
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(activity.getResources().getString(R.string.oops))
                         .setContentText(activity.getResources().getString(R.string.select_payment_id)).show();
                 return false;
@@ -362,7 +362,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 paramsLogin.put(AppConstants.keyFormat, AppConstants.keyJson);
                 BankRequester.getInstance(activity).sendRequest(resultListener, AppConstants.banksUrl, paramsLogin);
             } else {
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.network_conn)).show();
             }
@@ -434,7 +434,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 paramPayment.put(AppConstants.keyFormat, AppConstants.keyJson);
                 PaymentRequest.getInstance(activity).sendRequest(resultListener, AppConstants.paymentRequestUrl, paramPayment);
             } else {
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.network_conn)).show();
             }

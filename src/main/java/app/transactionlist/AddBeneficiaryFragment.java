@@ -66,7 +66,7 @@ public class AddBeneficiaryFragment extends Fragment implements ResponseListener
         String bank = bankView.getText().toString(), ifsc = ifscInput.getText().toString().trim();
         String account = accountInput.getText().toString().trim(), name = nameInput.getText().toString().trim();
         if (bank.isEmpty() || ifsc.isEmpty() || account.isEmpty() || name.isEmpty()) {
-            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.err_bene_details)).show();
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.err_bene_details)).show();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -113,6 +113,6 @@ public class AddBeneficiaryFragment extends Fragment implements ResponseListener
         if (type.equals("0"))
             showBanks();
         else
-            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
     }
 }

@@ -118,7 +118,7 @@ public class TransactionListFragment extends Fragment implements ResponseListene
             } else {
                 if (swipeRefresh != null)
                     swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -147,7 +147,7 @@ public class TransactionListFragment extends Fragment implements ResponseListene
                 TransactionAdapter transactionAdapter = new TransactionAdapter(getActivity(), AppData.transactionList);
                 stickyListView.setAdapter(transactionAdapter);
             } else if (resposneType.equals("ERROR")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();

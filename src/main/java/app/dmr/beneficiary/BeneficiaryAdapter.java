@@ -186,7 +186,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 int id = view.getId();
                 Dialog dialog;
                 if (id == R.id.del) {
-                    dialog = new SweetAlertDialog(context, 3)
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.del))
                             .setCancelText(context.getResources().getString(R.string.no))
@@ -218,7 +218,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     return;
                 } else if (id == R.id.validates) {
-                    dialog = new SweetAlertDialog(context, 3)
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.title))
                             .setContentText("Are you sure to active this beneficiary account?")
                             .setCancelText(context.getResources().getString(R.string.no))
@@ -274,7 +274,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                             .sendRequest(responseListener, AppConstants.dmr6BeneficiaryRemoveUrl, params);
                 }
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -301,7 +301,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
                 SweetAlertDialog dialog = statusCode.equals("0") ?
-                        new SweetAlertDialog(context, 2)
+                        new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.success))
                                 .setContentText(message)
                                 .setConfirmText(context.getResources().getString(R.string.ok))
@@ -313,7 +313,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                         ((Activity) context).finish();
                                     }
                                 }) :
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getString(R.string.oops))
                                 .setContentText(message);
                 dialog.show();

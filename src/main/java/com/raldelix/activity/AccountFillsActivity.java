@@ -209,7 +209,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                 }
             } else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(activityContext, 3)
+                new SweetAlertDialog(activityContext, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -438,17 +438,17 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             if (reference.equals("PAYMENT")) {
                 setupReportList();
             } else if (reference.equals("ELSE")) {
-                new SweetAlertDialog(AccountFillsActivity.this, 3)
+                new SweetAlertDialog(AccountFillsActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(payload)
                         .show();
             } else if (reference.equals("ERROR")) {
-                new SweetAlertDialog(AccountFillsActivity.this, 3)
+                new SweetAlertDialog(AccountFillsActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(payload)
                         .show();
             } else {
-                new SweetAlertDialog(activityContext, 3)
+                new SweetAlertDialog(activityContext, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

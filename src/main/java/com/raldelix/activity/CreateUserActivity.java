@@ -270,7 +270,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 // request package
                 PackageListRequest.getInstance(context).sendRequest(callback, AppConstants.packagesUrl, postParam);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -307,7 +307,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 postParam.put(AppConstants.keyFormat, AppConstants.keyJson);
                 TransactionStatusRequest.getInstance(context).sendRequest(callback, AppConstants.createUserUrl, postParam);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -336,7 +336,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
             if (response.equals("PK")) {
                 populatePackages();
             } else if (response.equals("SUCCESS")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(getString(R.string.success));
                 messageDialog.setContentText(message);
                 messageDialog.show();
@@ -350,17 +350,17 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 emailInput.setText("");
                 packageLayout.setVisibility(View.GONE);
             } else if (response.equals("FAILED")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             } else if (response.equals("ERROR")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.server));
                 messageDialog.show();
@@ -594,7 +594,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
     private boolean validateUserType() {
         try {
             if (selectedRoleName.equals(userTypePlaceholder)) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops)).setContentText(context
                         .getResources().getString(R.string.select_user_type)).show();
                 return false;
@@ -613,7 +613,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
         try {
             if (selectedPackageId.length() == 0 || selectedPackageId.equals("") ||
                     selectedPackageId.equals("null")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops)).setContentText(context
                         .getResources().getString(R.string.select_package)).show();
                 return false;

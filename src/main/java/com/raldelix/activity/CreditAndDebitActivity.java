@@ -83,10 +83,10 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
         if (code.equals("CRDR")) {
             amountInput.setText("");
             infoInput.setText("");
-            new SweetAlertDialog(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
             refreshBalance();
         } else if (!code.equals("SUCCESS")) {   // SUCCESS: the balances were saved by refreshBalance()
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 

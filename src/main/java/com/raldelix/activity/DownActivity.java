@@ -362,17 +362,17 @@ public class DownActivity
             } else if (body.equals("DOWN")) {
                 setupResultList();
             } else if (body.equals("ELSE")) {
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(type)
                         .show();
             } else if (body.equals("ERROR")) {
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(type)
                         .show();
             } else {
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -442,7 +442,7 @@ public class DownActivity
             }
             refreshLayout.setRefreshing(false);
 
-            SweetAlertDialog messageDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
 
 
             messageDialog.setTitleText(getString(R.string.oops))
@@ -470,7 +470,7 @@ public class DownActivity
             refreshLayout.setRefreshing(false);
 
 
-            SweetAlertDialog messageDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
 
             messageDialog.setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn))
@@ -629,7 +629,7 @@ public class DownActivity
     public final boolean isUserSelectedInstance() {
         try {
             if (selectedUserName.equals("--Select User--")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(appContext, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(appContext, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(appContext.getResources().getString(R.string.oops))
                         .setContentText(appContext.getResources().getString(R.string.select_user))
                         .show();

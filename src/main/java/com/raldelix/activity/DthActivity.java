@@ -471,7 +471,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                     RechargeRequest.getInstance(context).serverRequest(apiListener, AppConstants.rechargeUrl, params);
                 }
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception mise) {
@@ -921,20 +921,20 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                                     JSONObject jr = r.getJSONObject(i);
                                     desc = jr.has("desc") ? jr.getString("desc") : "";
                                 }
-                                Dialog customerInfo = new SweetAlertDialog(context, 2)
+                                Dialog customerInfo = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                         .setTitleText(getString(R.string.success))
                                         .setContentText(desc);
                                 customerInfo.show();
                             } else {
                                 JSONObject jsonObject = new JSONObject(j.getString("records"));
                                 String giftMsg = jsonObject.has("desc") ? jsonObject.getString("desc") : "";
-                                Dialog customerInfo = new SweetAlertDialog(context, 2)
+                                Dialog customerInfo = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                         .setTitleText(getString(R.string.success))
                                         .setContentText(giftMsg);
                                 customerInfo.show();
                             }
                         } else {
-                            Dialog mdg = new SweetAlertDialog(context, 2)
+                            Dialog mdg = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                     .setTitleText(getString(R.string.success))
                                     .setContentText(response);
                             mdg.show();
@@ -965,7 +965,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                             customerLabel.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Dialog customerInfo = new SweetAlertDialog(context, 3)
+                        Dialog customerInfo = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.oops))
                                 .setContentText(getString(R.string.something_try));
                         customerInfo.show();
@@ -980,19 +980,19 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
             } else if (code.equals("ERROR")) {
                 View someView = findViewById(R.id.card_view);
                 someView.setVisibility(View.GONE);
-                Dialog message = new SweetAlertDialog(context, 3)
+                Dialog message = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops)).setContentText(response);
                 message.show();
             } else if (code.equals("FAILED")) {
                 View someView = findViewById(R.id.card_view);
                 someView.setVisibility(View.GONE);
-                Dialog message = new SweetAlertDialog(context, 1)
+                Dialog message = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops)).setContentText(response);
                 message.show();
             } else {
                 View someView = findViewById(R.id.card_view);
                 someView.setVisibility(View.GONE);
-                Dialog message = new SweetAlertDialog(context, 3)
+                Dialog message = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops)).setContentText(response);
                 message.show();
             }
@@ -1083,21 +1083,21 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 Dialog mdg;
                 if (bean.getStatus().equals("SUCCESS")) {
                     session.saveUserBalance(bean.getBalance());
-                    mdg = new SweetAlertDialog(context, 2)
+                    mdg = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(bean.getStatus())
                             .setContentText(bean.getRemark());
                 } else if (bean.getStatus().equals("PENDING")) {
                     session.saveUserBalance(bean.getBalance());
-                    mdg = new SweetAlertDialog(context, 2)
+                    mdg = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.pending))
                             .setContentText(bean.getRemark());
                 } else if (bean.getStatus().equals("FAILED")) {
                     session.saveUserBalance(bean.getBalance());
-                    mdg = new SweetAlertDialog(context, 1)
+                    mdg = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(bean.getStatus())
                             .setContentText(bean.getRemark());
                 } else {
-                    mdg = new SweetAlertDialog(context, 1)
+                    mdg = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(bean.getStatus())
                             .setContentText(bean.getRemark());
                 }
@@ -1109,11 +1109,11 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
             } else {
                 Dialog dg;
                 if (t.equals("ERROR")) {
-                    dg = new SweetAlertDialog(context, 3)
+                    dg = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(message);
                 } else {
-                    dg = new SweetAlertDialog(context, 3)
+                    dg = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.server));
                 }
@@ -1177,7 +1177,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 DthMobileInfoRequest.getInstance(context).sendRequest(dfListener, AppConstants.dthCustomerInfoUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception mise) {
@@ -1195,7 +1195,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 HashMap<String, String> params = new HashMap<>();
                 DthInfoRequest.getInstance(context).sendRequest(dfListener, url, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception mise) {
@@ -1213,7 +1213,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 HashMap<String, String> rchParams = new HashMap<>();
                 DthHeavyRefreshRequest.getInstance(context).sendRequest(dfListener, url, rchParams);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception mise) {
@@ -1301,7 +1301,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
     private boolean validateOP() {
         try {
             if (providerCode == null || providerCode.equals("")) {
-                Dialog mdg = new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_op_again));
+                Dialog mdg = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_op_again));
                 mdg.show();
                 return false;
             }
@@ -1361,7 +1361,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
         try {
             if (field1Mandatory && field1IsDropdown) {
                 if (field1Dropdown.getText().toString().trim().length() < 1) {
-                    Dialog mdg = new SweetAlertDialog(context, 3)
+                    Dialog mdg = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.oops))
                             .setContentText(field1Label);
                     mdg.show();
@@ -1381,7 +1381,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
         try {
             if (field2Mandatory && field2IsDropdown) {
                 if (field2Dropdown.getText().toString().trim().length() < 1) {
-                    Dialog mdg = new SweetAlertDialog(context, 3)
+                    Dialog mdg = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.oops))
                             .setContentText(field2Label);
                     mdg.show();

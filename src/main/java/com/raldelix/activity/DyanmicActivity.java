@@ -336,7 +336,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             }
             updateBalance();
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 
@@ -355,7 +355,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             }
             billInfo.setVisibility(View.VISIBLE);
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                     .setContentText(type.equals("BILL") ? getString(R.string.something_try) : message).show();
         }
     }

@@ -297,7 +297,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
                 }
             } else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -314,11 +314,11 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
             if (code.equals("FUND")) {
                 showReportList();
             } else if (code.equals("ELSE")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else if (code.equals("ERROR")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -74,7 +74,7 @@ public class GetDMRHistoryActivity extends AppCompatActivity implements Response
     public void fetchHistory() {
         String date1 = fromDateText.getText().toString(), date2 = toDateText.getText().toString();
         if (!NetworkUtils.Companion.isValid(date1) || !NetworkUtils.Companion.isValid(date2)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.rp_bad_date)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.rp_bad_date)).show();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -97,7 +97,7 @@ public class GetDMRHistoryActivity extends AppCompatActivity implements Response
                     fromDateText.getText().toString(), toDateText.getText().toString(), "", "ALL");
             listView.setAdapter(adapter);
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 

@@ -499,7 +499,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 swipeRefresh.setRefreshing(false);
 
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -525,11 +525,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 SweetAlertDialog dialog;
 
                 if (serviceCode.equals("ERROR")) {
-                    dialog = new SweetAlertDialog(this, 3)
+                    dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(result);
                 } else {
-                    dialog = new SweetAlertDialog(this, 3)
+                    dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.server));
                 }

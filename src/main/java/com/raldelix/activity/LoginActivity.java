@@ -378,7 +378,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 ForgotPasswordHandler.getInstance(getApplicationContext())
                         .sendRequest(listener, AppConstants.forgotUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -630,7 +630,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 LoginHandler.getInstance(getApplicationContext()).sendLoginRequest(listener, usernameInput.getText().toString().trim(), isEnabledFlag, AppConstants.loginUrl, params);
 
             } else {
-                new SweetAlertDialog(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -650,7 +650,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 SettingsHandler.getInstance(context).sendRequest(listener, AppConstants.settingsUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -862,22 +862,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else if (status.equals("SEND")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(response)
                         .show();
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

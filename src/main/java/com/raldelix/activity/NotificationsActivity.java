@@ -149,7 +149,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                                 context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(message).show();
                 }
@@ -170,7 +170,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 StatusResultHandler.getInstance(getApplicationContext())
                         .sendRequest(responseListener, AppConstants.readNotificationsUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -193,7 +193,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                         .sendRequest(responseListener, AppConstants.clearNotificationsUrl, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -215,7 +215,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                         .sendRequest(responseListener, AppConstants.notificationsV2Url, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }

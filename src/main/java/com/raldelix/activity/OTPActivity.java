@@ -153,13 +153,13 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
                 finish();
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(message)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(message)
                         .show();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 LoginOtpRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.loginOtpUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn))
                         .show();
             }

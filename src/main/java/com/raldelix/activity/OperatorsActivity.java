@@ -808,7 +808,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 OpCodeHandler.getInstance(context).sendRequest(callback, AppConstants.getOperatorUrl, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -960,7 +960,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();

@@ -74,7 +74,7 @@ public class QRScannerActivity extends AppCompatActivity implements View.OnClick
         }
         errorText.setVisibility(View.GONE);
         if (!NetworkUtils.Companion.isConnected(this)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             return;
         }
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -91,7 +91,7 @@ public class QRScannerActivity extends AppCompatActivity implements View.OnClick
     public void onResult(String code, String message) {
         progressDialog.dismiss();
         if (code.equals("SUCCESS")) {
-            new SweetAlertDialog(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
             amountInput.setText("");
             Map<String, String> params = new HashMap<>();
             params.put(AppConstants.keyApiToken, session.getApiToken());
@@ -103,7 +103,7 @@ public class QRScannerActivity extends AppCompatActivity implements View.OnClick
                 }
             }, AppConstants.verifyTokenUrl, params);
         } else {
-            new SweetAlertDialog(this, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

@@ -175,13 +175,13 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 showDmrBalances();
 
             } else if (type.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
 
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -212,7 +212,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 ReportApi2.getInstance(context).sendRequest(responseListener, AppConstants.todaysReportUrl, params);
 
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {
@@ -240,7 +240,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 ReportApi.getInstance(context).sendRequest(responseListener, AppConstants.todaysReportDmrUrl, params);
 
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {

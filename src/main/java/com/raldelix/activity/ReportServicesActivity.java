@@ -118,7 +118,7 @@ public class ReportServicesActivity extends AppCompatActivity {
                 });
                 return;
             }
-            findViewById(R.id.report_tab_recharge).setVisibility(8);
+            findViewById(R.id.report_tab_recharge).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -328,7 +328,7 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 HttpRequestSender.getInstance(context).sendRequest(responseListener, AppConstants.nameByUsernameUrl, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -350,16 +350,16 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 SweetAlertDialog dialog;
                 if (tag.equals("201")) {
-                    dialog = new SweetAlertDialog(context, 3);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 } else if (tag.equals("FAILED")) {
-                    dialog = new SweetAlertDialog(context, 1);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 } else if (tag.equals("ERROR")) {
-                    dialog = new SweetAlertDialog(context, 3);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 } else {
-                    dialog = new SweetAlertDialog(context, 3);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 }
                 dialog.show();

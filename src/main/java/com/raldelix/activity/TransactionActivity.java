@@ -147,18 +147,18 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
             if (key.equals("TRANS")) {
                 setupRecyclerView();
             } else if (key.equals("ELSE")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             }
             else if (key.equals("ERROR")){
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             }else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -188,7 +188,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 TransactionHandler.getInstance(context).sendRequest(responseListener, AppConstants.transactionSearchUrl, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -260,7 +260,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
     public final boolean validateSearchText() {
         try {
             if (searchTransField.getText().toString().trim().length() < 1) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.enter_trans_search))
                         .show();

@@ -182,17 +182,17 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             } else if (key.equals("FOSUSER")) {
                 populateFosSpinner();
             } else if (key.equals("ELSE")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (key.equals("ERROR")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -254,7 +254,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 }
             } else {
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -280,7 +280,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 UserListHandler.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.searchUserUrl, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -348,7 +348,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
     public final boolean validateUserName() {
         try {
             if (userNameField.getText().toString().trim().length() < 1) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.username_name))
                         .show();

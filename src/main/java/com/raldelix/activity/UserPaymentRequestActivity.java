@@ -65,7 +65,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Res
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 

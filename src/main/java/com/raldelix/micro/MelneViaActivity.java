@@ -59,7 +59,7 @@ public class MelneViaActivity extends AppCompatActivity implements AbsListView.O
     public void loadReport() {
         String date1 = fromDateText.getText().toString(), date2 = toDateText.getText().toString();
         if (!NetworkUtils.Companion.isValid(date1) || !NetworkUtils.Companion.isValid(date2)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.rp_bad_date)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.rp_bad_date)).show();
             return;
         }
         adapter = new MelneViaAdapter(this, new ArrayList<>(), date1, date2);

@@ -141,7 +141,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 RechargeRequest.getInstance(context).serverRequest(resultCallback, AppConstants.rechargeUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -240,7 +240,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                 final Dialog dialog;
                 if (rechargeBean.getStatus().equals("SUCCESS")) {
                     balanceStore.saveUserBalance(rechargeBean.getBalance());
-                    dialog = new SweetAlertDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(rechargeBean.getStatus())
                             .setContentText(rechargeBean.getRemark())
                             .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -252,7 +252,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                             });
                 } else if (rechargeBean.getStatus().equals("PENDING")) {
                     balanceStore.saveUserBalance(rechargeBean.getBalance());
-                    dialog = new SweetAlertDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(rechargeBean.getStatus())
                             .setContentText(rechargeBean.getRemark())
                             .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -264,7 +264,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                             });
                 } else if (rechargeBean.getStatus().equals("FAILED")) {
                     balanceStore.saveUserBalance(rechargeBean.getBalance());
-                    dialog = new SweetAlertDialog(context, 1)
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(rechargeBean.getStatus())
                             .setContentText(rechargeBean.getRemark())
                             .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -275,7 +275,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                                 }
                             });
                 } else {
-                    dialog = new SweetAlertDialog(context, 1)
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(rechargeBean.getStatus())
                             .setContentText(rechargeBean.getRemark())
                             .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -300,7 +300,7 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
                     }
                 }.start();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(data)
                         .setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -193,7 +193,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 LoginRequester.getInstance(getApplicationContext()).postRequest(callback, AppConstants.verifyTokenUrl, params);
             } else {
-                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
                 timer.schedule(splashTask, AppConstants.maxAmount);
             }
         } catch (Exception e) {

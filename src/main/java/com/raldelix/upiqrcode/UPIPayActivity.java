@@ -519,7 +519,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ApiRequest.getInstance(context).sendRequest(responseListener, AppConstants.dmtVerifyUpiUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -670,15 +670,15 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 SweetAlertDialog errorDialog = null;
                 if (methodName.equals("FAILED"))
-                    errorDialog = new SweetAlertDialog(context, 1)
+                    errorDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(result);
                 else if (methodName.equals("ERROR"))
-                    errorDialog = new SweetAlertDialog(context, 3)
+                    errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(result);
                 else
-                    errorDialog = new SweetAlertDialog(context, 3)
+                    errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(result);
                 errorDialog.show();

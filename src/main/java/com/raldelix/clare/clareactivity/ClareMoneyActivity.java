@@ -73,7 +73,7 @@ public class ClareMoneyActivity extends AppCompatActivity implements ResponseLis
         if (response.equals("00")) {
             startActivity(new Intent(this, MoneyIconTextTabsActivity.class));
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 

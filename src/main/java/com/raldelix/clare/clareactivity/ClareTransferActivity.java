@@ -252,7 +252,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 TransferRequester.getInstance(c).sendRequest(l,AppConstants.dmtInitiateImpsUrl,params);
 
             }else {
-                new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(c, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -353,7 +353,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
 
             }else {
-                new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(c, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,7 +374,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
         try {
             hideProgress();
             if (s.equals("00")) {
-                new SweetAlertDialog(c, 2).setTitleText(getString(R.string.success)).setContentText(m).show();
+                new SweetAlertDialog(c, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(m).show();
                 idProofType = "--Select ID Proof Type--";
                 idProofSpinner.setSelection(0);
                 idNumberEdittext.setText("");
@@ -394,7 +394,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             }
 
         } else  if (s.equals("PENDING")) {
-            new SweetAlertDialog(c, 2).setTitleText("Accepted").setContentText(m).show();
+            new SweetAlertDialog(c, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Accepted").setContentText(m).show();
 
             idProofType = "--Select ID Proof Type--";
             idProofSpinner.setSelection(0);
@@ -402,7 +402,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             amountEdittext.setText("");
             fetchAccountDetails();
         }else if (s.equals("FAILED")){
-            new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(m).show();
+            new SweetAlertDialog(c, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(m).show();
 
             idProofType = "--Select ID Proof Type--";
             idProofSpinner.setSelection(0);
@@ -411,11 +411,11 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             fetchAccountDetails();
 
         }else  if (s.equals("ERROR")){
-            (new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(m)).show();
+            (new SweetAlertDialog(c, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(m)).show();
 
 
         } else {
-            (new SweetAlertDialog(c, 3).setTitleText(getString(R.string.oops)).setContentText(m)).show();
+            (new SweetAlertDialog(c, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(m)).show();
 
         }
 

@@ -61,7 +61,7 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Resp
         if (status.equals("0"))
             setupTabs();
         else
-            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
     }
 
 

@@ -128,10 +128,10 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
             } else {
                 SweetAlertDialog dialog = null;
                 if (response.equals("ERROR")) {
-                    dialog = new SweetAlertDialog(context, 3);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 } else {
-                    dialog = new SweetAlertDialog(context, 3);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.oops)).setContentText(message);
                 }
                 dialog.show();
@@ -189,7 +189,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 TransactionRequest.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.ekoGetAllRecipientsUrl, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 BeneficiaryListRequest.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.ekoBankListUrl, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {

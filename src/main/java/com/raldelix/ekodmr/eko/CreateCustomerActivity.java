@@ -117,9 +117,9 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
             } else {
                 SweetAlertDialog dialog = null;
                 if (response.equals("ERROR")) {
-                    dialog = new SweetAlertDialog(context, 3);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 } else {
-                    dialog = new SweetAlertDialog(context, 3);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 }
                 dialog.setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
@@ -143,7 +143,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 CustomerRegisterRequest.getInstance(context).sendRequest(callback, AppConstants.ekoCreateCustomerUrl, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {

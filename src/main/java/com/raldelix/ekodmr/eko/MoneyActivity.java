@@ -126,9 +126,9 @@ public class MoneyActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 SweetAlertDialog dialog = null;
                 if (response.equals("ERROR")) {
-                    dialog = new SweetAlertDialog(context, 3);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 } else {
-                    dialog = new SweetAlertDialog(context, 3);
+                    dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 }
                 dialog.setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
@@ -166,7 +166,7 @@ public class MoneyActivity extends AppCompatActivity implements View.OnClickList
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 ValidateCustomerRequest.getInstance(context).sendRequest(callback, AppConstants.ekoGetCustomersUrl, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public class OTCActivity extends AppCompatActivity implements ResponseListener {
             startActivity(new Intent(this, AddBeneMain.class));
             finish();
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

@@ -92,7 +92,7 @@ public class TransferActivity extends AppCompatActivity implements ResponseListe
             if (AppConstants.ipayService != null)
                 AppConstants.ipayService.update("", "", "");
         } else if (response.equals("00") || response.equals("PENDING")) {
-            new SweetAlertDialog(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
             amountInput.setText("");
             Map<String, String> params = new HashMap<>();
             params.put(AppConstants.keyApiToken, session.getApiToken());
@@ -103,7 +103,7 @@ public class TransferActivity extends AppCompatActivity implements ResponseListe
                 LoginRequester.getInstance(getApplicationContext()).postRequest(this, AppConstants.verifyTokenUrl, params);
             }, AppConstants.ekoGetCustomersUrl, params);
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

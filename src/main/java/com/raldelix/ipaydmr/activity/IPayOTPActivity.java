@@ -63,7 +63,7 @@ public class IPayOTPActivity extends AppCompatActivity implements ResponseListen
             startActivity(new Intent(this, IPayTabsActivity.class));
             finish();
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

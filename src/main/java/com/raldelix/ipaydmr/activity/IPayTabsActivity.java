@@ -48,6 +48,6 @@ public class IPayTabsActivity extends AppCompatActivity implements ResponseListe
         if (response.equals("0"))
             list.setAdapter(new BeneficiaryAdapter(this, AppData.ipayBeneficiaries, AppConstants.apiClientB, null));
         else
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
     }
 }

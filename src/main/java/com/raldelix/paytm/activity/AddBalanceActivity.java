@@ -170,7 +170,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 							this.requestChecksum(session,selectedMode,paymentType,amountInput.getText().toString().trim());
 						}
 						else
-							new SweetAlertDialog(context,3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+							new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 					}
 					break;
 			}
@@ -279,7 +279,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 			if(requestId.equals("ORDERID"))
 			{
 				this.requestOrderStatus();
-				new SweetAlertDialog(context,2).setTitleText(getString(R.string.thank_you)).setContentText(responseString).show();
+				new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.thank_you)).setContentText(responseString).show();
 				amountInput.setText("");
 			}
 			else if(requestId.equals("SUCCESS"))
@@ -289,13 +289,13 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 			}
 			else if(requestId.equals("PENDING"))
 			{
-				new SweetAlertDialog(context,2).setTitleText(requestId).setContentText(responseString).show();
+				new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(requestId).setContentText(responseString).show();
 				amountInput.setText("");
 			}
 			else if(requestId.equals("FAILED"))
-				new SweetAlertDialog(context,1).setTitleText(requestId).setContentText(responseString).show();
+				new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(requestId).setContentText(responseString).show();
 			else
-				new SweetAlertDialog(context,1).setTitleText(requestId).setContentText(responseString).show();
+				new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(requestId).setContentText(responseString).show();
 		}
 		catch (Exception e)
 		{
@@ -316,7 +316,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 				LoginRequester.getInstance(getApplicationContext()).postRequest(callback,AppConstants.verifyTokenUrl,prm);
 			}
 			else
-				new SweetAlertDialog(context,3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 		}
 		catch(Exception e)
 		{
@@ -432,7 +432,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 				}
 			}
 			else {
-				new SweetAlertDialog(context,3).setTitleText(status).setContentText(message).show();
+				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(status).setContentText(message).show();
 			}
 		}
 		catch(Exception e)
@@ -551,7 +551,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 				OrderRequest.getInstance(context).sendRequest(callback, url, prm);
 			}
 			else
-				new SweetAlertDialog(context,3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 		}
 		catch(Exception e)
 		{

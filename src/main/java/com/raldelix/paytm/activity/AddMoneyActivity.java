@@ -199,11 +199,11 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                 chargeNetBanking.setText(AppConstants.labelCharges + session.getNetBanking());
 
             } else if (success.equals("FAILED")) {
-                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else if (success.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
 
         } catch (Exception e) {
@@ -236,7 +236,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 PaymentOptionsRequest.getInstance(context).sendRequest(responseListener, AppConstants.paytmChargesUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);

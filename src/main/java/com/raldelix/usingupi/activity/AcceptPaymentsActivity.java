@@ -94,7 +94,7 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
                             showProgress();
                             createOrder(paymentMode, amountInput.getText().toString().trim());
                         } else {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(getString(R.string.oops))
                                     .setContentText(getString(R.string.network_conn))
                                     .show();
@@ -245,12 +245,12 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
                     Toast.makeText(context, R.string.something_try, Toast.LENGTH_LONG).show();
                 }
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(status)
                         .setContentText(result)
                         .show();
             } else {
-                new SweetAlertDialog(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(status)
                         .setContentText(result)
                         .show();
@@ -277,7 +277,7 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 OrderRequest.getInstance(context).sendRequest(responseListener, AppConstants.generateUpiOrderV3Url, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -205,7 +205,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(context, R.string.something_try, Toast.LENGTH_LONG).show();
                 }
             } else if (!status.equals("SUCCESS")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(status)
                         .setContentText(result)
                         .show();
@@ -233,7 +233,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 OrderRequest.getInstance(context).sendRequest(responseListener, AppConstants.generateUpiOrderV3Url, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -338,12 +338,12 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                                         statuscode = messageObj.has("statuscode") ? messageObj.getString("statuscode") : "";
                                         message = messageObj.has("status") ? messageObj.getString("status") : "";
                                         if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                            new SweetAlertDialog(context, 2)
+                                            new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                                     .setTitleText(statuscode)
                                                     .setContentText(message)
                                                     .show();
                                         } else {
-                                            new SweetAlertDialog(context, 3)
+                                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                                     .setTitleText(statuscode)
                                                     .setContentText(message)
                                                     .show();
@@ -364,7 +364,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                 }).start();
 
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -385,7 +385,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.keyFormat, AppConstants.keyJson);
                 LoginRequester.getInstance(getApplicationContext()).postRequest(responseListener, AppConstants.verifyTokenUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
