@@ -131,7 +131,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             // Reaching the last row loads the next page
             if (position == getItemCount() - 1) {
                 String offset = Integer.toString(getItemCount());
-                if (AppConstants.flagAlwaysOn && getItemCount() >= 50 && getItemCount() == allItems.size()) {
+                if (AppConstants.flagAlwaysOn && getItemCount() >= AppConstants.loadMoreThreshold && getItemCount() == allItems.size()) {
                     this.fetchFundTransfers(offset, AppConstants.defaultPageSize, filterValue1, filterValue2);
                 }
             }

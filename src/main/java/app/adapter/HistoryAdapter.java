@@ -405,7 +405,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // USING THIS TO LOAD MORE ON SCROLLING
             if (position == getItemCount() - 1) {
                 int size = getItemCount();
-                if (AppConstants.flagAlwaysOn && (getItemCount() >= 50) && getItemCount() == allTransactions.size()) {
+                if (AppConstants.flagAlwaysOn && (getItemCount() >= AppConstants.loadMoreThreshold) && getItemCount() == allTransactions.size()) {
                     fetchHistory(Integer.toString(size), AppConstants.defaultPageSize, firstFilter, secondFilter, thirdFilter, fourthFilter);
                 }
             }

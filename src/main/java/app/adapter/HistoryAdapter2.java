@@ -582,7 +582,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             // Request the next page once the last row is bound
             if (position == getItemCount() - 1) {
                 String value = Integer.toString(allHistory.size());
-                if (AppConstants.flagAlwaysOn && getItemCount() >= 50 && getItemCount() == allHistory.size()) {
+                if (AppConstants.flagAlwaysOn && getItemCount() >= AppConstants.loadMoreThreshold && getItemCount() == allHistory.size()) {
                     fetchHistory(value,AppConstants.defaultPageSize,startDate,endDate,status,serviceType);
                 }
             }

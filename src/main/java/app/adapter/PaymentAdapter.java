@@ -187,7 +187,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
             // Loads the next page once the last row is bound
             if (position == getItemCount() - 1) {
                 String offset = Integer.toString(getItemCount());
-                if (AppConstants.flagAlwaysOn && getItemCount() >= 50 && getItemCount() == allPayments.size()) {
+                if (AppConstants.flagAlwaysOn && getItemCount() >= AppConstants.loadMoreThreshold && getItemCount() == allPayments.size()) {
                     fetchPayments(offset, AppConstants.defaultPageSize, fromDate, toDate);
                 }
             }
