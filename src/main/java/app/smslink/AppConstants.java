@@ -369,7 +369,7 @@ public class AppConstants {
     public static boolean reloadPaymentModes = true;
 
     // Splash delay in ms
-    public static final long maxAmount = 2000L;
+    public static final long splashDelay = 2000L;
 
     // ---------------------------------------------------------------------------------------------
     // Static slots

@@ -100,11 +100,11 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
                 prefs.saveDeviceId(Utils.getDeviceId());
                 sendLoginRequest();
             } else {
-                timer.schedule(splashTask, AppConstants.maxAmount);
+                timer.schedule(splashTask, AppConstants.splashDelay);
             }
 
         } catch (Exception e) {
-            timer.schedule(splashTask, AppConstants.maxAmount);
+            timer.schedule(splashTask, AppConstants.splashDelay);
             ErrorReporter.getInstance().log(TAG);
             ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
                 LoginRequester.getInstance(getApplicationContext()).postRequest(callback, AppConstants.verifyTokenUrl, params);
             } else {
                 new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
-                timer.schedule(splashTask, AppConstants.maxAmount);
+                timer.schedule(splashTask, AppConstants.splashDelay);
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
