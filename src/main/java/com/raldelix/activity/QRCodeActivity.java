@@ -32,7 +32,7 @@ public class QRCodeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ((TextView) findViewById(R.id.name)).setText(session.getFirstName() + " " + session.getLastName() + "\n" + session.getUserName());
         try {
-            String text = bg.b_2.a(session.getKey(), new JSONObject().put("username", session.getUserName()).toString());
+            String text = bg.QrCipher.encrypt(session.getKey(), new JSONObject().put("username", session.getUserName()).toString());
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 512, 512);
             int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
             for (int y = 0; y < matrix.getHeight(); y++) {

@@ -292,7 +292,7 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String username = "0";
                     if (result != null) {
-                        String decryptedResult = bg.b_2.b(session.getKey(), result);
+                        String decryptedResult = bg.QrCipher.decrypt(session.getKey(), result);
                         if (decryptedResult != null) {
                             JSONObject jsonObject = new JSONObject(decryptedResult);
 

@@ -11,11 +11,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-// The app's QR text cipher: a(key, text) makes the text of the user's own QR, b(key, data) reads a scanned one
-// (AES with a key made from the app key, random IV in front, Base64). b gives null when the data is not one of ours.
-public class b_2 {
+// The app's QR text cipher: encrypt(key, text) makes the text of the user's own QR, decrypt(key, data) reads a scanned one
+// (AES with a key made from the app key, random IV in front, Base64). decrypt gives null when the data is not one of ours.
+public class QrCipher {
 
-    public static String a(String key, String text) {
+    public static String encrypt(String key, String text) {
         try {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
@@ -30,7 +30,7 @@ public class b_2 {
         }
     }
 
-    public static String b(String key, String data) {
+    public static String decrypt(String key, String data) {
         try {
             byte[] in = Base64.decode(data, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
