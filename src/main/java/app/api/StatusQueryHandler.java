@@ -109,9 +109,7 @@ public class StatusQueryHandler implements Response.Listener<String>, Response.E
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         callback = listener;
 
-        Response.Listener<String> successListener = this;
-        Response.ErrorListener errorListener = this;
-        FormPostRequest sr = new FormPostRequest(url, params, successListener, errorListener);
+        FormPostRequest sr = new FormPostRequest(url, params, this, this);
         if (AppConstants.enabled) Log.e(TAG, url.toString() + params.toString());
         lastRequest = url.toString() + params.toString();
         sr.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
