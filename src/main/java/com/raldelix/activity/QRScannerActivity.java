@@ -62,12 +62,13 @@ public class QRScannerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         String amount = amountInput.getText().toString().trim();
-        double value = 0;
+        double value;
         try {
             value = Double.parseDouble(amount);
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException e) {
+            value = 0;
         }
-        if (amount.isEmpty() || value <= 0) {
+        if (value <= 0) {
             errorText.setText(getString(R.string.err_msg_amount));
             errorText.setVisibility(View.VISIBLE);
             return;

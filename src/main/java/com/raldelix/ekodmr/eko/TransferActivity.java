@@ -55,7 +55,7 @@ public class TransferActivity extends AppCompatActivity implements ResponseListe
             String amount = amountInput.getText().toString().trim();
             double value;
             try {
-                value = amount.isEmpty() ? 0 : Double.parseDouble(amount);
+                value = Double.parseDouble(amount);
             } catch (NumberFormatException e) {
                 value = 0;
             }
