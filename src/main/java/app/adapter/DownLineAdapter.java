@@ -129,7 +129,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
 
             // Reaching the last row loads the next page
             if (position == getItemCount() - 1) {
-                String offset = Integer.toString(allItems.size());
+                String offset = Integer.toString(getItemCount());
                 if (AppConstants.flagAlwaysOn && getItemCount() >= AppConstants.loadMoreThreshold && getItemCount() == allItems.size()) {
                     this.fetchDownLines(offset, AppConstants.defaultPageSize, filterValue1, filterValue2, filterValue3);
                 }

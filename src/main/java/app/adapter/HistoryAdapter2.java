@@ -581,7 +581,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             }
             // Request the next page once the last row is bound
             if (position == getItemCount() - 1) {
-                String value = Integer.toString(allHistory.size());
+                String value = Integer.toString(getItemCount());
                 if (AppConstants.flagAlwaysOn && getItemCount() >= AppConstants.loadMoreThreshold && getItemCount() == allHistory.size()) {
                     fetchHistory(value,AppConstants.defaultPageSize,startDate,endDate,status,serviceType);
                 }
