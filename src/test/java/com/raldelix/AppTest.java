@@ -23,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -114,9 +116,20 @@ public abstract class AppTest {
         }
     }
 
+    // The stand-in server's address with a local port that nothing listens on: a server that cannot be reached.
+    public static String unreachableUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return server.url().replace(":" + server.port(), ":" + socket.getLocalPort());
+        }
+    }
+
     // Starts the activity the given one started last.
     // (Robolectric keeps one queue of started intents for the app: intents started before for other screens are passed over.)
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        return nextController(from, type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) throws InterruptedException {
         List<Intent> started = new ArrayList<>();
         waitFor(type.getSimpleName() + " to start (started: " + started + ")", () -> {
             for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
@@ -125,8 +138,7 @@ public abstract class AppTest {
             return !started.isEmpty() && isFor(started.get(started.size() - 1), type);
         });
         Intent intent = started.get(started.size() - 1);
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     public static boolean isFor(Intent intent, Class<?> type) {

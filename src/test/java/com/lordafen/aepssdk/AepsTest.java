@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,6 +30,8 @@ import com.raldelix.settlement.act.SettlementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.List;
 import java.util.Locale;
@@ -38,9 +42,13 @@ import rdservice.RdServiceActivity;
 import sdk.AepsSdk;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import selection.MessageDialog;
+import util.ActivityRequestCodes;
+import viewmodel.AepsViewModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.robolectric.Shadows.shadowOf;
 
 // AEPS actions from ActionActivity: bank and device sheets, the RD-service device's capture, the AEPS server's answer.
@@ -92,6 +100,27 @@ public class AepsTest extends AppTest {
         assertEquals(agent, server.user(AGENT).balance, 0.001);
     }
 
+    @Test
+    public void scanScreenUsesGpsOnlyWithPreciseLocationAndLetsGoWhenItCloses() throws Exception {
+        ActionActivity screen = open(R.string.aeps_balance_enquiry);
+        submit(screen, null);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);   // approximate location only
+        ShadowLocationManager location = shadowOf(app.getSystemService(LocationManager.class));
+        int others = location.getLocationUpdateListeners().size();   // the location service the login screen started
+        ActivityController<ScanFingerPrintActivity> scan = nextController(screen, ScanFingerPrintActivity.class);
+        assertEquals(others, location.getLocationUpdateListeners().size());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        scan.get().onRequestPermissionsResult(ActivityRequestCodes.LOCATION_PERMISSION_REQUEST_CODE, new String[]{
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+        assertEquals(others + 1, location.getLocationUpdateListeners().size());
+
+        AepsViewModel model = new ViewModelProvider(scan.get()).get(AepsViewModel.class);
+        scan.get().onBackPressed();
+        scan.pause().stop().destroy();
+        assertEquals(others, location.getLocationUpdateListeners().size());
+        assertFalse(model.getProcessResult().hasObservers());
+    }
+
     String run(int action, String amount) throws Exception {
         return transact(open(action), amount);
     }
@@ -113,17 +142,7 @@ public class AepsTest extends AppTest {
 
     // The agent types the customer's details and scans; returns the message shown at the end and closes it with OK.
     String transact(ActionActivity screen, String amount) throws Exception {
-        type(screen, R.id.aadharTextField, "234123412346");
-        type(screen, R.id.mobileTextField, CUSTOMER);
-        if (amount != null) {
-            type(screen, R.id.amountTextField, amount);
-        }
-        PackageInfo rdService = new PackageInfo();
-        rdService.packageName = "com.mantra.rdservice";
-        shadowOf(app.getPackageManager()).installPackage(rdService);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        screen.findViewById(R.id.submitButton).performClick();
-
+        submit(screen, amount);
         ScanFingerPrintActivity scan = next(screen, ScanFingerPrintActivity.class);
         answerFromDevice(scan);
         answerFromDevice(scan);
@@ -140,6 +159,20 @@ public class AepsTest extends AppTest {
             }
         }
         throw new AssertionError("no message: " + visibleText(scan));
+    }
+
+    // The customer's details typed, the RD-service app installed and location allowed, the agent submits.
+    void submit(ActionActivity screen, String amount) {
+        type(screen, R.id.aadharTextField, "234123412346");
+        type(screen, R.id.mobileTextField, CUSTOMER);
+        if (amount != null) {
+            type(screen, R.id.amountTextField, amount);
+        }
+        PackageInfo rdService = new PackageInfo();
+        rdService.packageName = "com.mantra.rdservice";
+        shadowOf(app.getPackageManager()).installPackage(rdService);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.findViewById(R.id.submitButton).performClick();
     }
 
     // The RD-service app (the device's stand-in) runs for the intent the scan screen started last and answers it.

@@ -82,7 +82,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 
     private fun requestLocationPermission() {
         if (ContextCompat.checkSelfPermission(
-                this, Manifest.permission.ACCESS_COARSE_LOCATION
+                this, Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             startLocationUpdates()
@@ -103,7 +103,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == ActivityRequestCodes.LOCATION_PERMISSION_REQUEST_CODE) {
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 // Permission granted, start location updates
                 startLocationUpdates()
             } else {
@@ -139,9 +139,14 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::locationManager.isInitialized) locationManager.removeUpdates(locationListener)
+    }
+
     override fun onBackPressed() {
-        super.onBackPressed()
         finishWithCancel(getString(StringIds.TRANSACTION_CANCELLED))
+        super.onBackPressed()
     }
 
     @SuppressLint("SetTextI18n")
@@ -182,13 +187,13 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.processResult.observeForever { result ->
+        viewModel.processResult.observe(this) { result ->
             onProcessResult(result)
         }
-        viewModel.initiateResult.observeForever { result ->
+        viewModel.initiateResult.observe(this) { result ->
             onInitiateResult(result)
         }
-        viewModel.viewState.observeForever { result ->
+        viewModel.viewState.observe(this) { result ->
             applyLoadingState(result)
         }
     }
