@@ -167,7 +167,7 @@ final class DownlineApi {
         }
     }
 
-    /** /api/createUser {role, packageId, mobile, name, email, address, pin, district, aadhaarNumber}: a user under the caller. */
+    /** /api/createUser {role, packageId, mobile, name, email, address, pin, district, aadhaarNumber, panCard}: a user under the caller. */
     private JsonElement createUser(Map<String, String> p) {
         Store.User me = store().caller(p);
         if (me == null) return EXPIRED;
@@ -196,6 +196,7 @@ final class DownlineApi {
         u.state = me.state;
         u.dob = "";
         u.aadhaarnumber = p.getOrDefault("aadhaarNumber", "");
+        u.pancard = p.getOrDefault("panCard", "");
         u.kycstatus = "PENDING";
         store().users.add(u);
         return generic("SUCCESS", "User created successfully, the password is sent to " + mobile);

@@ -25,6 +25,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 // Downline jobs: the downline's transactions (paged), the user lists and search, creating a user.
@@ -101,7 +102,7 @@ public class DownlineTest extends AppTest {
         assertTrue(visibleText(users), visibleText(users).contains("9123456780"));
     }
 
-    void submitKiran(CreateUserActivity create) {
+    void submitKiran(CreateUserActivity create, String pan) {
         type(create, R.id.input_number, "9000000001");
         type(create, R.id.input_first, "Kiran Das");
         type(create, R.id.input_email, "kiran@example.com");
@@ -109,6 +110,7 @@ public class DownlineTest extends AppTest {
         type(create, R.id.input_pincode, "570001");
         type(create, R.id.input_address, "2 Temple Road");
         type(create, R.id.input_aadhaar, "123412341234");
+        type(create, R.id.input_pancard, pan);
         create.findViewById(R.id.btn_add).performClick();
     }
 
@@ -125,18 +127,22 @@ public class DownlineTest extends AppTest {
         waitFor("the packages", () -> packages.getCount() == 3);
         packages.setSelection(1);
         waitFor("the package picked", () -> "Retailer Standard".equals(packages.getSelectedItem()));
-        submitKiran(create);
+        ShadowDialog.reset();
+        submitKiran(create, "ABCDE1234");   // a PAN one letter short is refused before anything is sent
+        assertNull(ShadowDialog.getLatestDialog());
+        submitKiran(create, "ABCDE1234F");
         waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertTrue(dialogText(), dialogText().startsWith("User created"));
         Store.User kiran = server.user("9000000001");
         assertEquals("9876500001", kiran.parent);
         assertEquals("Vendor", kiran.role);
+        assertEquals("ABCDE1234F", kiran.pancard);
 
         ShadowDialog.reset();
         roles.setSelection(1);
         waitFor("the packages again", () -> packages.getCount() == 3);
         packages.setSelection(1);
-        submitKiran(create);   // the same mobile again
+        submitKiran(create, "ABCDE1234F");   // the same mobile again
         waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Mobile number already registered", dialogText());
     }

@@ -304,6 +304,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 postParam.put(AppConstants.keyPin, pincode);
                 postParam.put(AppConstants.keyDistrict, district);
                 postParam.put(AppConstants.keyAadhaarNumber, aadhaar);
+                postParam.put(AppConstants.keyPanCard, pan);
                 postParam.put(AppConstants.keyFormat, AppConstants.keyJson);
                 TransactionStatusRequest.getInstance(context).sendRequest(callback, AppConstants.createUserUrl, postParam);
             } else {
@@ -635,7 +636,8 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 try {
                     if (selectedUserType != null && validateUserType() && selectedPackageId != null &&
                             validatePackage() && validateNumber() && validateUsername() && validateEmail()
-                            && validateDistrict() && validatePincode() && validateAddress() && validateAadhaar()) {
+                            && validateDistrict() && validatePincode() && validateAddress() && validateAadhaar()
+                            && (panInput.getText().toString().trim().isEmpty() || validatePan())) {
                         createUser(selectedUserType, selectedPackageId, "", usernameInput.getText().toString().trim(),
                                 numberInput.getText().toString().trim(), addressInput.getText().toString().trim(),
                                 emailInput.getText().toString().trim(), districtInput.getText().toString().trim(),
