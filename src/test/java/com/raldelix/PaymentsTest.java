@@ -65,6 +65,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,12 +132,22 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void gatewayPaymentReportsNotPaidThroughTheStandIn() throws Exception {
+        server.user(RETAILER).flags.put("enablepgmain", "false");   // the gateway pays into the DMR wallet only
+        server.user(RETAILER).flags.put("enablepgdmr", "true");
         signIn(RETAILER, "pass123");
         payThroughGateway("500");
         waitFor("the payment's status", () -> alert("FAILED") != null);
         assertEquals("Payment not received: the transaction was cancelled or failed", alert("FAILED").getContentText());
         assertEquals("FAILED", onlyOrder().status);
+        assertEquals("dmr", onlyOrder().type);
         assertEquals(5000.0, server.user(RETAILER).balance, 0);
+
+        // a server that cannot be reached: the wait ends with the server error
+        AppConstants.apiBaseUrl = unreachableUrl() + "/api";
+        AddBalanceActivity add = payThroughGateway("500");
+        waitFor("the error", () -> alert(app.getString(R.string.oops)) != null);
+        assertEquals(AppConstants.msgServerError, alert(app.getString(R.string.oops)).getContentText());
+        assertFalse(add.progressDialog.isShowing());
     }
 
     @Test
@@ -172,9 +183,15 @@ public class PaymentsTest extends AppTest {
         waitFor("the order's status", () -> alert("PENDING") != null);
         assertEquals("Payment not received yet for order " + order.orderid, alert("PENDING").getContentText());
         assertEquals(5000.0, server.user(RETAILER).balance, 0);
-        // the screen then refreshes the balance from that thread (in Robolectric the thread may die at the dialog first)
-        waitFor("the balance refresh", () -> LoginRequester.instance != null && LoginRequester.instance.callback == upi
-                || CallbackApi.getInstance().client.dispatcher().runningCallsCount() == 0);
+        // the screen then refreshes the balance, and the callback's network thread is free again
+        waitFor("the balance refresh", () -> LoginRequester.instance != null && LoginRequester.instance.callback == upi);
+        waitFor("the callback's end", () -> CallbackApi.getInstance().client.dispatcher().runningCallsCount() == 0);
+
+        // a callback that cannot be sent is told, and frees its thread too
+        upi.callbackUrl = unreachableUrl() + "/api/upiOrderStatus?orderid=" + order.orderid;
+        shadowOf(upi).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        waitFor("the failure", () -> "Login failed......".equals(ShadowToast.getTextOfLatestToast())
+                && CallbackApi.getInstance().client.dispatcher().runningCallsCount() == 0);
     }
 
     @Test

@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
-
 import app.session.SessionStore;
 import app.smslink.AppConstants;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -62,11 +60,7 @@ public class SignInTest extends AppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         // a server that cannot be reached answers with the server error
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        AppConstants.loginUrl = server.url().replace(":" + server.port(), ":" + closedPort) + "/api/login";
+        AppConstants.loginUrl = unreachableUrl() + "/api/login";
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the error", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && AppConstants.msgServerError.equals(dialog().getContentText()));

@@ -236,6 +236,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 		{
 			mainButton.setVisibility(View.INVISIBLE);
 			modeGroup.check(R.id.dmr);
+			selectedMode = "dmr";
 		}
 		if(session.getEnablePgDmr().equals("true"))
 			dmrButton.setVisibility(View.VISIBLE);
@@ -243,6 +244,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 		{
 			dmrButton.setVisibility(View.INVISIBLE);
 			modeGroup.check(R.id.main);
+			selectedMode = "main";
 		}
 		if(session.getEnablePgMain().equals("false") && session.getEnablePgDmr().equals("false"))
 			findViewById(R.id.dmr_view).setVisibility(View.GONE);
@@ -360,6 +362,13 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 						Looper.loop();
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								dismissProgressDialog();
+								new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(AppConstants.msgServerError).show();
+							}
+						});
 					}
 				}
 			}).start();
@@ -439,6 +448,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 		{
 			e.printStackTrace();
 			ErrorReporter.getInstance().recordException(e);
+			new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(AppConstants.msgServerError).show();
 		}
 	}
 	public void startPaytmTransaction(String resp)
@@ -510,6 +520,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 		{
 			e.printStackTrace();
 			ErrorReporter.getInstance().recordException(e);
+			new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(AppConstants.msgServerError).show();
 		}
 	}
 	public final boolean validateAmount()

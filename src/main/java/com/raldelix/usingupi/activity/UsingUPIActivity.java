@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -314,48 +313,50 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onFailure(final Call call, IOException e) {
                                 // Error
-                                Looper.prepare();
-
-
-                                Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                             @Override
                             public void onResponse(Call call, final Response response) throws IOException {
-                                Looper.prepare();
                                 final String res = response.body().string();
 
                                 if (AppConstants.enabled) {
                                     Log.e("success........", "success" + res);
                                 }
-                                if (!res.equals("null") && !res.equals("[]") && !res.equals("")) {
-                                    String statuscode = "";
-                                    String message = "";
-                                    try {
-                                        JSONObject messageObj = new JSONObject(res);
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        if (!res.equals("null") && !res.equals("[]") && !res.equals("")) {
+                                            String statuscode = "";
+                                            String message = "";
+                                            try {
+                                                JSONObject messageObj = new JSONObject(res);
 
-                                        statuscode = messageObj.has("statuscode") ? messageObj.getString("statuscode") : "";
-                                        message = messageObj.has("status") ? messageObj.getString("status") : "";
-                                        if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                            new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
-                                                    .setTitleText(statuscode)
-                                                    .setContentText(message)
-                                                    .show();
-                                        } else {
-                                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
-                                                    .setTitleText(statuscode)
-                                                    .setContentText(message)
-                                                    .show();
+                                                statuscode = messageObj.has("statuscode") ? messageObj.getString("statuscode") : "";
+                                                message = messageObj.has("status") ? messageObj.getString("status") : "";
+                                                if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
+                                                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
+                                                            .setTitleText(statuscode)
+                                                            .setContentText(message)
+                                                            .show();
+                                                } else {
+                                                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
+                                                            .setTitleText(statuscode)
+                                                            .setContentText(message)
+                                                            .show();
+                                                }
+                                                checkPaymentStatus();
+
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+
+                                            }
                                         }
-                                        checkPaymentStatus();
-                                        Looper.loop();
-
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-
                                     }
-                                }
+                                });
 
 
                             }
