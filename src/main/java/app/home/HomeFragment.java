@@ -2185,7 +2185,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } else if (items.get(getAdapterPosition()).getId() == 3) {
                             String url = AppConstants.referralLinkBase + AppConstants.referralUrl + getSession(HomeFragment.this).getReferalCode() + "&apn=com.raldelix";
                             // bundled drawable resource shared along with the referral text
-                            Uri imageUri = Uri.parse("android.resource://com.raldelix/2131231352");
+                            Uri imageUri = Uri.parse("android.resource://com.raldelix/" + R.drawable.refer_share_image);
                             Bitmap fullBitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), imageUri);
                             ImageShareHelper.shareImage(
                                     getActivity(), fullBitmap, System.currentTimeMillis() + "_" + getActivity().getResources().getString(R.string.app_name),
